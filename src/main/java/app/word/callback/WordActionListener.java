@@ -1,0 +1,11 @@
+package app.word.callback;
+
+import framework.base.mvp.BaseView;
+
+/**
+ * Callback that receives an action together with the word it applies to.
+ */
+public interface WordActionListener extends BaseView {
+
+    void onWordAction(String action, String word);
+}

@@ -1,0 +1,354 @@
+package com.galvafen.primary.student.common.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.google.common.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
+import com.tencent.smtt.sdk.WebView;
+import com.galvafen.primary.student.common.R;
+import com.galvafen.xyframework.base.AppBaseActivity;
+
+import lib.app.core.base.common.AppConfigManager;
+import lib.app.core.base.common.log.output.ErrorReporter;
+import lib.app.core.base.common.log.output.LogLevel;
+import lib.app.core.base.common.log.report.event.ExamLogger;
+import lib.app.framework.DebugConfig;
+import lib.app.framework.util.ResourceUtils;
+import lib.app.framework.web.bridge.JsHandler;
+import lib.webkit.engine.api.types.callback.ConsoleMessage;
+import lib.webkit.engine.api.types.callback.JsResult;
+import lib.webkit.engine.api.types.callback.SslError;
+import lib.webkit.engine.api.types.callback.SslErrorHandler;
+import lib.webkit.engine.api.types.callback.WebResourceError;
+import lib.webkit.engine.api.types.callback.WebResourceRequest;
+import lib.webkit.engine.api.types.callback.WebResourceResponse;
+import lib.webkit.engine.client.BaseWebChromeClient;
+import lib.webkit.engine.client.BaseWebViewClient;
+import lib.webkit.engine.client.WebViewSettings;
+import lib.webkit.engine.client.X5CoreHelper;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hosts a page in the X5 WebView. Intent extras: "web.url" is loaded first, "web.old_url" is the
+ * one fallback target, "title", and "jsHandlers" is a JSON map from JS name to JsHandler class
+ * name.
+ */
+public class WebViewActivity extends AppBaseActivity {
+
+    /**
+     * Set in initView. The other methods call get() on it, so initView must run before them.
+     */
+    public WeakReference<WebView> webViewRef;
+    public ProgressBar progressBar;
+    public String pageTitle;
+    public String url;
+    public String oldUrl;
+    public String reportTag;
+    /**
+     * Set after the first reload of oldUrl. A second "答案模板为空" message then closes the activity, so
+     * the fallback cannot loop.
+     */
+    public boolean retried;
+
+    private void onNavigationClick(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * Every load outcome is reported through ExamLogger under reportTag: "1" on success, "0" on
+     * failure.
+     */
+    public final BaseWebViewClient webViewClient = new BaseWebViewClient() {
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            progressBar.setVisibility(View.GONE);
+            // Reports the activity's url field, not the finished page's url, so redirects are
+            // logged under the starting address.
+            ExamLogger.getInstance().report(reportTag, "view-report", "页面加载成功", WebViewActivity.this.url, "1");
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String s, Bitmap bitmap) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, int i, String s, String s1) {
+            super.onReceivedError(webView, i, s, s1);
+            String errorMsg = s + s1;
+            // url here is the activity field, because no parameter of this callback shadows it.
+            ExamLogger.getInstance().report(reportTag, "view-report", errorMsg, url, "0");
+            Logger.e("onReceivedError:" + errorMsg);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            String errorMsg = "webResourceRequest:" + request.getUrl() + "\nwebResourceError:" + error.getDescription();
+            ExamLogger.getInstance().report(reportTag, "view-report", errorMsg, url, "0");
+            Logger.e("onReceivedError:" + errorMsg);
+        }
+
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            super.onReceivedHttpError(view, request, errorResponse);
+            String errorMsg = "webResourceRequest:" + request.getUrl() + "\nwebResourceResponse:" + errorResponse.getStatusCode();
+            ExamLogger.getInstance().report(reportTag, "view-report", errorMsg, url, "0");
+            Logger.e("onReceivedHttpError:" + errorMsg);
+        }
+
+        @Override
+        public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
+            super.onReceivedSslError(webView, handler, error);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            // Every link is loaded in this same WebView. Returning true stops the default
+            // handling.
+            view.E();
+            view.b0(request.getUrl().toString());
+            return true;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.E();
+            view.b0(url);
+            return true;
+        }
+    };
+
+    public final BaseWebChromeClient webChromeClient = new BaseWebChromeClient() {
+        @Override
+        public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+            // Console errors are always logged and plain log messages only in debug builds.
+            // Warnings and every other level are dropped.
+            LogLevel logLevel;
+            switch (consoleMessage.getMessageLevel()) {
+                case ERROR:
+                    logLevel = LogLevel.ERROR;
+                    break;
+                case LOG:
+                    logLevel = DebugConfig.getInstance().isDebug() ? LogLevel.INFO : null;
+                    break;
+                default:
+                    logLevel = null;
+                    break;
+            }
+            if (logLevel != null) {
+                ErrorReporter.log(logLevel.getLevel(), "WebView2", "url: " + webViewRef.get().getUrl()
+                        + "\nsourceId=" + consoleMessage.getSourceId() + "(" + consoleMessage.getLineNumber() + ")"
+                        + "\nmessage: " + consoleMessage.getMessage(), "");
+            }
+
+            /**
+             * 加载久试题链接处理
+             */
+            if("答案模板为空".equals(consoleMessage.getMessage())){
+                // The first "答案模板为空" message falls back to oldUrl; any later one closes the page.
+                if(retried){
+                    finish();
+                }else{
+                    /**
+                     * 重新加载web链接
+                     */
+                    webViewRef.get().E();
+                    webViewRef.get().b0(oldUrl);
+                    retried = true;
+                    ErrorReporter.info("WebView2","加载久试题链接："+oldUrl);
+                }
+            }
+            // super still receives every message, matched or not.
+            return super.onConsoleMessage(consoleMessage);
+        }
+
+        @Override
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+            // The alert is shown as a native dialog.
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(webView.getContext());
+            alertDialogBuilder.setMessage(message)
+                    .setPositiveButton(ResourceUtils.getString(R.string.confirm_common), null);
+            alertDialogBuilder.setCancelable(false);
+            AlertDialog alertDialog = alertDialogBuilder.create();
+            alertDialog.show();
+            // Confirmed immediately, so the page's script continues without waiting for the button
+            // press.
+            result.confirm();
+            return true;
+        }
+
+        @Override
+        public void onProgressChanged(WebView webView, int i) {
+            progressBar.setProgress(i);
+        }
+
+        @Override
+        public void onReceivedTitle(WebView webView, String s) {
+            super.onReceivedTitle(webView, s);
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_web_view;
+    }
+
+    @Override
+    public boolean hasToolbar() {
+        return true;
+    }
+
+    /**
+     * A null view is ignored. Each entry fails on its own: an unknown class, or one that is not a
+     * JsHandler, is logged and skipped while the rest are still registered. Malformed JSON is
+     * caught by the outer try.
+     */
+    public final void injectJsHandlers(WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        try {
+            String jsHandlers = getIntent().getStringExtra("jsHandlers");
+            if (!TextUtils.isEmpty(jsHandlers)) {
+                Map<String, String> map = new Gson().fromJson(jsHandlers, new TypeToken<HashMap<String, String>>() {
+                }.getType());
+                if (map != null && !map.isEmpty()) {
+                    for (String key : map.keySet()) {
+                        String clsName = map.get(key);
+                        try {
+                            // asSubclass throws for classes that are not JsHandler. newInstance
+                            // needs an accessible no-argument constructor.
+                            Class<? extends JsHandler> handlerClass = Class.forName(clsName).asSubclass(JsHandler.class);
+                            JsHandler handler = handlerClass.newInstance();
+                            handler.init(this, getIntent().getExtras(), webView);
+                            webView.p(handler, key);
+                        } catch (Exception e) {
+                            ErrorReporter.error("WebView2", "设置JSHandler失败", e);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ErrorReporter.error("WebView2", "设置JSHandler失败", e);
+        }
+    }
+
+    @Override
+    public void initData() {
+        // Without extras nothing is loaded, and the page stays blank.
+        Bundle bd = getIntent().getExtras();
+
+        if (bd != null) {
+            url = bd.getString("web.url");
+            oldUrl = bd.getString("web.old_url");
+            pageTitle = bd.getString("title");
+            ErrorReporter.info("WebView2", "作业报告=" + "url：" + url);
+            reportTag = getIntent().getStringExtra("");
+            // A missing or empty tag falls back to "report".
+            if (TextUtils.isEmpty(reportTag)) {
+                reportTag = "report";
+            }
+            webViewRef.get().b0(url);
+            // In debug URL mode the edit field only mirrors the loaded address.
+            if (AppConfigManager.Companion.getInstance().isDebugUrlEnabled()) {
+                ((EditText) findViewById(R.id.etURL)).setText(url);
+            }
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void initView() {
+        toolbar.setNavigationIcon((R.drawable.btn_back_close));
+        toolbar.setNavigationOnClickListener(this::onNavigationClick);
+        LinearLayout ll = findViewById(R.id.ll_web_view);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        HashMap<String, Object> map = new HashMap<>();
+        // These X5 settings are applied before the WebView below is constructed. The two log lines
+        // then record which core is active.
+        map.put("use_speedy_classloader", true);
+        map.put("use_dexloader_service", true);
+        X5CoreHelper.initSettings(map);
+        ErrorReporter.info("WebView2", "isX5Core=" + X5CoreHelper.isX5Core());
+        ErrorReporter.info("WebView2", "isTbsCoreInited=" + X5CoreHelper.isTbsCoreInited());
+        WebView webView = new WebView(this);
+        webViewRef = new WeakReference<>(webView);
+        webView.setWebChromeClient(webChromeClient);
+        webView.setWebViewClient(webViewClient);
+        WebViewSettings settings = webView.getSettings();
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(0);
+        }
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        // Page text is rendered at 60% of normal size.
+        settings.setTextZoom(60);
+        // The suffix is appended as-is to the default agent string.
+        settings.setUserAgentString(settings.getUserAgentString() + "Android");
+
+        // Handlers are injected before the view is added to the layout.
+        injectJsHandlers(webView);
+        this.progressBar = findViewById(R.id.progress_bar);
+        webView.setLayoutParams(params);
+        // Returning true consumes every long press, so the WebView's own long-press handling never
+        // runs.
+        webView.setOnLongClickListener(v -> true);
+        ll.addView(webView);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Null when initView never ran. The view is detached from its parent first, then torn
+        // down, all before super.onDestroy.
+        if (webViewRef != null) {
+            ViewParent parent = webViewRef.get().getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(webViewRef.get());
+            }
+            webViewRef.get().h0();
+            webViewRef.get().getSettings().setDomStorageEnabled(false);
+            webViewRef.get().C(true);
+            webViewRef.get().D();
+            webViewRef.get().E();
+            webViewRef.get().F();
+            webViewRef.get().G();
+            webViewRef.get().removeAllViews();
+            webViewRef.get().K();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only the back key is intercepted, and only when A() returns true. All other keys go to
+        // the activity.
+        if (webViewRef.get().A() && keyCode == KeyEvent.KEYCODE_BACK) {
+            webViewRef.get().U();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public String getPageName() {
+        return "web";
+    }
+}
