@@ -21,8 +21,8 @@ import app.dbcache.RetaScaleCache
 import app.error.report.UserManager
 import app.core.AppConfigManager
 import app.core.EngineParams
-import app.core.util.ApkInstaller
-import app.core.util.CryptoUtils
+import lib.common.device.ApkInstaller
+import app.core.base.common.lib.util.CryptoUtils
 import app.core.log.ErrorReporter
 import app.core.log.sls.SlsLoggerConfig
 import app.engine.singsound.SingSoundEngine
@@ -392,6 +392,7 @@ class AppConfigLoader {
          */
         private val instance = AppConfigLoader()
 
+        @JvmStatic
         fun getInstance(): AppConfigLoader {
             return instance
         }

@@ -20,7 +20,7 @@ import app.core.log.ConsoleLogPrinter
 import app.core.log.ErrorReporter
 import app.core.log.FileLogPrinter
 import app.core.log.LogLevel
-import app.core.util.ApkInstaller
+import lib.common.device.ApkInstaller
 import app.database.StudentDatabase
 import app.startup.ModuleInitializer
 
@@ -42,7 +42,7 @@ class AppInitializer {
         // 2. 初始化应用配置管理器
         AppConfigManager.getInstance(application)
             .setEnvironment("prod")
-            .setEditMode(Flags.IS_EDIT_MODE)
+            .setEditMode(Flags.defaultFlag)
             .setLogEnabled(
                 true
             )
@@ -75,7 +75,7 @@ class AppInitializer {
         StudentDatabase.init()
 
         // 11. 配置日志
-        val reporter = ErrorReporter
+        val reporter = ErrorReporter.instance
         reporter.addPrinter(ConsoleLogPrinter(LogLevel.DEBUG))
         // The console printer is always added; setDebug only toggles the reporter's debug flag.
         reporter.setDebug(BaseLibrary.getInstance().isDebug())

@@ -17,13 +17,13 @@ import com.lanvinia.flutter_xyalioss_plugin.model.OssConfig
 import g.v.c.b.d_2
 import g.v.c.b.j_2
 import g.v.c.b.l_2
-import lib.common.AppConfigManager
-import lib.common.trace.error.ErrorReporter
+import app.core.AppConfigManager
+import app.core.log.ErrorReporter
 import lib.common.device.ApkInstaller
 import lib.sdk.param.ParamSource
 import lib.sdk.param.SdkParamRegistry
-import net.request.InitRequest
-import net.request.handler.callback.ApiCallback
+import framework.http.ApiRequest
+import app.network.callback.ApiCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -34,7 +34,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 class SdkInitializer {
-    companion object SdkInitializerCompanion {
+    companion object {
         /**
          * Lazy singleton created on first access; Kotlin's default lazy is synchronized, so
          * concurrent callers get one instance.
@@ -54,7 +54,7 @@ class SdkInitializer {
             // The continuation must be resumed exactly once; a second resume throws
             // IllegalStateException.
             suspendCoroutine<InitSDKParam> {
-                InitRequest.with(application)
+                ApiRequest.with(application)
                     .setDebug(false)
                     .setRetry(false)
                     .callback(object : ApiCallback<InitSdkParamBean?>() {
@@ -62,7 +62,7 @@ class SdkInitializer {
                             it.resumeWithException(Exception("引擎初始化失败，请重试"))
                         }
 
-                        override fun onRequestFailed(code: Int, call: j.c.l_2<*>, t: Throwable) {
+                        override fun onRequestFailed(code: Int, call: io.reactivex.Observable<*>, t: Throwable) {
                             it.resumeWithException(Exception("引擎初始化失败，请重试"))
                         }
 
@@ -83,7 +83,7 @@ class SdkInitializer {
                         }
                     })
                     .execute(
-                        ApiClient.getInstance().service.getInitParam(
+                        ApiClient.getInstance().service.getSingsoundWarrantId(
                             userId,
                             2
                         )
@@ -167,7 +167,7 @@ class SdkInitializer {
                         endPoint = ossKet.endpoint
                         this.bucketConfigs = bucketConfigs
                     }
-                    ErrorReporter.instance.log("OssConfig", "OssConfig:${Gson().toJson(ossConfig)}")
+                    ErrorReporter.log("OssConfig", "OssConfig:${Gson().toJson(ossConfig)}")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -204,21 +204,21 @@ class SdkInitializer {
         d_2.R(true)
         d_2.T(object : l_2 {
             override fun a(i: Int) {
-                ErrorReporter.instance.log("tencent-x5", "下载X5内核进度${i}")
+                ErrorReporter.log("tencent-x5", "下载X5内核进度${i}")
             }
 
             override fun b(i: Int) {
-                ErrorReporter.instance.log("tencent-x5", "安装X5内核进度${i}")
+                ErrorReporter.log("tencent-x5", "安装X5内核进度${i}")
             }
 
             override fun c(i: Int) {
-                ErrorReporter.instance.log("tencent-x5", "内核初始化完成${i}")
+                ErrorReporter.log("tencent-x5", "内核初始化完成${i}")
             }
         })
         d_2.G(context, object : d_2.f_2 {
             // Only a false isX5 triggers the two follow-up calls below; true only logs.
             override fun a(isX5: Boolean) {
-                ErrorReporter.instance.log(
+                ErrorReporter.log(
                     "tencent-x5",
                     "内核下载完成, isX5=${isX5}"
                 )
@@ -229,7 +229,7 @@ class SdkInitializer {
             }
 
             override fun b() {
-                ErrorReporter.instance.log("tencent-x5", "内核初始化完成")
+                ErrorReporter.log("tencent-x5", "内核初始化完成")
             }
         })
 

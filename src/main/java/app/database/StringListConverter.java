@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.framework.util.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.List;
 

@@ -10,10 +10,10 @@ import com.galvafen.primary.student.common.model.ConfigData;
 import com.galvafen.primary.student.common.model.EngineConfigBean;
 import com.galvafen.primary.student.common.model.EpInfoData;
 
-import app.core.base.common.lib.OralEvaluateType;
+import app.core.oral.evaluate.api.OralEvaluateType;
 import app.core.base.common.lib.util.CryptoUtils;
 import app.database.StudentDatabase;
-import app.core.tools.collection.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.List;

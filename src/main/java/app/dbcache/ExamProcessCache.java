@@ -7,7 +7,7 @@ import com.galvafen.primary.student.common.model.ExamProcessBean;
 
 import app.database.StudentDatabase;
 import app.error.report.UserManager;
-import app.core.tools.collection.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

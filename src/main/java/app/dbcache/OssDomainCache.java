@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.galvafen.primary.student.common.dao.OSSDoMainDataDao;
 import com.galvafen.primary.student.common.model.OSSDoMainData;
 
-import app.core.base.common.lib.trace.report.ErrorReporter;
-import app.core.base.common.lib.util.DateUtils;
+import app.core.log.ErrorReporter;
+import app.common.DateUtils;
 import app.database.StudentDatabase;
-import app.core.tools.collection.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -7,7 +7,7 @@ import app.database.StudentDatabase;
 
 public class OssKetCache {
 
-    public static final OssKetDataDao ossKetDataDao = StudentDatabase.getOssKetDataDao();
+    public static final OssKetDataDao ossKetDataDao = StudentDatabase.getOssKeyDataDao();
 
 
     /**

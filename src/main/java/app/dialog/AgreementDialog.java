@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.galvafen.primary.student.R;
 import com.galvafen.xyframework.web.WebViewActivity2;
 
-import e.i.b.b;
+import androidx.core.content.ContextCompat;
 
 import app.config.AgreementUrls;
 import app.error.report.ActivityLauncher;
@@ -58,7 +58,7 @@ public class AgreementDialog extends BaseDialog {
         super.onStart();
         Window window = getDialog().getWindow();
         if (window != null) {
-            getDialog().getWindow().setBackgroundDrawable(b.f(getContext(), R.color.dialog_background));
+            getDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.color.dialog_background));
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.BOTTOM;
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -101,7 +101,7 @@ public class AgreementDialog extends BaseDialog {
 
             @Override
             public void updateDrawState(@androidx.annotation.NonNull TextPaint ds) {
-                ds.setColor(b.d(getContext(), R.color.colorPrimary));
+                ds.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                 ds.setUnderlineText(false);
             }
         }, 47, 47 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -117,7 +117,7 @@ public class AgreementDialog extends BaseDialog {
 
             @Override
             public void updateDrawState(@androidx.annotation.NonNull TextPaint ds) {
-                ds.setColor(b.d(getContext(), R.color.colorPrimary));
+                ds.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                 ds.setUnderlineText(false);
             }
         }, 47 + 6 + 1,  47 + 6 + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -20,7 +20,7 @@ import com.galvafen.primary.student.R;
 
 import app.error.report.FeishuLogger;
 import framework.base.BaseDialog;
-import framework.widget.toast.ToastUtils;
+import core.app.framework.widget.helper.ToastUtils;
 
 /**
  * Bottom sheet that shows one log entry and lets the user copy or report it.

@@ -26,7 +26,7 @@ import com.galvafen.primary.student.R;
 import com.galvafen.primary.student.model.SliderVerificationBeanV2;
 
 import framework.base.BaseDialog;
-import lib.report.ErrorReporter;
+import app.core.log.ErrorReporter;
 
 /**
  * Shows a web slider check page and passes its result back through OnSliderContentListener.

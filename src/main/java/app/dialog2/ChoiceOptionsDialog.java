@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import com.galvafen.primary.student.hear.R;
 import com.galvafen.xyframework.model.ChoiceDateBean;
 
-import common.util.ApkInstaller;
+import lib.common.device.ApkInstaller;
 import framework.base.BaseDialog;
 import framework.util.CollectionUtils;
 

@@ -18,8 +18,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.galvafen.primary.student.hear.R;
 
-import app.lib.util.ApkInstaller;
-import app.framework.base.BaseDialog;
+import lib.common.device.ApkInstaller;
+import framework.base.BaseDialog;
 
 /**
  * Bottom-anchored tip dialog closed by its single button.

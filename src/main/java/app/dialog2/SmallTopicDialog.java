@@ -20,7 +20,7 @@ import com.galvafen.primary.student.common.model.UnitDetailBean;
 import com.galvafen.primary.student.hear.R;
 import com.galvafen.primary.student.hear.adapter.SmallTopicAdapter;
 
-import app.framework.base.BaseDialog;
+import framework.base.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;

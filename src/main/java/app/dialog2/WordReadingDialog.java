@@ -43,22 +43,21 @@ import app.error.report.UserManager;
 import app.listener.DownloadCallback;
 import app.network.ApiClient;
 
-import oral.evaluate.OralEngineInitListener;
-import oral.evaluate.OralEvaluateParams;
-import oral.evaluate.OralEvaluateType;
-import oral.evaluate.OralRecordListener;
-import oral.evaluate.trace.log.EvaluateLog.ExamLogger;
-import framework.number.ScoreConverter;
+import app.core.oral.evaluate.api.OralEngineInitListener;
+import app.core.oral.evaluate.api.OralEvaluateParams;
+import app.core.oral.evaluate.api.OralEvaluateType;
+import app.core.oral.evaluate.api.OralRecordListener;
+import base.core.report.log.ExamLogger;
+import framework.helper.ScoreConverter;
 import framework.base.BaseDialog;
 import framework.http.ApiRequest;
-import framework.http.ApiSubscriber;
-import framework.http.response.callback.ApiCallback;
-import framework.util.PermissionUtils;
-import framework.util.ResourceUtils;
-import framework.widget.LoadingDialog;
+import app.network.callback.ApiCallback;
+import app.core.framework.util.PermissionUtils;
+import app.school.framework.util.ResourceUtils;
+import app.main.framework.dialog.LoadingDialog;
 import framework.widget.image.ImageLoader;
-import framework.widget.prompt.DialogUtils;
-import framework.widget.prompt.ToastUtils;
+import app.core.framework.widget.helper.DialogUtils;
+import core.app.framework.widget.helper.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -71,6 +70,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -160,52 +161,52 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
      */
     public final void stopSrcAudioWave() {
         Drawable drawable = srcAudioWave.getDrawable();
-        if (drawable instanceof q.a.a.c) {
-            q.a.a.c gifDrawable = (q.a.a.c) drawable;
+        if (drawable instanceof GifDrawable) {
+            GifDrawable gifDrawable = (GifDrawable) drawable;
             gifDrawable.stop();
         }
     }
 
     public final void startStudentWave() {
         Drawable drawable = studentAudioWave.getDrawable();
-        if (drawable instanceof q.a.a.c) {
+        if (drawable instanceof GifDrawable) {
             studentAudioWave.setVisibility(View.VISIBLE);
-            q.a.a.c gifDrawable = (q.a.a.c) drawable;
+            GifDrawable gifDrawable = (GifDrawable) drawable;
             gifDrawable.start();
         }
     }
 
     public final void stopStudentWave() {
         Drawable drawable = studentAudioWave.getDrawable();
-        if (drawable instanceof q.a.a.c) {
+        if (drawable instanceof GifDrawable) {
             studentAudioWave.setVisibility(View.GONE);
-            q.a.a.c gifDrawable = (q.a.a.c) drawable;
+            GifDrawable gifDrawable = (GifDrawable) drawable;
             gifDrawable.stop();
         }
     }
 
     public final void startWordWave() {
         Drawable drawable = wordAudioWave.getDrawable();
-        if (drawable instanceof q.a.a.c) {
+        if (drawable instanceof GifDrawable) {
             wordAudioWave.setVisibility(View.VISIBLE);
-            q.a.a.c gifDrawable = (q.a.a.c) drawable;
+            GifDrawable gifDrawable = (GifDrawable) drawable;
             gifDrawable.start();
         }
     }
 
     public final void stopWordWave() {
         Drawable drawable = wordAudioWave.getDrawable();
-        if (drawable instanceof q.a.a.c) {
+        if (drawable instanceof GifDrawable) {
             wordAudioWave.setVisibility(View.GONE);
-            q.a.a.c gifDrawable = (q.a.a.c) drawable;
+            GifDrawable gifDrawable = (GifDrawable) drawable;
             gifDrawable.stop();
         }
     }
 
     public final void startSrcAudioWave() {
         Drawable drawable = srcAudioWave.getDrawable();
-        if (drawable instanceof q.a.a.c) {
-            q.a.a.c gifDrawable = (q.a.a.c) drawable;
+        if (drawable instanceof GifDrawable) {
+            GifDrawable gifDrawable = (GifDrawable) drawable;
             gifDrawable.start();
         }
     }
@@ -389,7 +390,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
         ResultMarkBean.ResultBean.DetailsBean detailsBean = markResult.getResult().getDetails().get(0);
         phoneticAdapter.setNewData(detailsBean.getPhone() == null ? new ArrayList<>() : detailsBean.getPhone());
         double score = ScoreConverter.round(markResult.getResult().getOverall(), 1);
-        scoreView.setTextColor(ContextCompat.d(getContext(), ScoreStyles.scoreColor(score)));
+        scoreView.setTextColor(ContextCompat.getColor(getContext(), ScoreStyles.scoreColor(score)));
         scoreView.setText(score + "分");
     }
 
@@ -397,13 +398,13 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
      * With no host activity the request is never sent and the subscriber is never called. The
      * request ends at the DESTROY_VIEW event.
      */
-    public final <T extends BaseBean> void requestWithLifecycle(final Observable<T> observable, final ApiSubscriber<T> subscriber) {
+    public final <T extends BaseBean> void requestWithLifecycle(final Observable<T> observable, final ApiCallback<T> subscriber) {
         if (getHostActivity() == null) {
             return;
         }
         ApiRequest
                 .create(getHostActivity())
-                .bindUntilEvent(bindUntilEvent(g.w.a.e.b.DESTROY_VIEW))
+                .bindUntilEvent(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .showLoading(true)
                 .cancelable(true)
                 .callback(subscriber)
@@ -415,7 +416,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
         // wordId may be either a numeric id or the word text itself. onViewCreated shows it as the
         // title either way.
         final String type = ResourceUtils.isNumericId(wordId) ? "1" : "0";
-        requestWithLifecycle(ApiClient.getInstance().getApiService().getWordInfo(wordId, type), new ApiCallback<WordInfoBean>() {
+        requestWithLifecycle(ApiClient.getInstance().getApiService().getWordDetailByName(wordId, type), new ApiCallback<WordInfoBean>() {
             @Override
             public void onSuccess(int statusCode, WordInfoBean wordInfoBean) {
                 // With null data wordInfo stays null. Playback, pronunciation switching, word info
@@ -488,7 +489,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
                         }
 
                     })
-                    .execute(ApiClient.getInstance().getApiService().getSdkParam(userId, 2));
+                    .execute(ApiClient.getInstance().getApiService().getSingsoundWarrantId(userId, 2));
         } else if (!OralEvaluateEngineManager.getInstance().isInitialized()) {
             OralEvaluateEngineManager.getInstance().addInitListener(engineListener);
             OralEvaluateEngineManager.getInstance().initEngine();
@@ -509,7 +510,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
     @Override
     public void onDestroyView() {
         OralEvaluateEngineManager.getInstance().removeRecordListener(recordListener);
-        Schedulers.c().scheduleDirect(() -> unregisterEngineListener());
+        Schedulers.newThread().scheduleDirect(() -> unregisterEngineListener());
         if (OralEvaluateEngineManager.getInstance().isEvaluating()) {
             ExamLogger.getInstance().logEvent("word-dialog", engineKey, OralEvaluateEngineManager.getInstance().getRequestId(), scoreType, "2");
             OralEvaluateEngineManager.getInstance().cancelEvaluate();
@@ -640,7 +641,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
     }
 
     public final void warmUpScheduler() {
-        Schedulers.b().scheduleDirect(() -> {
+        Schedulers.io().scheduleDirect(() -> {
         });
     }
 
@@ -707,7 +708,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
             return;
         }
         final String data = strange ? "" : "1";
-        requestWithLifecycle(ApiClient.getInstance().getApiService().markStrangeWord(wordInfo.getId(), "", data), new ApiCallback<BaseBean>() {
+        requestWithLifecycle(ApiClient.getInstance().getApiService().addStrangeWord(wordInfo.getId(), "", data), new ApiCallback<BaseBean>() {
             @Override
             public void onSuccess(int statusCode, BaseBean bean) {
                 wordInfo.setIsStrangeWord(strange ? "1" : "0");
@@ -768,8 +769,8 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
         synchronized (this) {
             stopProgressTimer();
             timerDisposable = Observable.interval(0, 50, TimeUnit.MILLISECONDS)
-                    .compose(bindUntilEvent(g.w.a.e.b.DESTROY_VIEW))
-                    .subscribeOn(Schedulers.b())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(l -> onTimerTick(l));
         }

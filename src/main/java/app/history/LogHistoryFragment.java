@@ -18,14 +18,14 @@ import com.galvafen.primary.student.adapter.LogTimeAdapter;
 import com.galvafen.xyframework.model.KeyValue;
 import com.galvafen.xyframework.widget.ClearEditText;
 
-import app.lib.log.ErrorReporter;
-import app.lib.util.DateUtils;
+import app.core.log.ErrorReporter;
+import app.common.DateUtils;
 import app.dialog.LogDetailDialog;
-import app.framework.base.BaseFragment;
-import app.framework.util.CollectionUtils;
+import app.main.framework.base.BaseFragment;
+import framework.util.CollectionUtils;
 import app.framework.util.KeyboardUtils;
 import app.framework.widget.LineDecoration;
-import app.framework.widget.toast.ToastUtils;
+import core.app.framework.widget.helper.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -3,6 +3,7 @@ package app.network;
 import com.galvafen.primary.student.common.model.AnswerModuleBean;
 import com.galvafen.primary.student.common.model.AnswerResultBean;
 import com.galvafen.primary.student.common.model.DataBean;
+import com.galvafen.primary.student.common.model.ErrorDetailBean;
 import com.galvafen.primary.student.common.model.FeedbackHistoryBean;
 import com.galvafen.primary.student.common.model.InitSdkParamBean;
 import com.galvafen.primary.student.common.model.LatestErrorBean;
@@ -10,12 +11,13 @@ import com.galvafen.primary.student.common.model.ScoreBean;
 import com.galvafen.primary.student.common.model.TaskAnswerListBean;
 import com.galvafen.primary.student.common.model.TaskDataBean;
 import com.galvafen.primary.student.common.model.TaskScoreBean;
+import com.galvafen.primary.student.common.model.TeacherReviewBean;
 import com.galvafen.primary.student.common.model.TestScoresBean;
 import com.galvafen.primary.student.common.model.UnitDetailBean;
 import com.galvafen.primary.student.common.model.WordInfoBean;
 import com.galvafen.xyframework.model.BaseBean;
 
-import j.c.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -32,7 +34,7 @@ public interface StudentApiService {
 
     @FormUrlEncoded
     @POST("/apiv2/primaryStudent/user/feedback/search")
-    l_2<FeedbackHistoryBean> searchFeedbackHistory(
+    Observable<FeedbackHistoryBean> searchFeedbackHistory(
             @Field("userId") String userId,
             @Field("page") int page,
             @Field("pageSize") int pageSize,
@@ -41,7 +43,7 @@ public interface StudentApiService {
 
     @FormUrlEncoded
     @POST("/apiv2/primaryStudent/homeworkPaperGroup/listAnswers")
-    l_2<TaskAnswerListBean> listTaskAnswers(
+    Observable<TaskAnswerListBean> listTaskAnswers(
             @Field("userId") String userId,
             @Field("itemId") String itemId
     );
@@ -52,14 +54,14 @@ public interface StudentApiService {
      */
     @FormUrlEncoded
     @POST("paper/module/score")
-    l_2<ScoreBean> getModuleScore(@Field("groupId") String groupId);
+    Observable<ScoreBean> getModuleScore(@Field("groupId") String groupId);
 
     /**
      * This call sends "infoURL", while paper/module/answer sends "infoUrl".
      */
     @FormUrlEncoded
     @POST("/userWrongBook/savePaperGroupAnswer")
-    l_2<DataBean> saveWrongBookAnswer(
+    Observable<DataBean> saveWrongBookAnswer(
             @Field("id") String id,
             @Field("groupId") String groupId,
             @Field("questionsId") String questionsId,
@@ -72,7 +74,7 @@ public interface StudentApiService {
 
     @FormUrlEncoded
     @POST("/apiv2/student/exam/getStudentAnswerList")
-    l_2<TestScoresBean> getStudentAnswerList(
+    Observable<TestScoresBean> getStudentAnswerList(
             @Field("batchNum") String batchNum,
             @Field("examineeId") String examineeId
     );
@@ -83,7 +85,7 @@ public interface StudentApiService {
      */
     @FormUrlEncoded
     @POST("paper/module/answer")
-    l_2<DataBean> submitModuleAnswer(
+    Observable<DataBean> submitModuleAnswer(
             @Field("groupId") String groupId,
             @Field("questionsId") String questionsId,
             @Field("questionTypeId") String questionTypeId,
@@ -101,25 +103,30 @@ public interface StudentApiService {
      */
     @FormUrlEncoded
     @POST("apiv2/student/word/detailByName")
-    l_2<WordInfoBean> getWordDetailByName(
+    Observable<WordInfoBean> getWordDetailByName(
             @Field("name") String name,
             @Field("type") String type
     );
 
     @FormUrlEncoded
     @POST("/userWrongBook/getLatestAnswer")
-    l_2<LatestErrorBean> getLatestWrongAnswer(@Field("wrongId") String wrongId);
+    Observable<LatestErrorBean> getLatestWrongAnswer(@Field("wrongId") String wrongId);
+
+    /** The same endpoint, read as the answer review reads it. */
+    @FormUrlEncoded
+    @POST("/userWrongBook/getLatestAnswer")
+    Observable<ErrorDetailBean> getLatestError(@Field("wrongId") String wrongId);
 
     @FormUrlEncoded
     @POST("/apiv2/primaryStudent/paperGroup/detail")
-    l_2<UnitDetailBean> getPaperGroupDetail(@Field("groupId") String groupId);
+    Observable<UnitDetailBean> getPaperGroupDetail(@Field("groupId") String groupId);
 
     /**
      * Sends "questionsTypeId" and "clazzId". saveExamAnswer sends "classId" for its class field.
      */
     @FormUrlEncoded
     @POST("/apiv2/primaryStudent/homeworkPaperGroup/saveAnswer")
-    l_2<TaskDataBean> saveTaskAnswer(
+    Observable<TaskDataBean> saveTaskAnswer(
             @Field("groupId") String groupId,
             @Field("questionsId") String questionsId,
             @Field("questionsTypeId") String questionsTypeId,
@@ -139,7 +146,7 @@ public interface StudentApiService {
      */
     @FormUrlEncoded
     @POST("homeworkExam/saveAnswer")
-    l_2<DataBean> saveExamAnswer(
+    Observable<DataBean> saveExamAnswer(
             @Field("groupId") String groupId,
             @Field("questionsId") String questionsId,
             @Field("score") String score,
@@ -152,26 +159,31 @@ public interface StudentApiService {
 
     @FormUrlEncoded
     @POST("/homeworkExam/score")
-    l_2<TaskScoreBean> getExamScore(@Field("itemId") String itemId);
+    Observable<TaskScoreBean> getExamScore(@Field("itemId") String itemId);
 
     @FormUrlEncoded
     @POST("/apiv2/primaryStudent/homeworkPaperGroup/listAnswerScore")
-    l_2<TaskScoreBean> getTaskAnswerScore(
+    Observable<TaskScoreBean> getTaskAnswerScore(
             @Field("userId") String userId,
             @Field("itemId") String itemId
     );
 
     @FormUrlEncoded
     @POST("word/selectByPrimaryKey")
-    l_2<WordInfoBean> getWordById(@Field("id") String id);
+    Observable<WordInfoBean> getWordById(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("paper/module/reply")
-    l_2<AnswerResultBean> getModuleReply(@Field("groupId") String groupId);
+    Observable<AnswerResultBean> getModuleReply(@Field("groupId") String groupId);
+
+    /** The same endpoint, read as the teacher's review. */
+    @FormUrlEncoded
+    @POST("paper/module/reply")
+    Observable<TeacherReviewBean> getTeacherReview(@Field("groupId") String groupId);
 
     @FormUrlEncoded
     @POST("/apiv2/primaryStudent/user/feedback")
-    l_2<BaseBean> submitFeedback(
+    Observable<BaseBean> submitFeedback(
             @Field("content") String content,
             @Field("photos") String photos,
             @Field("logFile") String logFile,
@@ -181,18 +193,18 @@ public interface StudentApiService {
 
     @FormUrlEncoded
     @POST("/paperAnswerCountGraph/getLibMobilePreViewAnswer")
-    l_2<AnswerModuleBean> getPreviewAnswer(@Field("groupId") String groupId);
+    Observable<AnswerModuleBean> getPreviewAnswer(@Field("groupId") String groupId);
 
     @FormUrlEncoded
     @POST("/exam/answerList")
-    l_2<TestScoresBean> getExamAnswerList(
+    Observable<TestScoresBean> getExamAnswerList(
             @Field("batchNum") String batchNum,
             @Field("groupId") String groupId
     );
 
     @FormUrlEncoded
     @POST("/apiv2/primaryStudent/user/feedback/remove")
-    l_2<BaseBean> removeFeedback(
+    Observable<BaseBean> removeFeedback(
             @Field("feedbackId") String feedbackId,
             @Field("userId") String userId
     );
@@ -202,7 +214,7 @@ public interface StudentApiService {
      */
     @FormUrlEncoded
     @POST("/apiv2/common/singsound/getWarrantId")
-    l_2<InitSdkParamBean> getSingsoundWarrantId(
+    Observable<InitSdkParamBean> getSingsoundWarrantId(
             @Field("userId") String userId,
             @Field("hostType") int hostType
     );
@@ -211,7 +223,7 @@ public interface StudentApiService {
      */
     @FormUrlEncoded
     @POST("/strangeWordBook/add")
-    l_2<BaseBean> addStrangeWord(
+    Observable<BaseBean> addStrangeWord(
             @Field("wordIds") String wordIds,
             @Field("type") String type,
             @Field("state") String state

@@ -1,7 +1,7 @@
 package app.oss;
 
 import app.common.util.MainThread;
-import app.log.ErrorReporter;
+import app.core.log.ErrorReporter;
 
 import java.io.IOException;
 

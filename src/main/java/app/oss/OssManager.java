@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.lanvinia.flutter_xyalioss_plugin.model.BucketPathBean;
 import com.lanvinia.flutter_xyalioss_plugin.model.OssConfig;
 
-import app.common.rx.ResultSubscriber;
+import app.rx.BaseObserver;
 import app.common.util.MainThread;
 import g.b.a.a.a.b;
 import g.b.a.a.a.c;
@@ -16,15 +16,18 @@ import g.b.a.a.a.l.f_2;
 import g.b.a.a.a.l.g_2;
 import g.b.a.a.a.l.k_2;
 import g.b.a.a.a.l.p_2;
-import app.log.ErrorReporter;
+import app.core.log.ErrorReporter;
 
-import j.c.l_2;
-import j.c.n_2;
-import j.c.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Process-wide holder of ossClient. state moves IDLE -> INITIALIZING -> READY and falls back to
@@ -70,6 +73,28 @@ public class OssManager {
     public final Map<String, InitCallback> initListeners = new HashMap<>();
 
     public static OssManager instance;
+
+    /**
+     * Set up at application start: the context the manager is created from and the provider of
+     * its config.
+     */
+    public static final Builder builder = new Builder();
+
+    public static class Builder {
+        public Builder setContext(Context context) {
+            AppContextHolder.Companion.setApplicationContext(context);
+            init(context);
+            return this;
+        }
+
+        public Builder setConfigSupplier(OssConfigProvider provider) {
+            OssManager manager = getInstance();
+            if (manager != null) {
+                manager.setConfigProvider(provider);
+            }
+            return this;
+        }
+    }
 
     public interface UploadCallback {
         void onUploadSuccess(String url);
@@ -315,7 +340,7 @@ public class OssManager {
      */
     public final void getAnswer(String objectKey, String bucketName, final AnswerCallback callback) {
         if (ossClient == null) {
-           j.c.x.b.a.a().c(() -> {
+           AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null){
                     callback.onNoAnswer();
                 }
@@ -326,8 +351,8 @@ public class OssManager {
         // An empty objectKey skips the read, and no callback is invoked.
         if (!TextUtils.isEmpty(objectKey)) {
             try {
-                l_2.<String>create(emitter -> readObjectContent(objectKey, bucketName, emitter))
-                        .doOnError(new j.c.a0.f_2<Throwable>() {
+                Observable.<String>create(emitter -> readObjectContent(objectKey, bucketName, emitter))
+                        .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 String errorMsg = "获取答案失败，请重试";
@@ -344,8 +369,8 @@ public class OssManager {
                                 }
                             }
                         })
-                        .subscribeOn(j.c.f0.a.b()).observeOn(j.c.x.b.a.a())
-                        .subscribe(new ResultSubscriber<String>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<String>() {
                             @Override
                             public void onNext(String s) {
                                 if (callback != null) {
@@ -360,7 +385,7 @@ public class OssManager {
                 // Catches only failures while building or subscribing the chain; errors during the
                 // read arrive in doOnError.
                 ErrorReporter.logException("OSS","下载评测答案失败：objectKey=" + objectKey, e);
-                j.c.x.b.a.a().c(() -> {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     if (callback != null) {
                         callback.onNoAnswer();
                     }
@@ -377,7 +402,7 @@ public class OssManager {
      * initListeners.
      */
     public void initAsync(String key, InitCallback callback) {
-        j.c.f0.a.c().c(new Runnable() {
+        Schedulers.newThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 initInternal(callback, key);
@@ -391,9 +416,9 @@ public class OssManager {
      * message.
      */
     public final void subscribeInit(final String objectKey, final InitCallback callback) {
-        l_2.<Boolean>create(emitter -> checkReady(emitter))
+        Observable.<Boolean>create(emitter -> checkReady(emitter))
                 .concatMap(ready -> createInitObservable(objectKey, ready))
-                .subscribe(new ResultSubscriber<c>() {
+                .subscribe(new BaseObserver<c>() {
                     @Override
                     public void onNext(c ossClient) {
                         if (callback != null) {
@@ -416,11 +441,11 @@ public class OssManager {
                 });
     }
 
-    private q_2<c> createInitObservable(final String objectKey, final Boolean ready) throws Exception {
-        return l_2.<c>create(emitter -> initAndEmit(ready, objectKey, emitter));
+    private ObservableSource<c> createInitObservable(final String objectKey, final Boolean ready) throws Exception {
+        return Observable.<c>create(emitter -> initAndEmit(ready, objectKey, emitter));
     }
 
-    private void checkReady(n_2<Boolean> emitter) throws Exception {
+    private void checkReady(ObservableEmitter<Boolean> emitter) throws Exception {
         // True only when a client exists and state is READY; if either is missing, the caller goes
         // through init.
         emitter.onNext(ossClient != null && state == STATE_READY);
@@ -430,7 +455,7 @@ public class OssManager {
      * Emits the existing client when ready. Otherwise it waits for initAsync, which may join an
      * init already in flight.
      */
-    private void initAndEmit(Boolean ready, String objectKey, n_2<c> emitter) throws Exception {
+    private void initAndEmit(Boolean ready, String objectKey, ObservableEmitter<c> emitter) throws Exception {
         if (ready) {
             emitter.onNext(ossClient);
             emitter.onComplete();
@@ -444,7 +469,7 @@ public class OssManager {
 
                 @Override
                 public void onError(String message) {
-                    emitter.a(new Exception("oss初始化失败"));
+                    emitter.tryOnError(new Exception("oss初始化失败"));
                 }
 
             });
@@ -581,7 +606,7 @@ public class OssManager {
     /**
      * Reads the object in chunks of up to 2048 bytes and emits the whole text as one value.
      */
-    private void readObjectContent(String key, String bucketName, n_2<String> emitter) throws Exception {
+    private void readObjectContent(String key, String bucketName, ObservableEmitter<String> emitter) throws Exception {
         ErrorReporter.log("OSS","objectKey:" + key);
         g_2 object = new g_2(bucketName, key);
         InputStream inputStream = ossClient.a(object).j();
@@ -605,7 +630,7 @@ public class OssManager {
     public final void uploadFile(final String filePath, String fileName, final String bucketName, String ossDomain, String suffix, final UploadCallback callback) {
         if (ossClient == null) {
             ErrorReporter.logError("OSS","uploadFile：oss为null");
-            j.c.x.b.a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null) {
                     callback.onNotReady();
                 }
@@ -623,7 +648,7 @@ public class OssManager {
             public void b(p_2 request, g.b.a.a.a.l.q_2 result) {
                 ErrorReporter.log("OSS","上传成功：" + url);
                 OssManager.this.uploading = false;
-                j.c.x.b.a.a().c(() -> {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     if (callback != null) {
                         callback.onUploadSuccess(url);
                     }
@@ -696,7 +721,7 @@ public class OssManager {
                     ErrorReporter.log("OSS","uploadFile：上传成功" + url);
                     OssManager.this.uploading = false;
                     final String callbackUrl = url;
-                    j.c.x.b.a.a().c(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         if (callback != null) {
                             callback.onUploadSuccess(callbackUrl);
                         }
@@ -722,7 +747,7 @@ public class OssManager {
                     }
                     OssManager.this.uploading = false;
                     final String errorMsg = msg;
-                    j.c.x.b.a.a().c(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         if (callback != null) {
                             callback.onUploadFailure(errorMsg);
                         }
@@ -732,7 +757,7 @@ public class OssManager {
         } catch (Exception e) {
             e.printStackTrace();
             uploading = false;
-            j.c.x.b.a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null) {
                     callback.onUploadFailure("上次失败，请重试");
                 }
@@ -747,7 +772,7 @@ public class OssManager {
     public final void uploadContent(final String content, String fileName, final String bucketName, String ossDomain, String suffix, final UploadCallback callback) {
         if (ossClient == null) {
             ErrorReporter.logError("OSS","uploadContent: oss为null");
-            j.c.x.b.a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null) {
                     callback.onNotReady();
                 }
@@ -767,7 +792,7 @@ public class OssManager {
                 public void b(p_2 request, g.b.a.a.a.l.q_2 result) {
                     OssManager.this.uploading = false;
                     ErrorReporter.log("OSS","上传成功：" + url);
-                    j.c.x.b.a.a().c(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         if (callback != null) {
                             callback.onUploadSuccess(url);
                         }
@@ -785,7 +810,7 @@ public class OssManager {
                         ErrorReporter.logException("OSS","作答结果上传失败：bucketName=" + bucketName, serviceException);
                     }
                     OssManager.this.uploading = false;
-                    j.c.x.b.a.a().c(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         if (callback != null) {
                             callback.onUploadFailure("上传失败。请重试");
                         }
@@ -799,7 +824,7 @@ public class OssManager {
 
             ErrorReporter.logException("OSS","上传失败", e);
 
-            j.c.x.b.a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null) {
                     callback.onUploadFailure("上传失败。请重试");
                 }

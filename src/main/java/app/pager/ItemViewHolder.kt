@@ -1,11 +1,9 @@
 package app.pager
 
+import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-/**
- * Passes null as the item view, so subclasses must go through this protected constructor.
- */
-open class ItemViewHolder protected constructor() : BaseViewHolder(null) {
+open class ItemViewHolder(view: View) : BaseViewHolder(view) {
 
     /**
      * Can return RecyclerView.NO_POSITION (-1) while the holder is unbound.

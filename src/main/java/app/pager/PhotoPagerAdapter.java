@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import app.dialog2.PhotoViewerDialog;
-import app.framework.widget.image.ImageLoader;
+import framework.widget.image.ImageLoader;
 
 import java.util.List;
 

@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.galvafen.primary.student.hear.model.ProcessInfoData;
 
-import e.o.a.q_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.exam.oral.ExamBaseFragment;
 import app.exercise.fragment.QuestionFactory;
-import app.framework.util.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Creates a question fragment per position and tracks the ones currently held, by position.
  */
-public class ProcessInfoPagerAdapter extends q_2 {
+public class ProcessInfoPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<ProcessInfoData> infos;
 
@@ -32,19 +32,19 @@ public class ProcessInfoPagerAdapter extends q_2 {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         // Drops the entry so getFragment returns null for a removed position.
         fragments.remove(position);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return CollectionUtils.isNotEmpty(infos) ? infos.size() : 0;
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new fragment; the map keeps only the latest one for a position.
         ExamBaseFragment questionFragment = QuestionFactory.create(infos.get(position));
         fragments.put(position, questionFragment);

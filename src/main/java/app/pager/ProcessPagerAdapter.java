@@ -3,7 +3,7 @@ package app.pager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import e.o.a.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.exam.oral.AnswerReviewFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pages over a caller-supplied list of answer-review fragments, returned as given.
  */
-public class ProcessPagerAdapter extends n_2 {
+public class ProcessPagerAdapter extends FragmentPagerAdapter {
     public List<AnswerReviewFragment> processes;
 
     public ProcessPagerAdapter(FragmentManager fm, List<AnswerReviewFragment> items) {
@@ -21,13 +21,13 @@ public class ProcessPagerAdapter extends n_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // A null list counts as 0 instead of throwing.
         return processes == null ? 0 : processes.size();
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return processes.get(position);
     }
 }

@@ -3,7 +3,7 @@ package app.pager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import e.o.a.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.exam.oral.AnswerModuleFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pages over a caller-supplied list of answer-module fragments, returned as given.
  */
-public class ScoreTipsPagerAdapter extends n_2 {
+public class ScoreTipsPagerAdapter extends FragmentPagerAdapter {
     public List<AnswerModuleFragment> tips;
 
     public ScoreTipsPagerAdapter(FragmentManager fm, List<AnswerModuleFragment> items) {
@@ -21,13 +21,13 @@ public class ScoreTipsPagerAdapter extends n_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // A null list counts as 0 instead of throwing.
         return tips == null ? 0 : tips.size();
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return tips.get(position);
     }
 }

@@ -32,10 +32,10 @@ import app.error.report.WordUtils;
 import app.exercise.fragment.QuestionFragmentFactory;
 import app.listener.ForwardingCallback;
 import app.listener.PathCallback;
-import common.base.util.ApkInstaller;
+import lib.common.device.ApkInstaller;
 import framework.helper.ScoreColorHelper;
-import framework.ui.image.ImageLoader;
-import framework.ui.span.SpanRenderer;
+import framework.widget.image.ImageLoader;
+import lib.core.common.view.text.SpanRenderer;
 
 import java.util.ArrayList;
 import java.util.List;

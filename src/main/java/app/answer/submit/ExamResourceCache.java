@@ -10,8 +10,8 @@ import app.dbcache.ExtInfoCache;
 import app.error.report.PaperScoreCache;
 import app.error.report.StoragePaths;
 import app.error.report.UserManager;
-import common.base.util.FileNameUtils;
-import common.cache.CacheHolder;
+import app.core.framework.base.library.utils.FileNameUtils;
+import app.cache.CacheHolder;
 import framework.util.CollectionUtils;
 
 import java.util.List;
@@ -33,11 +33,11 @@ public class ExamResourceCache {
         try {
             // 清除缓存
             CacheHolder.Companion.getInstance().remove("examResourceVewrsion" + examId);
-            ExamProcessCache.put(examId, null);
-            PaperScoreCache.put(examId, null);
+            ExamProcessCache.removeByGroupId(examId);
+            PaperScoreCache.deletePaperDetail(examId);
             CacheHolder.Companion.getInstance().remove(UserManager.getInstance().getUserId() + "_" + examId + "_" + type);
-            ExtInfoCache.remove(UserManager.getInstance().getUserId() + "_" + examId + type);
-            PaperScoreCache.remove(examId);
+            ExtInfoCache.removeByUrl(UserManager.getInstance().getUserId() + "_" + examId + type);
+            PaperScoreCache.deletePaperDetail(examId);
 
             // 清除缓存文件
             FileNameUtils.deleteDirectory(StoragePaths.examResourceDir + examId);
@@ -51,7 +51,7 @@ public class ExamResourceCache {
      * is kept, and false is returned.
      */
     public static boolean isExamResourceValid(String groupId) {
-        String savedBean = PaperScoreCache.get(groupId);
+        String savedBean = PaperScoreCache.readPaperDetail(groupId);
         if (TextUtils.isEmpty(savedBean)) return false;
 
         try {
@@ -61,7 +61,7 @@ public class ExamResourceCache {
             e.printStackTrace();
         }
 
-        PaperScoreCache.remove(groupId);
+        PaperScoreCache.deletePaperDetail(groupId);
         return false;
     }
 

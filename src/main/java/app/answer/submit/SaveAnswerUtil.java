@@ -20,10 +20,10 @@ import app.error.report.UnitDetailParser;
 import app.dbcache.EngineConfigCache;
 import app.listener.AnswerCallback;
 import app.listener.StatusCallback;
-import framework.math.ScoreConverter;
+import framework.helper.ScoreConverter;
 import framework.util.CollectionUtils;
-import framework.util.ResourceUtils;
-import library.report.ErrorReporter;
+import app.school.framework.util.ResourceUtils;
+import app.core.log.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

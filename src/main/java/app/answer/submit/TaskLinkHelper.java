@@ -11,10 +11,10 @@ import com.galvafen.primary.student.hear.activity.UnitsActivity;
 
 import app.error.report.ActivityLauncher;
 import app.error.report.UserManager;
-import common.base.log.report.ErrorReporter;
-import common.base.util.ApkInstaller;
-import common.base.util.DateUtils;
-import framework.config.ConfigManager;
+import app.core.log.ErrorReporter;
+import lib.common.device.ApkInstaller;
+import app.common.DateUtils;
+import app.core.AppConfigManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -150,7 +150,7 @@ public class TaskLinkHelper {
         if (null == user) return null;
 
         StringBuilder builder = new StringBuilder();
-        builder.append(ConfigManager.getInstance().getConfig().getWebBaseUrl());
+        builder.append(AppConfigManager.getInstance().getConfig().getWebBaseUrl());
         Map<String, String> params = new HashMap<>();
         params.put("apps", "6");
         params.put("authToken", user.getAuthToken());

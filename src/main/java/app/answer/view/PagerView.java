@@ -7,5 +7,5 @@ public interface PagerView extends BaseView {
     /**
      * The adapter type is used as declared here.
      */
-    void setPagerAdapter(e.o.a.c adapter);
+    void setPagerAdapter(androidx.fragment.app.DialogFragment adapter);
 }

@@ -15,13 +15,13 @@ import app.listener.StatusCallback;
 import app.dbcache.ExtInfoCache;
 import app.dbcache.OssKetCache;
 import app.dbcache.ExamProcessCache;
-import app.log.event.ExamLogger;
-import app.log.error.ErrorReporter;
+import base.core.report.log.ExamLogger;
+import app.core.log.ErrorReporter;
 import app.storage.AnswerUrlCache;
 import app.cache.CacheHolder;
 import app.event.EventTracker;
 import app.rx.BaseObserver;
-import app.util.CollectionUtils;
+import framework.util.CollectionUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -81,7 +81,7 @@ public class AnswerUploader {
                     }
                 });
                 emitter.onComplete();
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
             obs.add(ob);
         }
 
@@ -279,8 +279,9 @@ public class AnswerUploader {
                 if (isDeleteLocal) {
                     // Local copies are cleared only after the upload succeeded, so a failed upload
                     // keeps them for a retry.
-                    CacheHolder.Companion.getInstance().remove(ExtInfoKeys.buildExtKey(answerRoleId, processId));
-                    ExtInfoCache.removeByUrl(ExtInfoKeys.buildExtKey(answerRoleId, processId));
+                    CacheHolder.Companion.getInstance().remove(CacheKeys.buildExtKey(answerRoleId, processId));
+                    ExtInfoCache.removeByUrl(CacheKeys.buildExtKey(answerRoleId, processId));
+
                     ExamProcessCache.removeByGroupAndTask(processId, answerRoleId);
                 }
 

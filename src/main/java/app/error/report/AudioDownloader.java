@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
 
-import app.core.framework.base.library.log.report.ErrorReporter;
+import app.core.log.ErrorReporter;
 import app.core.framework.base.library.utils.FileNameUtils;
-import app.core.framework.base.library.utils.NetworkUtils;
+import app.base.util.NetworkUtils;
 import app.core.kit.download.AudioFileUtils;
 import app.core.kit.download.DownloadManager;
-import app.core.kit.view.helper.ToastUtils;
+import core.app.framework.widget.helper.ToastUtils;
 import app.listener.DownloadCallback;
 
 import java.io.File;

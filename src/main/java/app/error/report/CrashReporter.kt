@@ -1,6 +1,6 @@
 package app.error.report
 
-import lib.common.trace.exam.ExamLogger
+import base.core.report.log.ExamLogger
 import net.request.CrashUtils
 
 class CrashReporter {
@@ -17,6 +17,14 @@ class CrashReporter {
                 ExamLogger.instance.logger.log(moduleKey, "${report.code}", report.detail)
                 CrashUtils.reset()
             }
+        }
+
+        /**
+         * A crash reported by the Flutter side: its message and stack go to the error log.
+         */
+        @JvmStatic
+        fun report(message: String, stack: String) {
+            ExamLogger.instance.logger.log("flutter", "crash", message + "\n" + stack)
         }
     }
 }

@@ -4,12 +4,12 @@ import com.galvafen.primary.student.common.R;
 
 import g.s.a.i0.b;
 import g.s.a.i0.d_2;
-import base.log.report.ErrorReporter;
-import base.util.ApkInstaller;
-import base.util.FileNameUtils;
-import base.util.NetworkUtils;
-import core.res.ResourceUtils;
-import core.ui.toast.ToastUtils;
+import app.core.log.ErrorReporter;
+import lib.common.device.ApkInstaller;
+import app.core.framework.base.library.utils.FileNameUtils;
+import app.base.util.NetworkUtils;
+import app.school.framework.util.ResourceUtils;
+import core.app.framework.widget.helper.ToastUtils;
 
 public class DownloadErrorUtils {
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.galvafen.primary.student.common.model.UnitDetailBean;
 
-import core.ui.span.SpanIconSpan;
-import core.ui.span.SpanRenderer;
+import framework.ui.span.SpanIconSpan;
+import lib.core.common.view.text.SpanRenderer;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package app.error.report;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
-import base.util.ApkInstaller;
-import core.ui.toast.ToastUtils;
+import lib.common.device.ApkInstaller;
+import core.app.framework.widget.helper.ToastUtils;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
 
-import base.log.exam.ExamLogger;
-import base.log.report.ErrorReporter;
+import base.core.report.log.ExamLogger;
+import app.core.log.ErrorReporter;
 
 import java.io.FileDescriptor;
 import java.io.IOException;

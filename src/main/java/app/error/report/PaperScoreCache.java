@@ -6,10 +6,10 @@ import com.google.gson.Gson;
 import com.galvafen.primary.student.common.model.UnitDetailBean;
 import com.galvafen.xyframework.model.ResultMarkBean;
 
-import app.storage.FileCleaner;
-import app.storage.FileUtils;
+import app.core.framework.base.library.utils.FileNameUtils;
+import lib.base.core.common.android.util.FileUtils;
 import app.rx.BaseObserver;
-import app.util.CollectionUtils;
+import framework.util.CollectionUtils;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,7 +24,7 @@ public class PaperScoreCache {
     public static void deletePaperDetail(String paperId) {
         try {
             final String selectDetailPath = paperDetailPath(paperId);
-            FileCleaner.delete(selectDetailPath);
+            FileNameUtils.delete(selectDetailPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,7 +33,7 @@ public class PaperScoreCache {
     public static void deleteScoreFile(String paperId, String unitId, String processId) {
         try {
             final String scorePath = scoreFilePath(paperId, unitId, processId);
-            FileCleaner.delete(scorePath);
+            FileNameUtils.delete(scorePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class PaperScoreCache {
                     FileUtils.writeText(detailPath, json);
                     emitter.onComplete();
 
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                         .subscribe(new BaseObserver<String>() {
                             @Override
                             public void onNext(String s) {
@@ -274,7 +274,7 @@ public class PaperScoreCache {
                 FileUtils.writeText(scorePath, scoreForKeyInfo);
                 emitter.onComplete();
 
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .subscribe(new BaseObserver<String>() {
                         @Override
                         public void onNext(String s) {

@@ -2,7 +2,7 @@ package app.error.report;
 
 import app.dbcache.RetaScaleCache;
 
-import core.helper.OralTypeHelper;
+import app.main.framework.helper.OralTypeHelper;
 
 public class PlaybackRateUtils {
 

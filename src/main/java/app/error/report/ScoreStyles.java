@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galvafen.primary.student.common.R;
 
-import core.helper.ScoreConverter;
+import framework.helper.ScoreConverter;
 
 public class ScoreStyles {
     /**

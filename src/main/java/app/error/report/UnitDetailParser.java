@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.galvafen.primary.student.common.model.UnitDetailBean;
 import com.galvafen.xyframework.model.ResultMarkBean;
 
-import app.util.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.galvafen.primary.student.common.model.UserData;
 
-import app.log.error.ErrorReporter;
+import app.core.log.ErrorReporter;
 import app.cache.CacheHolder;
 
 import java.util.concurrent.atomic.AtomicReference;

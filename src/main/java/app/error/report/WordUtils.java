@@ -11,7 +11,7 @@ import com.galvafen.primary.student.common.R;
 import com.galvafen.primary.student.common.model.WordPositionBean;
 
 import app.listener.ForwardingCallback;
-import framework.util.ResourceUtils;
+import app.school.framework.util.ResourceUtils;
 import framework.widget.span.ClickableTextSpan;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.core.content.ContextCompat;
 
 /**
  * Helpers for word tapping: splitting text into words with their character ranges, attaching click
@@ -98,14 +99,14 @@ public class WordUtils {
         // Only "1" shows the added state; null or any other value shows the add button.
         if ("1".equals(isMastered)) {
             button.setText("已加入");
-            button.setTextColor(e.i.b.b.d(context, R.color.colorAccent));
+            button.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             button.setBackgroundResource(R.drawable.bg_stroke_orange_radius_15);
-            button.setCompoundDrawablesWithIntrinsicBounds(e.i.b.b.f(context, R.drawable.icon_word_master), null, null, null);
+            button.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.icon_word_master), null, null, null);
         } else {
             button.setText(R.string.add_word_book);
             button.setBackgroundResource(R.drawable.bg_stroke_c8c8c8_radius_15);
-            button.setTextColor(e.i.b.b.d(context, R.color.color_333333));
-            button.setCompoundDrawablesWithIntrinsicBounds(e.i.b.b.f(context, R.drawable.icon_add_word_book), null, null, null);
+            button.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
+            button.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.icon_add_word_book), null, null, null);
         }
 
     }

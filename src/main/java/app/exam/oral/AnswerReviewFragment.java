@@ -51,26 +51,27 @@ import app.error.report.MediaPlayerUtils;
 import app.error.report.UserManager;
 import app.error.report.WordUtils;
 import app.listener.ForwardingCallback;
-import common.file.FileHelper;
-import framework.base.BaseFragment;
+import lib.base.core.common.android.util.FileUtils;
+import app.main.framework.base.BaseFragment;
 import framework.base.view.BaseView;
-import framework.cache.CacheHolder;
-import framework.config.AppConfigManager;
-import framework.log.ExamLogger;
-import framework.score.ScoreColorHelper;
-import framework.score.ScoreConverter;
+import app.cache.CacheHolder;
+import app.core.AppConfigManager;
+import base.core.report.log.ExamLogger;
+import framework.helper.ScoreColorHelper;
+import framework.helper.ScoreConverter;
 import framework.ui.DensityUtils;
 import framework.util.CollectionUtils;
-import framework.util.ResourceUtils;
+import app.school.framework.util.ResourceUtils;
 import framework.widget.image.ImageLoader;
-import framework.widget.span.SpanRenderer;
-import app.player.nice.e_2;
-import app.player.nice.f_2;
+import lib.core.common.view.text.SpanRenderer;
+import app.player.nice.NiceUtil;
+import app.player.nice.NiceVideoPlayerManager;
+import app.exercise.fragment.QuestionFragmentFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVideoPlayerController.d_2 {
+public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVideoPlayerController.OnVideoStateListener {
 
     public List<String> audioPaths;
     public int playingIndex = -1;
@@ -82,7 +83,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
      */
     private void playSmallAudio(int position, View view) {
         String audioUrl = answerResult.getData().get(position).getAudioUrl();
-        audioUrl = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), audioUrl);
+        audioUrl = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), audioUrl);
         playSingleAudio(audioUrl, 614);
     }
 
@@ -92,7 +93,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
      */
     public final void playSingleAudio(String audioUrl, int action) {
         if (!TextUtils.isEmpty(audioUrl)) {
-            f_2.a().c();
+            NiceVideoPlayerManager.getInstance().releasePlayer();
             NewAnswerReviewActivity activity = (NewAnswerReviewActivity) mActivity;
             activity.playAudio(audioUrl, action);
         }
@@ -127,7 +128,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
      * the first data item.
      */
     @Override
-    public void bindAnswerData() {
+    public void initData() {
         activity = (NewAnswerReviewActivity) mActivity;
         Bundle arguments = bundle;
         if (arguments == null) return;
@@ -255,9 +256,9 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                                     if (!TextUtils.isEmpty(situation)) {
                                         SpannableStringBuilder spannableText = ScoreColorHelper.toSpannable(situation.trim());
                                         tvSituation.setVisibility(View.VISIBLE);
-                                        String fullMp3Url = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(finalIndex).getSmallId(),
+                                        String fullMp3Url = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(finalIndex).getSmallId(),
                                                 answerResult.getData().get(finalIndex).getOriginalAudio2());
-                                        if (FileHelper.exists(fullMp3Url)) {
+                                        if (FileUtils.isFileExists(fullMp3Url)) {
                                             SpanRenderer.appendIcon(spannableText, tvSituation, R.drawable.record_original_play);
                                         } else {
                                             tvSituation.setText(spannableText);
@@ -269,9 +270,9 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                                         if (!situation.equals(previousSituation)) {
                                             tvSituation.setVisibility(View.VISIBLE);
                                             SpannableStringBuilder spannableText = ScoreColorHelper.toSpannable(situation.trim());
-                                            String audioPath = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(finalIndex).getSmallId(),
+                                            String audioPath = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(finalIndex).getSmallId(),
                                                     answerResult.getData().get(finalIndex).getOriginalAudio2());
-                                            if (FileHelper.exists(audioPath)) {
+                                            if (FileUtils.isFileExists(audioPath)) {
                                                 SpanRenderer.appendIcon(spannableText, tvSituation, R.drawable.record_original_play);
                                             } else {
                                                 tvSituation.setText(spannableText);
@@ -287,9 +288,9 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                                     SpannableStringBuilder spannableText = ScoreColorHelper.toSpannable(ResourceUtils.formatText(situation.trim()));
                                     tvSituation.setText(spannableText);
                                     if (!"8".equals(typeId) && !"154".equals(typeId) && !"55".equals(typeId) && !"49".equals(typeId) && !"26".equals(typeId)) {
-                                        String fullMp3Url = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(finalIndex).getSmallId(),
+                                        String fullMp3Url = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(finalIndex).getSmallId(),
                                                 answerResult.getData().get(finalIndex).getOriginalAudio2());
-                                        if (FileHelper.exists(fullMp3Url)) {
+                                        if (FileUtils.isFileExists(fullMp3Url)) {
                                             SpanRenderer.appendIcon(spannableText, tvSituation, R.drawable.record_original_play);
                                         }
                                     }
@@ -306,9 +307,9 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                             // group E items too.
                             if (!"8".equals(typeId) && !"154".equals(typeId) && !"49".equals(typeId)) {
                                 if (!"55".equals(typeId)) {
-                                    String fullMp3Url = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(finalIndex).getSmallId(),
+                                    String fullMp3Url = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(finalIndex).getSmallId(),
                                             answerResult.getData().get(finalIndex).getOriginalAudio2());
-                                    if (FileHelper.exists(fullMp3Url)) {
+                                    if (FileUtils.isFileExists(fullMp3Url)) {
                                         tvSituation.setOnClickListener(v -> playOriginal2At(finalIndex, v));
                                     }
                                 }
@@ -455,7 +456,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                             try {
                                 String imgPath = reviewBean.getImgPath();
                                 if (!TextUtils.isEmpty(imgPath)) {
-                                    imgPath = QuestionFragmentFactory.Companion.resolveMediaUrl(reviewBean.getSmallId(), imgPath);
+                                    imgPath = QuestionFragmentFactory.resolveMediaUrl(reviewBean.getSmallId(), imgPath);
                                     ivPic.setVisibility(View.VISIBLE);
                                     ivPic.setImageBitmap(BitmapFactory.decodeFile(imgPath));
                                     List<String> strings = new ArrayList<>();
@@ -576,7 +577,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
 
     private void playOriginal2At(int position, View view) {
         String audio = answerResult.getData().get(position).getOriginalAudio2();
-        String fullMp3Url = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), audio);
+        String fullMp3Url = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), audio);
         playSingleAudio(fullMp3Url, 614);
     }
 
@@ -591,7 +592,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
     }
 
     private void playSmallAudioWith(int position, String audioPath, View view) {
-        String audioUrl = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), audioPath);
+        String audioUrl = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), audioPath);
         playSingleAudio(audioUrl, 112);
     }
 
@@ -677,7 +678,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         totalScoreView = (TextView) findView(R.id.tv_acquired_total_score);
         ratingBar = (CustomRatingBar) findView(R.id.rating_bar);
         choiceContainer = (LinearLayout) findView(R.id.ll_choice);
@@ -695,11 +696,11 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
             return;
         }
         try {
-            String videoPath = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), audioUrl);
+            String videoPath = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), audioUrl);
             videoPlayer.setVisibility(View.VISIBLE);
             // 设置视频的链接
-            videoPlayer.m(videoPath, null);
-            videoPlayer.J();
+            videoPlayer.setUp(videoPath, null);
+            videoPlayer.start();
             TxVideoPlayerController controller = new TxVideoPlayerController(getHostContext(), true);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
@@ -709,7 +710,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
             controller.setImage(bitmap);
             controller.setOnVideoStateListener(this);
             videoPlayer.setController(controller);
-            e_2.e(mActivity, audioUrl, 0L);
+            NiceUtil.savePosition(mActivity, audioUrl, 0L);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -733,12 +734,12 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
             case "en.retell.score":
             case "en.word.score":
             case "en.sent.score":
-                String fullMp3Url = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(position).getSmallId(),
+                String fullMp3Url = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(position).getSmallId(),
                         answerResult.getData().get(position).getOriginalAudio());
                 playSingleAudio(fullMp3Url, 112);
                 break;
             case "en.pqan.score":
-                fullMp3Url = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(position).getSmallId(),
+                fullMp3Url = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(position).getSmallId(),
                         answerResult.getData().get(position).getPcAnswerAudio());
                 playSingleAudio(fullMp3Url, 112);
                 break;
@@ -757,7 +758,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        f_2.a().b();
+        NiceVideoPlayerManager.getInstance().releasePlayer();
         updatePlayIcon(R.drawable.record_play_idle);
     }
 
@@ -867,7 +868,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                     // scaled by density the way dp2px values are.
                     layoutParams.setMargins(0, 100, 0, 0);
                     choiceContainer.addView(imageView, layoutParams);
-                    String fullMp3Url = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), comments.getOptionTitleName());
+                    String fullMp3Url = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), comments.getOptionTitleName());
                     ImageLoader.load(getContext(), fullMp3Url, imageView);
                     imageUrls = new ArrayList<>();
                     imageUrls.add(fullMp3Url);
@@ -906,13 +907,13 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                     String[] strings = answerResult.getData().get(i).getOriginalAudio().split(",");
                     if (strings.length > 0) {
                         for (int i2 = 0; i2 < strings.length; i2++) {
-                            String audioPath = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(i).getSmallId(), strings[i2]);
+                            String audioPath = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(i).getSmallId(), strings[i2]);
                             audioPaths.add(audioPath);
                         }
                     }
                 } else {
                     String audioPath = answerResult.getData().get(position).getOriginalAudio();
-                    audioPath = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), audioPath);
+                    audioPath = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), audioPath);
                     audioPaths.add(audioPath);
                 }
             }
@@ -925,7 +926,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                 tvChoice.setText(choiceDateBean.getOptionsTypeList().get(i1).getText());
                 tvChoice.setTextColor(ContextCompat.getColor(getHostContext(), R.color.color_333333));
                 if (!TextUtils.isEmpty(choiceDateBean.getOptionsTypeList().get(i1).getFileUrl())) {
-                    String fullMp3Url = QuestionFragmentFactory.Companion.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), choiceDateBean.getOptionsTypeList().get(i1).getFileUrl());
+                    String fullMp3Url = QuestionFragmentFactory.resolveMediaUrl(answerResult.getData().get(position).getSmallId(), choiceDateBean.getOptionsTypeList().get(i1).getFileUrl());
                     tvChoice.loadImage(getContext(), fullMp3Url);
                 }
                 if (choiceDateBean.getOptionsTypeList().get(i1).isChoice() && !choiceDateBean.getOptionsTypeList().get(i1).isAnswer()) {
@@ -985,7 +986,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                 // therefore needs choiceList.size() + 1 entries.
                 String audioURL = contentModelList.get(i + 1).getAudioURL();
                 if (!TextUtils.isEmpty(audioURL)) {
-                    String url = QuestionFragmentFactory.Companion.resolveMediaUrl(smallId, audioURL);
+                    String url = QuestionFragmentFactory.resolveMediaUrl(smallId, audioURL);
                     SpannableStringBuilder spannableString = new SpannableStringBuilder("pp");
                     ImageSpan imageSpan = new ImageSpan(textView.getContext(), R.drawable.record_original_play);
                     spannableString.setSpan(imageSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1006,7 +1007,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                 tvChoice.setText(choiceDateBean.getOptionsTypeList().get(i1).getText());
                 tvChoice.setTextColor(ContextCompat.getColor(getHostContext(), R.color.color_333333));
                 if (!TextUtils.isEmpty(choiceDateBean.getOptionsTypeList().get(i1).getFileUrl())) {
-                    String fullMp3Url = QuestionFragmentFactory.Companion.resolveMediaUrl(smallId, choiceDateBean.getOptionsTypeList().get(i1).getFileUrl());
+                    String fullMp3Url = QuestionFragmentFactory.resolveMediaUrl(smallId, choiceDateBean.getOptionsTypeList().get(i1).getFileUrl());
                     tvChoice.loadImage(getContext(), fullMp3Url);
                 }
                 if (choiceDateBean.getOptionsTypeList().get(i1).isChoice() && !choiceDateBean.getOptionsTypeList().get(i1).isAnswer()) {
@@ -1036,12 +1037,12 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
             // all choices, using content model 0. Types 102 and 103 get neither.
             if ("3".equals(showType) && !"102".equals(questionTypeId) && !"103".equals(questionTypeId)) {
                 // 关闭 打开原文 显示答案
-                addSeeViewWithAudio(contentModelList.get(i).getAudioTxt(), QuestionFragmentFactory.Companion.resolveMediaUrl(smallId, contentModelList.get(i).getAudioURL()));
+                addSeeViewWithAudio(contentModelList.get(i).getAudioTxt(), QuestionFragmentFactory.resolveMediaUrl(smallId, contentModelList.get(i).getAudioURL()));
             }
         }
         if ("4".equals(showType) && !"102".equals(questionTypeId) && !"103".equals(questionTypeId)) {
             // 打开原文 显示答案
-            addSeeViewWithAudio(contentModelList.get(0).getAudioTxt(), QuestionFragmentFactory.Companion.resolveMediaUrl(smallId, contentModelList.get(0).getAudioURL()));
+            addSeeViewWithAudio(contentModelList.get(0).getAudioTxt(), QuestionFragmentFactory.resolveMediaUrl(smallId, contentModelList.get(0).getAudioURL()));
         }
     }
 
@@ -1087,13 +1088,13 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
             switch (showType) {
                 case "1":
                     // The whole "-"-joined string is resolved once before showImages splits it.
-                    showTxt = QuestionFragmentFactory.Companion.resolveMediaUrl(smallId, showTxt);
+                    showTxt = QuestionFragmentFactory.resolveMediaUrl(smallId, showTxt);
                     showImages(showTxt, choiceContainer);
                     List<UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean.InfoDataBean.TextModel.ContentModel> contentModelList = textModel.getContentModelList();
                     if (CollectionUtils.isNotEmpty(contentModelList)) {
                         // 关闭 打开原文 显示答案
                         String audioTxt = contentModelList.get(0).getAudioTxt();
-                        addSeeViewWithAudio(audioTxt, QuestionFragmentFactory.Companion.resolveMediaUrl(smallId, contentModelList.get(0).getAudioURL()));
+                        addSeeViewWithAudio(audioTxt, QuestionFragmentFactory.resolveMediaUrl(smallId, contentModelList.get(0).getAudioURL()));
                     }
                     break;
                 case "2":
@@ -1110,7 +1111,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                         // The lead audio line is added only for the first text model of types 102
                         // and 103. It uses content model 0.
                         if (i == 0 && ("102".equals(questionTypeId) || "103".equals(questionTypeId))) {
-                            String url = QuestionFragmentFactory.Companion.resolveMediaUrl(smallId, textModelList.get(i).getContentModelList().get(0).getAudioURL());
+                            String url = QuestionFragmentFactory.resolveMediaUrl(smallId, textModelList.get(i).getContentModelList().get(0).getAudioURL());
                             AnswerViewFactory.addTextViewWithOptions(textModelList.get(i).getContentModelList().get(0).getAudioTxt(), choiceContainer, getContext(), R.color.color_333333, 16,
                                     3, R.drawable.record_original_play, url, 112, 0);
                         }
@@ -1148,7 +1149,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                     if (CollectionUtils.isNotEmpty(contentModelList2)) {
                         // 关闭 打开原文 显示答案
                         String audioTxt = contentModelList2.get(0).getAudioTxt();
-                        addSeeViewWithAudio(audioTxt, QuestionFragmentFactory.Companion.resolveMediaUrl(smallId, contentModelList2.get(0).getAudioURL()));
+                        addSeeViewWithAudio(audioTxt, QuestionFragmentFactory.resolveMediaUrl(smallId, contentModelList2.get(0).getAudioURL()));
                     }
                     break;
                 default:

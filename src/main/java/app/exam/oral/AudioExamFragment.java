@@ -14,11 +14,11 @@ import app.dbcache.ExamProcessCache;
 import app.error.report.MediaPlayerUtils;
 import app.error.report.PaperScoreCache;
 import app.hear.presenter.HearPlaybackPresenter;
-import base.util.ApkInstaller;
-import framework.dialog.ConfirmDialog;
-import framework.res.ResourceUtils;
-import framework.stats.EventTracker;
-import framework.ui.toast.ToastUtils;
+import lib.common.device.ApkInstaller;
+import app.core.framework.dialog.ConfirmDialog;
+import app.school.framework.util.ResourceUtils;
+import app.event.EventTracker;
+import core.app.framework.widget.helper.ToastUtils;
 
 /**
  * Single-audio oral question page. The audio plays once, then a countdown of totalMs runs in 200
@@ -54,9 +54,9 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
     @Override
     public void onStartClicked() {
         if (isPlaying()) {
-            getPlayer().pause();
+            getPlayer().stop();
         } else if (this.counting) {
-            if (isPauseOrPrepare()) {
+            if (isPauseRequested()) {
                 // Removing every queued message stops the tick chain. remainingMs is kept, so the
                 // resume branch continues from where the count stopped.
                 this.handler.removeCallbacksAndMessages(null);
@@ -70,8 +70,8 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
             this.pendingStart = true;
             preparePlayback();
         } else {
-            getPlayer().setSpeed(getTextScale());
-            getPlayer().start();
+            getPlayer().setPlaybackRate(getTextScale());
+            getPlayer().play();
         }
     }
 
@@ -103,7 +103,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
         super.onActivityCreated();
         this.activity = (ExaminationActivity) this.host;
         if ("0".equals(this.showType)) {
-            ExamBaseFragment.clearState();
+            examView.mute();
         }
         this.audioUrl = this.arguments.getString("exam_audio_url");
         this.mediaPlayer = getPlayer();
@@ -122,7 +122,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
         getPlayer().setAutoPlay(true);
         // Playback starts here only if a start was requested while the audio was loading.
         if (this.pendingStart) {
-            getPlayer().start();
+            getPlayer().play();
             setPrepareOrPause(true);
         }
     }
@@ -145,7 +145,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
     @Override
     public void updateProgress(int val, int max) {
         // Maps position to ring degrees: 15000 of 60000 gives 90.
-        refreshProgressRing((int) (val * 360.0f / max), ResourceUtils.getString(R.string.playing) + " " + ApkInstaller.formatTime(val / 1000));
+        showProgressText((int) (val * 360.0f / max), ResourceUtils.getString(R.string.playing) + " " + ApkInstaller.formatTime(val / 1000));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
         HearPlaybackPresenter player = this.mediaPlayer;
         // Speed is applied only on API level 23 and above.
         if (player != null && Build.VERSION.SDK_INT >= 23) {
-            player.setSpeed(getTextScale());
+            player.setPlaybackRate(getTextScale());
         }
     }
 
@@ -172,7 +172,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
     public void onTextScaleChanged(float scale) {
         HearPlaybackPresenter player = this.mediaPlayer;
         if (player != null && Build.VERSION.SDK_INT >= 23) {
-            player.updateSpeed(scale);
+            player.applyPlaybackRate(scale);
         }
     }
 
@@ -293,7 +293,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
         super.onPause();
         // Only audio is paused here; a running countdown keeps ticking.
         if (isPlaying()) {
-            getPlayer().pause();
+            getPlayer().stop();
         }
     }
 
@@ -326,7 +326,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
                     AudioExamFragment audioExamFragment = AudioExamFragment.this;
                     audioExamFragment.remainingMs = audioExamFragment.remainingMs - 200;
                     AudioExamFragment audioExamFragment2 = AudioExamFragment.this;
-                    AudioExamFragment.this.refreshProgressRing((int) (audioExamFragment2.remainingMs * 360.0f / AudioExamFragment.this.totalMs), ResourceUtils.getString(R.string.prepare) + " " + ApkInstaller.formatTime(AudioExamFragment.this.remainingMs / 1000));
+                    AudioExamFragment.this.showProgressText((int) (audioExamFragment2.remainingMs * 360.0f / AudioExamFragment.this.totalMs), ResourceUtils.getString(R.string.prepare) + " " + ApkInstaller.formatTime(AudioExamFragment.this.remainingMs / 1000));
                     AudioExamFragment.this.handler.postDelayed(this, 200);
                     return;
                 }
@@ -348,7 +348,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
     }
 
     public final void refreshProgress() {
-        refreshProgressRing((int) (this.remainingMs * 360.0f / this.totalMs), ResourceUtils.getString(R.string.prepare) + " " + ApkInstaller.formatTime(this.remainingMs / 1000));
+        showProgressText((int) (this.remainingMs * 360.0f / this.totalMs), ResourceUtils.getString(R.string.prepare) + " " + ApkInstaller.formatTime(this.remainingMs / 1000));
         // Draws the current state first, then starts ticking only if time remains.
         if (this.remainingMs > 0) {
             startCountdown();

@@ -15,11 +15,11 @@ import app.error.report.MediaPlayerUtils;
 import app.error.report.PaperScoreCache;
 import app.hear.presenter.HomeworkHearPresenter;
 import app.listener.StatusCallback;
-import base.util.ApkInstaller;
-import framework.dialog.ConfirmDialog;
-import framework.res.ResourceUtils;
-import framework.stats.EventTracker;
-import framework.ui.toast.ToastUtils;
+import lib.common.device.ApkInstaller;
+import app.core.framework.dialog.ConfirmDialog;
+import app.school.framework.util.ResourceUtils;
+import app.event.EventTracker;
+import core.app.framework.widget.helper.ToastUtils;
 
 /**
  * Three-stage oral question page: a reading countdown (startMs), the audio played repeatCount
@@ -129,7 +129,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
         super.onActivityCreated();
         this.activity = (ExaminationActivity) this.host;
         if ("0".equals(this.showType)) {
-            ExamBaseFragment.clearState();
+            examView.mute();
         }
         Bundle currentArguments = this.arguments;
         // Without arguments the presenter is not loaded at all. Missing long keys read as 0.
@@ -215,7 +215,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
         // The score is cached before the stage state resets. The next question then starts in the
         // reading stage on loop 1.
         PaperScoreCache.saveScore(result, this.groupId, this.activity.taskId, this.questionId);
-        getPlayer().resetPlayer();
+        getPlayer().stopAndReset();
         this.loopCount = 1;
         this.paused = true;
         this.timerRunning = false;
@@ -261,7 +261,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
     public void showRecord(int currentPos, long max, String rec) {
         this.progressShown = true;
         // 30000 of 60000 draws 180 degrees.
-        updateProgressRing((int) (currentPos * 360.0f / max), rec + " " + ApkInstaller.formatTime(currentPos / 1000), true);
+        showProgressTextWithFlag((int) (currentPos * 360.0f / max), rec + " " + ApkInstaller.formatTime(currentPos / 1000), true);
     }
 
     @Override
@@ -401,10 +401,10 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
         result.setSmallId(this.taskId);
         result.setQuestionId(this.questionId);
         result.setQuestionTypeId(this.questionTypeId);
-        result.setTitle(this.title);
+        result.setTitle(this.examTitle);
         ResultMarkBean.ResultBean resultBean = new ResultMarkBean.ResultBean();
         ResultMarkBean.ResultBean.Choice choice = new ResultMarkBean.ResultBean.Choice();
-        choice.setChoiceList(ExamBaseFragment.getChoiceDateBeans());
+        choice.setChoiceList(examView.getChoiceDateBeans());
         choice.setId(this.processId);
         resultBean.setChoiceResult(choice);
         result.setResult(resultBean);

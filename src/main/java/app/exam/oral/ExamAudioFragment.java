@@ -10,11 +10,11 @@ import com.galvafen.primary.student.hear.R;
 import com.galvafen.primary.student.hear.activity.ExaminationActivity;
 import com.galvafen.xyframework.model.ResultMarkBean;
 
-import app.student.base.lib.common.util.ApkInstaller;
-import app.student.framework.event.EventTracker;
-import app.student.framework.resource.ResourceUtils;
-import app.student.framework.ui.popup.DialogUtils;
-import app.student.framework.ui.popup.ToastUtils;
+import lib.common.device.ApkInstaller;
+import app.event.EventTracker;
+import app.school.framework.util.ResourceUtils;
+import app.core.framework.widget.helper.DialogUtils;
+import core.app.framework.widget.helper.ToastUtils;
 import app.listener.StatusCallback;
 import app.error.report.AnswerUploader;
 import app.error.report.MediaPlayerUtils;
@@ -105,7 +105,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
         examActivity = ((ExaminationActivity) context);
 
         if ("0".equals(showType)) {
-            examView.initDefaultMode();
+            examView.mute();
         }
         Bundle bundle = this.arguments;
         if (bundle != null) {
@@ -155,7 +155,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
         repeatIndex = 1;
         canPlay = true;
         isPaused = false;
-        getOrCreateController().resetRecorder();
+        getOrCreateController().stopAndReset();
     }
 
     /**
@@ -174,7 +174,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
                 // Cleared so that a page left during playback does not start playing by itself on
                 // the next showTaskData.
                 autoPlay = false;
-                getOrCreateController().resetRecorder();
+                getOrCreateController().stopAndReset();
             }
         }
     }
@@ -208,7 +208,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
     @Override
     public void onResultMarked(ResultMarkBean result, boolean isCount) {
         PaperScoreCache.saveScore(result, this.groupId, examActivity.taskId, questionId);
-        getOrCreateController().finishPlayback();
+        getOrCreateController().stopAndReset();
         repeatIndex = 1;
         canPlay = true;
         isPaused = false;
@@ -252,13 +252,13 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
         // Maps elapsed ms onto a 0–360 arc, so 15000 of 60000 ms gives 90. audioLength must be
         // positive.
         int progress = (int) (jindu * 360f / audioLength);
-        showProgress(progress, state + " " + ApkInstaller.formatTime(jindu / 1000), true);
+        showProgressTextWithFlag(progress, state + " " + ApkInstaller.formatTime(jindu / 1000), true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getOrCreateController().resetRecorder();
+        getOrCreateController().stopAndReset();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
             if (getOrCreateController().isPlaying()) {
                 getOrCreateController().pausePlayback();
             } else {
-                getOrCreateController().applyTimings(getAudioConfig());
+                getOrCreateController().applyTimings();
                 getOrCreateController().resumePlayback();
             }
         }
@@ -441,7 +441,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
         if (!isAudioPlaying()) {
             playing = true;
             canPlay = true;
-            getOrCreateController().applyTimings(getAudioConfig());
+            getOrCreateController().applyTimings();
             getOrCreateController().setTotalMs(getOrCreateController().startMs);
             startReadingCountdown();
             setPrepareOrPause(true);
@@ -474,7 +474,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
 
     @Override
     public void onExamComplete() {
-        getOrCreateController().resetRecorder();
+        getOrCreateController().stopAndReset();
         super.onExamComplete();
     }
 

@@ -13,7 +13,7 @@ import com.galvafen.primary.student.hear.widget.ExamView;
 import com.galvafen.xyframework.model.ResultMarkBean;
 
 import app.main.framework.base.BaseFragment;
-import app.main.framework.analytics.EventTracker;
+import app.event.EventTracker;
 
 import java.util.List;
 

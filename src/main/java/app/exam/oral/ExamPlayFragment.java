@@ -11,16 +11,16 @@ import com.galvafen.xyframework.model.Blank;
 import com.galvafen.xyframework.model.ResultMarkBean;
 
 import app.answer.view.TaskFailureView;
-import app.common.util.ApkInstaller;
+import lib.common.device.ApkInstaller;
 import app.dbcache.ExamProcessCache;
 import app.error.report.AnswerUploader;
 import app.error.report.MediaPlayerUtils;
 import app.error.report.PaperScoreCache;
-import app.framework.dialog.ConfirmDialog;
-import app.framework.stats.EventTracker;
-import app.framework.util.CollectionUtils;
-import app.framework.util.ResourceUtils;
-import app.framework.widget.ToastUtils;
+import app.core.framework.dialog.ConfirmDialog;
+import app.event.EventTracker;
+import framework.util.CollectionUtils;
+import app.school.framework.util.ResourceUtils;
+import core.app.framework.widget.helper.ToastUtils;
 import app.hear.presenter.UnitHearPresenter;
 import app.listener.StatusCallback;
 
@@ -258,9 +258,9 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
         playerController = getController();
         activity4 = (ExaminationActivity) activity;
         if ("0".equals(showType)) {
-            initShowType();
+            examView.mute();
         }
-        if (textInfo != null) {
+        if (textModels != null) {
             if (CollectionUtils.isNotEmpty(textModels)) {
                 List<UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean.InfoDataBean.TextModel.ContentModel> contentModels = new ArrayList<>();
                 for (int i = 0; i < textModels.size(); i++) {
@@ -283,7 +283,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
      * A mismatch leaves the goal as it was, and nothing is submitted when there are no blanks.
      */
     public void checkBlanks(boolean exam, boolean timer) {
-        final List<Blank> blanks = getBlanks();
+        final List<Blank> blanks = examView.getBlanks();
         String answer;
         if (CollectionUtils.isNotEmpty(blanks)) {
             for (Blank blank : blanks) {
@@ -411,7 +411,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
             if (requestNext) {
                 refreshActivity();
             }
-            getController().requestHearAudio(groupId, activity4.taskId, activity4.examId, activity4.errorId, questionId, questionTypeId, requestNext, getSHOW_TYPE(), moduleName, activity4.elapsedSeconds);
+            getController().requestHearAudio(groupId, activity4.taskId, activity4.examId, activity4.errorId, questionId, questionTypeId, requestNext, getShowType(), moduleName, activity4.elapsedSeconds);
         }
     }
 
@@ -433,7 +433,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
         result.setTitle(examTitle);
         ResultMarkBean.ResultBean resultBean = new ResultMarkBean.ResultBean();
         ResultMarkBean.ResultBean.Choice choice = new ResultMarkBean.ResultBean.Choice();
-        choice.setChoiceList(getChoiceDateBeans());
+        choice.setChoiceList(examView.getChoiceDateBeans());
         choice.setId(processId);
         resultBean.setChoiceResult(choice);
         result.setResult(resultBean);
@@ -505,7 +505,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
      */
     private void submitAnswer(String taskId, String examId, String questionId, String errorId, boolean agree) {
         if (agree) {
-            getController().requestHearAudio(taskId, examId, activity4.examId, activity4.errorId, questionId, errorId, true, getSHOW_TYPE(), moduleName, activity4.elapsedSeconds);
+            getController().requestHearAudio(taskId, examId, activity4.examId, activity4.errorId, questionId, errorId, true, getShowType(), moduleName, activity4.elapsedSeconds);
         } else {
             if (activity4 != null) {
                 activity4.submitPaper(taskId, examId, questionId, activity4.getViewPagerRef().getCurrentItem(), activity4.getProcessInfoList(), true);

@@ -19,13 +19,13 @@ import app.dbcache.ExamProcessCache;
 import app.error.report.PaperScoreCache;
 import app.hear.presenter.HearPresenter;
 import app.answer.view.TaskErrorView;
-import app.main.framework.analytics.EventTracker;
-import app.main.framework.dialog.ConfirmDialog;
+import app.event.EventTracker;
+import app.core.framework.dialog.ConfirmDialog;
 import app.main.framework.helper.OralTypeHelper;
-import app.main.framework.utils.NetworkUtils;
-import app.main.framework.utils.ResourceUtils;
-import app.main.framework.widget.tips.DialogUtils;
-import app.main.framework.widget.tips.ToastUtils;
+import app.base.util.NetworkUtils;
+import app.school.framework.util.ResourceUtils;
+import app.core.framework.widget.helper.DialogUtils;
+import core.app.framework.widget.helper.ToastUtils;
 
 import java.math.BigDecimal;
 
@@ -95,7 +95,7 @@ public class OralRecordFragment extends ExamBaseFragment implements TaskErrorVie
             answerTxt = oralType.getAnswerTxt();
             points = oralType.getPoints();
             refText = oralType.getRefText();
-            score = oralType.getScore();
+            score = BigDecimal.valueOf(oralType.getScore());
             evaluator = getRecorder();
             oralSmallId = args.getString("easy.small.id");
             oralProcessId = args.getString("easy.process.id");

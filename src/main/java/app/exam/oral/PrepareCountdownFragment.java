@@ -7,7 +7,7 @@ import com.galvafen.primary.student.hear.activity.ExaminationActivity;
 
 import app.main.lib.base.ui.dialog.LimitTimeDialog;
 import app.error.report.MediaPlayerUtils;
-import app.main.framework.utils.ResourceUtils;
+import app.school.framework.util.ResourceUtils;
 
 /**
  * 准备倒计时页面

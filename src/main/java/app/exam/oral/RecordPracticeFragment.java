@@ -2,9 +2,9 @@ package app.exam.oral;
 
 import com.galvafen.primary.student.hear.R;
 
-import app.student.base.lib.common.util.ApkInstaller;
-import app.student.framework.resource.ResourceUtils;
-import app.student.framework.ui.popup.ToastUtils;
+import lib.common.device.ApkInstaller;
+import app.school.framework.util.ResourceUtils;
+import core.app.framework.widget.helper.ToastUtils;
 import app.error.report.MediaPlayerUtils;
 import app.hear.presenter.StartTonePresenter;
 import app.answer.view.ProgressView;

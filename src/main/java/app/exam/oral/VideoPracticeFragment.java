@@ -9,10 +9,10 @@ import com.galvafen.primary.student.common.widget.nicevideoplayer.NiceVideoPlaye
 import com.galvafen.primary.student.common.widget.nicevideoplayer.TxVideoPlayerController;
 import com.galvafen.primary.student.hear.R;
 
-import app.student.base.lib.common.log.report.ExamLogger;
-import app.student.base.lib.common.util.ApkInstaller;
-import app.student.framework.resource.ResourceUtils;
-import app.student.framework.ui.popup.ToastUtils;
+import base.core.report.log.ExamLogger;
+import lib.common.device.ApkInstaller;
+import app.school.framework.util.ResourceUtils;
+import core.app.framework.widget.helper.ToastUtils;
 import app.player.nice.NiceUtil;
 import app.player.nice.NiceVideoPlayerManager;
 import app.error.report.MediaPlayerUtils;

@@ -1,7 +1,7 @@
 package app.feedback.presenter;
 
 import app.feedback.view.FeedbackBaseView;
-import framework.base.presenter.BasePresenter;
+import app.base.presenter.BasePresenter;
 
 public class FeedbackBasePresenter extends BasePresenter<FeedbackBaseView> {
   public FeedbackBasePresenter(FeedbackBaseView view) {

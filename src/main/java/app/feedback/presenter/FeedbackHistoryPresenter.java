@@ -7,10 +7,10 @@ import com.galvafen.xyframework.model.CommonParams;
 
 import app.feedback.view.FeedbackHistoryView;
 import app.network.ApiClient;
-import baselib.common.util.ApkInstaller;
-import baselib.storage.cache.CacheManager;
-import framework.base.presenter.BasePresenter;
-import framework.net.http.callback.ApiCallback;
+import lib.common.device.ApkInstaller;
+import app.cache.CacheHolder.CacheManager;
+import app.base.presenter.BasePresenter;
+import app.network.callback.ApiCallback;
 import framework.util.CollectionUtils;
 
 import io.reactivex.Observable;
@@ -42,7 +42,7 @@ public class FeedbackHistoryPresenter extends BasePresenter<FeedbackHistoryView>
       return;
     }
     // Page size is fixed at 10, and the app version name is sent with each request.
-    execute(false, false, ApiClient.getInstance().getService().getFeedbackHistory(commonParams.getId(), page, 10, ApkInstaller.getVersionName()), new ApiCallback<FeedbackHistoryBean>() {
+    execute(false, false, ApiClient.getInstance().getService().searchFeedbackHistory(commonParams.getId(), page, 10, ApkInstaller.getVersionName()), new ApiCallback<FeedbackHistoryBean>() {
       @Override
       public void onFailure(int code, String msg, FeedbackHistoryBean feedbackHistoryBean) {
         FeedbackHistoryPresenter.this.view.onFailed("网络似乎开了小差~");
@@ -64,10 +64,10 @@ public class FeedbackHistoryPresenter extends BasePresenter<FeedbackHistoryView>
       public void onSuccess(int code, FeedbackHistoryBean feedbackHistoryBean) {
         List<FeedbackHistoryBean.Data.Feedback> list = feedbackHistoryBean.getData().getPageContents();
         if (CollectionUtils.isEmpty(list)) {
-          FeedbackHistoryPresenter.this.view.showEmpty();
+          FeedbackHistoryPresenter.this.view.showEmptyView();
         } else {
           // isRefresh is passed through so the view can choose between replacing and appending.
-          FeedbackHistoryPresenter.this.view.showFeedbackList(list, isRefresh);
+          FeedbackHistoryPresenter.this.view.onDataLoaded(list, isRefresh);
         }
       }
     });
@@ -88,10 +88,10 @@ public class FeedbackHistoryPresenter extends BasePresenter<FeedbackHistoryView>
     if (commonParams == null) {
       view.onFailed("网络似乎开了小差~");
     } else {
-      request(ApiClient.getInstance().getService().deleteFeedback(id, commonParams.getId()), new ApiCallback<BaseBean>() {
+      request(ApiClient.getInstance().getService().removeFeedback(id, commonParams.getId()), new ApiCallback<BaseBean>() {
         @Override
         public void onSuccess(int code, BaseBean baseBean) {
-          FeedbackHistoryPresenter.this.view.onFeedbackDeleted(position);
+          FeedbackHistoryPresenter.this.view.onDeleteSuccess(position);
         }
       });
     }

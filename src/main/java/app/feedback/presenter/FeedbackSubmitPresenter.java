@@ -14,20 +14,20 @@ import app.error.report.StoragePaths;
 import app.feedback.view.FeedbackCallback;
 import app.network.ApiClient;
 import app.oss.OssManager;
-import baselib.common.log.store.ErrorReporter;
-import baselib.common.util.ApkInstaller;
-import baselib.common.util.DateUtils;
-import baselib.common.util.FileNameUtils;
-import baselib.common.util.FileUtils;
-import baselib.common.util.NetworkUtils;
-import baselib.storage.cache.CacheManager;
-import framework.AppHolder;
-import framework.base.presenter.BasePresenter;
-import framework.net.http.callback.ApiCallback;
-import framework.rx.SimpleObserver;
+import app.core.log.ErrorReporter;
+import lib.common.device.ApkInstaller;
+import app.common.DateUtils;
+import app.core.framework.base.library.utils.FileNameUtils;
+import lib.base.core.common.android.util.FileUtils;
+import app.base.util.NetworkUtils;
+import app.cache.CacheHolder.CacheManager;
+import app.oss.AppContextHolder;
+import app.base.presenter.BasePresenter;
+import app.network.callback.ApiCallback;
+import app.rx.BaseObserver;
 import framework.util.CollectionUtils;
 import framework.util.LoadingHelper;
-import framework.util.ResourceUtils;
+import app.school.framework.util.ResourceUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.schedulers.Schedulers;
 
 public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
   public List<String> uploadedUrls;
@@ -184,7 +185,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
       view.onFailed(ResourceUtils.getString(2131886160));
       return;
     }
-    view.showLoadingDialog();
+    view.onSubmitStart();
     // Removes only the first "add" and breaks at once. Continuing to iterate after list.remove
     // would throw ConcurrentModificationException. The caller's list is changed in place.
     if (CollectionUtils.isNotEmpty(list)) {
@@ -209,7 +210,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
         Observable.create(new ObservableOnSubscribe<String>() {
           @Override
           public void subscribe(ObservableEmitter<String> it) {
-            List<LogData> logs = ErrorReporter.getLogs(AppHolder.getInstance().getContext());
+            List<LogData> logs = ErrorReporter.getLogs(AppContextHolder.Companion.getApplicationContext());
             if (CollectionUtils.isNotEmpty(logs)) {
               // The file is cleared first because the following writes append.
               FileNameUtils.clearFile(StoragePaths.interfaceDir + "/interface.log");
@@ -223,7 +224,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
             // Emits even when there are no logs, so submitFeedback always runs after this step.
             it.onNext("");
           }
-        }).subscribeOn(j.c.f0.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
           @Override
           public void onNext(String s) {
             submitFeedback(str, list);

@@ -45,22 +45,22 @@ import app.error.report.WeChatShare;
 import app.listener.DownloadCallback;
 import app.network.ApiClient;
 
-import base.core.AppConfigManager;
-import base.core.device.ApkInstaller;
-import base.core.device.FileNameUtils;
-import base.core.report.crash.CrashReporter;
-import base.core.report.error.ErrorReporter;
+import app.core.AppConfigManager;
+import lib.common.device.ApkInstaller;
+import app.core.framework.base.library.utils.FileNameUtils;
+import app.error.report.CrashReporter;
+import app.core.log.ErrorReporter;
 import base.core.report.log.ExamLogger;
-import base.storage.CacheManager;
-import lib.env.Environment;
-import lib.env.EnvironmentManager;
-import lib.event.EventTracker;
+import app.cache.CacheHolder.CacheManager;
+import app.base.env.EnvironmentConfig;
+import app.base.env.EnvironmentManager;
+import app.event.EventTracker;
 import lib.sync.SyncManager;
-import lib.toast.ToastUtils;
-import lib.util.ApkInstallManager;
-import lib.util.CollectionUtils;
-import lib.util.ResourceUtils;
-import util.file.FileUtils;
+import core.app.framework.widget.helper.ToastUtils;
+import app.base.util.ApkInstallManager;
+import framework.util.CollectionUtils;
+import app.school.framework.util.ResourceUtils;
+import lib.base.core.common.android.util.FileUtils;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -170,7 +170,7 @@ public class FlutterBridge {
                             // other flag uses itemId.
                             if ("5".equals(flag)) {
                                 String groupId = itemInfo.getString("groupId");
-                                resourceExist = ExamResourceCache.isGroupResourceExists(groupId);
+                                resourceExist = ExamResourceCache.isExamResourceValid(groupId);
                             } else {
                                 String itemId = itemInfo.getString("itemId");
                                 resourceExist = ExamResourceCache.isResourceDirExists(itemId);
@@ -483,7 +483,7 @@ public class FlutterBridge {
                         if (params != null) {
                             String appHost = params.getString("appHost");
                             AppHost appHostBean = new Gson().fromJson(appHost, AppHost.class);
-                            Environment currentEnvironment = EnvironmentManager.getInstance().getEnvironment();
+                            EnvironmentConfig currentEnvironment = EnvironmentManager.getInstance().getEnvironment();
                             String hostName = currentEnvironment.getHostName();
                             // Host type "release" moves staging to prod; any other type moves the
                             // release host to stg. A host matching neither name stays as it is.

@@ -22,14 +22,14 @@ import com.galvafen.xyframework.model.ChoiceDateBean;
 import com.galvafen.xyframework.model.LabelStyle;
 import com.galvafen.xyframework.model.ResultMarkBean;
 
-import app.school.framework.mvp.presenter.BasePresenter;
-import app.school.framework.net.http.callback.ApiCallback;
-import app.school.framework.score.OralTypeHelper;
-import app.school.framework.score.ScoreColorHelper;
-import app.school.framework.track.EventTracker;
-import app.school.framework.util.CollectionUtils;
+import app.base.presenter.BasePresenter;
+import app.network.callback.ApiCallback;
+import app.main.framework.helper.OralTypeHelper;
+import framework.helper.ScoreColorHelper;
+import app.event.EventTracker;
+import framework.util.CollectionUtils;
 import app.school.framework.util.ResourceUtils;
-import app.school.shared.config.settings.AppConfigManager;
+import app.core.AppConfigManager;
 import app.dbcache.ExtInfoCache;
 import app.dbcache.OssKetCache;
 import app.network.ApiClient;
@@ -40,7 +40,7 @@ import app.error.report.StoragePaths;
 import app.error.report.UserManager;
 import app.answer.view.AnswerView;
 import app.oss.OssManager;
-import network.core.ErrorInfo;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
 
 
     public final void loadTaskAnswerList(String groupId, String taskListId) {
-        request(false, false, ApiClient.getInstance().getService().getTaskAnswerList(UserManager.getInstance().getUserId(), taskListId),
+        request(false, false, ApiClient.getInstance().getService().listTaskAnswers(UserManager.getInstance().getUserId(), taskListId),
                 new ApiCallback<TaskAnswerListBean>() {
                     @Override
                     public void onSuccess(int code, TaskAnswerListBean bean) {
@@ -293,10 +293,10 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
 
     //加载题目的批改详情
     public void loadReviewDetail(String groupId, String learningId, double score, AnswerResultBean result) {
-        request(false, false, ApiClient.getInstance().getService().getAnswerModules(groupId),
+        request(false, false, ApiClient.getInstance().getService().getPreviewAnswer(groupId),
                 new ApiCallback<AnswerModuleBean>() {
                     @Override
-                    public void onError(int code, ErrorInfo error, Throwable e) {
+                    public void onError(int code, Observable error, Throwable e) {
                         ((AnswerView) AnswerReviewPresenter.this.view).onFailed(ResourceUtils.getString(R.string.network_distracted));
                     }
 
@@ -1535,7 +1535,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
      * response shows nothing.
      */
     public void loadTestScores(String testId, String testType, String groupId) {
-        request(false, false, ApiClient.getInstance().getService().getTestScores(testId, testType),
+        request(false, false, ApiClient.getInstance().getService().getStudentAnswerList(testId, testType),
                 new ApiCallback<TestScoresBean>() {
 
                     @Override
@@ -1565,7 +1565,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
      * Same mapping as loadTestScores, fetched by test and group instead of by test type.
      */
     public void loadTestScoresByTask(String testId, String groupId) {
-        request(false, false, ApiClient.getInstance().getService().getTestScoresByTask(testId, groupId),
+        request(false, false, ApiClient.getInstance().getService().getExamAnswerList(testId, groupId),
                 new ApiCallback<TestScoresBean>() {
 
                     @Override

@@ -16,12 +16,13 @@ import app.error.report.PaperScoreCache;
 import app.error.report.StoragePaths;
 import app.network.ApiClient;
 import app.network.callback.ApiCallback;
-import app.util.CollectionUtils;
-import app.util.FileNameUtils;
-import app.util.ResourceUtils;
+import framework.util.CollectionUtils;
+import app.core.framework.base.library.utils.FileNameUtils;
+import app.school.framework.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 public class DownloadPresenter extends BasePresenter<TaskDetailView> {
     public DownloadPresenter(TaskDetailView view) {
@@ -41,9 +42,9 @@ public class DownloadPresenter extends BasePresenter<TaskDetailView> {
             return;
         }
         final String paperGroupId = task.getPaperGroupId();
-        j.c.l_2 request = ApiClient.getInstance()
+        Observable request = ApiClient.getInstance()
                                    .getApi()
-                                   .getUnitDetail(paperGroupId);
+                                   .getPaperGroupDetail(paperGroupId);
         // Every failure only hides the loading view; no message is shown.
         execute(request, new ApiCallback<UnitDetailBean>() {
             @Override
@@ -52,7 +53,7 @@ public class DownloadPresenter extends BasePresenter<TaskDetailView> {
             }
 
             @Override
-            public void onError(int errorCode, j.c.l_2 call, Throwable t) {
+            public void onError(int errorCode, Observable call, Throwable t) {
                 view.hideLoading();
             }
 

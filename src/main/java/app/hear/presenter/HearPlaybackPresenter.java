@@ -19,8 +19,9 @@ import app.error.report.UserManager;
 import app.listener.AnswerCallback;
 import app.network.ApiClient;
 import app.network.callback.ApiCallback;
-import app.track.EventTracker;
-import app.util.ResourceUtils;
+import app.event.EventTracker;
+import app.school.framework.util.ResourceUtils;
+import io.reactivex.Observable;
 
 /**
  * Drives MediaPlayerUtils playback, a remaining-time progress loop, and answer submission.
@@ -186,14 +187,14 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
                               int duration,
                               String audioAnswer,
                               String recordName) {
-        j.c.l_2 request;
+        Observable request;
         String reportTag;
         // Homework has its own result type and handler and returns early; its onFailure shows the
         // server's errorMsg, while the other endpoints always show the network message.
         if (SaveAnswerUtil.isPlayOnly(paperSessionId, examId, questionBookId)) {
             request = ApiClient.getInstance()
                                .getApi()
-                               .submitHomework(paperId,
+                               .saveTaskAnswer(paperId,
                                        taskId,
                                        groupId,
                                        recordPath,
@@ -217,7 +218,7 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
                         }
 
                         @Override
-                        public void onError(int errorCode, j.c.l_2 call, Throwable t) {
+                        public void onError(int errorCode, Observable call, Throwable t) {
                             view.onAnswerFailed(paperId, paperSessionId, taskId, groupId, autoSubmit,
                                     ResourceUtils.getString(R.string.answer_failed_with_network));
                             CrashReporter.reportError(t, "hear-of-homework");
@@ -245,7 +246,7 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
         if (!TextUtils.isEmpty(examId)) {
             request = ApiClient.getInstance()
                                .getApi()
-                               .submitExam(paperId,
+                               .saveExamAnswer(paperId,
                                        taskId,
                                        recordPath,
                                        resourcePath,
@@ -259,7 +260,7 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
         } else if (!TextUtils.isEmpty(questionBookId)) {
             request = ApiClient.getInstance()
                                .getApi()
-                               .submitErrorBook(questionBookId,
+                               .saveWrongBookAnswer(questionBookId,
                                        paperId,
                                        taskId,
                                        recordPath,
@@ -271,7 +272,7 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
         } else {
             request = ApiClient.getInstance()
                                .getApi()
-                               .submitPractice(paperId,
+                               .submitModuleAnswer(paperId,
                                        taskId,
                                        groupId,
                                        recordPath,
@@ -290,7 +291,7 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
             }
 
             @Override
-            public void onError(int errorCode, j.c.l_2 call, Throwable t) {
+            public void onError(int errorCode, Observable call, Throwable t) {
                 view.onAnswerFailed(paperId, paperSessionId, taskId, groupId, autoSubmit, ResourceUtils.getString(R.string.answer_failed_with_network));
                 CrashReporter.reportError(t, reportTag);
             }

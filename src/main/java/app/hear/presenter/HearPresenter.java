@@ -6,11 +6,11 @@ import com.galvafen.primary.student.common.model.DataBean;
 import com.galvafen.primary.student.common.model.TaskDataBean;
 import com.galvafen.primary.student.hear.R;
 
-import app.edu.base.data.cache.CacheHolder;
-import app.edu.library.event.EventTracker;
-import app.edu.library.mvp.presenter.BasePresenter;
-import app.edu.library.net.http.callback.ApiCallback;
-import app.edu.library.util.ResourceUtils;
+import app.cache.CacheHolder;
+import app.event.EventTracker;
+import app.base.presenter.BasePresenter;
+import app.network.callback.ApiCallback;
+import app.school.framework.util.ResourceUtils;
 import app.listener.AnswerCallback;
 import app.network.ApiClient;
 import app.error.report.AnswerUploader;
@@ -19,7 +19,7 @@ import app.error.report.CrashReporter;
 import app.error.report.UserManager;
 import app.answer.submit.SaveAnswerUtil;
 import app.answer.view.TaskErrorView;
-import j.c.l_2;
+import io.reactivex.Observable;
 
 public class HearPresenter extends BasePresenter<TaskErrorView> {
     //答案是否提交结束
@@ -68,7 +68,7 @@ public class HearPresenter extends BasePresenter<TaskErrorView> {
             idle = false;
             //判断是否是作业或者试卷的来源
             if (SaveAnswerUtil.isPlayOnly(paperId, examId, code)) {
-                l_2 call = ApiClient.getInstance().getApi().submitHomeworkHear(id, uuid, answerUrl, subjectId, type, paperId,
+                Observable call = ApiClient.getInstance().getApi().saveTaskAnswer(id, uuid, answerUrl, subjectId, type, paperId,
                         source, UserManager.getInstance().getClassId(), UserManager.getInstance().getUserId(), subjectName, isProblem, duration);
                 request(retry, false, call, new ApiCallback<TaskDataBean>() {
                     @Override
@@ -89,7 +89,7 @@ public class HearPresenter extends BasePresenter<TaskErrorView> {
                     }
 
                     @Override
-                    public void onError(int code, l_2 call, Throwable throwable) {
+                    public void onError(int code, Observable call, Throwable throwable) {
                         idle = false;
                         view.showSaveFailure(id, paperId, uuid, answerUrl, retry, ResourceUtils.getString(R.string.answer_failed_with_network));
                         CrashReporter.reportError(throwable, "hear-of-homework");
@@ -106,16 +106,16 @@ public class HearPresenter extends BasePresenter<TaskErrorView> {
             } else {
                 // The module names the crash report for the branch chosen below.
                 String module;
-                l_2 call;
+                Observable call;
                 if (!TextUtils.isEmpty(examId)) {
                     module = "hear-of-exam";
-                    call = ApiClient.getInstance().getApi().submitExamHear(id, uuid, subjectId, type, examId, source, UserManager.getInstance().getClassId(), subjectName);
+                    call = ApiClient.getInstance().getApi().saveExamAnswer(id, uuid, subjectId, type, examId, source, UserManager.getInstance().getClassId(), subjectName);
                 } else if (!TextUtils.isEmpty(code)) {
                     module = "error-book-hear";
-                    call = ApiClient.getInstance().getApi().submitErrorBookHear(code, id, uuid, subjectId, type, from, source, subjectName);
+                    call = ApiClient.getInstance().getApi().saveWrongBookAnswer(code, id, uuid, subjectId, type, from, source, subjectName);
                 } else {
                     module = "hear-of-practice";
-                    call = ApiClient.getInstance().getApi().submitPracticeHear(id, uuid, answerUrl, subjectId, source, subjectName, duration, from, type);
+                    call = ApiClient.getInstance().getApi().submitModuleAnswer(id, uuid, answerUrl, subjectId, source, subjectName, duration, from, type);
                 }
                 request(retry, false, call, new ApiCallback<DataBean>() {
                     @Override
@@ -137,7 +137,7 @@ public class HearPresenter extends BasePresenter<TaskErrorView> {
                     }
 
                     @Override
-                    public void onError(int code, l_2 call, Throwable throwable) {
+                    public void onError(int code, Observable call, Throwable throwable) {
                         idle = false;
                         view.showSaveFailure(id, paperId, uuid, answerUrl, retry, ResourceUtils.getString(R.string.answer_failed_with_network));
                         CrashReporter.reportError(throwable, module);

@@ -10,11 +10,11 @@ import com.galvafen.primary.student.hear.R;
 
 import app.answer.submit.SaveAnswerUtil;
 import app.answer.view.ResultView;
-import app.base.event.EventTracker;
-import app.base.http.ApiCallback;
+import app.event.EventTracker;
+import app.network.callback.ApiCallback;
 import app.base.presenter.BasePresenter;
-import app.base.util.ResourceUtils;
-import app.common.cache.CacheHolder;
+import app.school.framework.util.ResourceUtils;
+import app.cache.CacheHolder;
 import app.error.report.AnswerUploader;
 import app.error.report.CacheKeys;
 import app.error.report.CrashReporter;
@@ -22,7 +22,7 @@ import app.error.report.MediaPlayerUtils;
 import app.error.report.UserManager;
 import app.listener.AnswerCallback;
 import app.network.ApiClient;
-import j.c.l_2;
+import io.reactivex.Observable;
 
 /**
  * Presenter for a listening homework item. Timing arrives in seconds through loadTask and
@@ -264,7 +264,7 @@ public class HomeworkHearPresenter extends BasePresenter<ResultView> {
         // is checked before errorBookId, so an answer carrying both is submitted as an exam.
         if (SaveAnswerUtil.isPlayOnly(sectionId, examId, errorBookId)) {
 
-            l_2 call = ApiClient.getService().getAnswerApi().submitHomework(groupId,
+            Observable call = ApiClient.getInstance().getApi().saveTaskAnswer(groupId,
                     taskId,
                     questionId,
                     answer,
@@ -300,17 +300,17 @@ public class HomeworkHearPresenter extends BasePresenter<ResultView> {
                 }
 
                 @Override
-                public void onError(int requestCode, l_2 call, Throwable t) {
+                public void onError(int requestCode, Observable call, Throwable t) {
                     view.showSaveFailure(groupId, sectionId, taskId, questionId, isMessageOrder, ResourceUtils.getString(R.string.answer_failed_with_network));
                     CrashReporter.reportError(t, "hear-of-homework");
                 }
             });
 
         } else {
-            l_2 call;
+            Observable call;
             String reportTag;
             if (!TextUtils.isEmpty(examId)) {
-                call = ApiClient.getService().getAnswerApi().submitExam(groupId,
+                call = ApiClient.getInstance().getApi().saveExamAnswer(groupId,
                         taskId,
                         answer,
                         answerType,
@@ -321,7 +321,7 @@ public class HomeworkHearPresenter extends BasePresenter<ResultView> {
                 );
                 reportTag = "hear-of-exam";
             } else if (!TextUtils.isEmpty(errorBookId)) {
-                call = ApiClient.getService().getAnswerApi().submitErrorBook(
+                call = ApiClient.getInstance().getApi().saveWrongBookAnswer(
                         errorBookId,
                         groupId,
                         taskId,
@@ -333,7 +333,7 @@ public class HomeworkHearPresenter extends BasePresenter<ResultView> {
                 );
                 reportTag = "error-book-hear";
             } else {
-                call = ApiClient.getService().getAnswerApi().submitPractice(groupId,
+                call = ApiClient.getInstance().getApi().submitModuleAnswer(groupId,
                         taskId,
                         questionId,
                         answer,
@@ -368,7 +368,7 @@ public class HomeworkHearPresenter extends BasePresenter<ResultView> {
                 }
 
                 @Override
-                public void onError(int requestCode, l_2 call, Throwable t) {
+                public void onError(int requestCode, Observable call, Throwable t) {
                     view.showSaveFailure(groupId, sectionId, taskId, questionId, isMessageOrder
                             , ResourceUtils.getString(R.string.answer_failed_with_network));
                     CrashReporter.reportError(t, reportTag);

@@ -19,8 +19,8 @@ import com.galvafen.xyframework.model.ResultMarkBean;
 
 import app.answer.submit.SaveAnswerUtil;
 import app.answer.view.ScoreView;
-import app.base.BasePresenter;
-import app.cache.CacheManager;
+import app.base.presenter.BasePresenter;
+import app.cache.CacheHolder.CacheManager;
 import app.dbcache.ExamProcessCache;
 import app.error.report.CacheKeys;
 import app.error.report.CrashReporter;
@@ -28,12 +28,12 @@ import app.error.report.AnswerUploader;
 import app.error.report.PaperScoreCache;
 import app.error.report.UserManager;
 import app.listener.AnswerCallback;
-import app.network.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.ApiClient;
-import app.util.CollectionUtils;
-import app.util.ResourceUtils;
+import framework.util.CollectionUtils;
+import app.school.framework.util.ResourceUtils;
 
-import j.c.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
                             }
                         }
                     }
-                    view.onAnswersSaved();
+                    view.onSubmitSuccess();
                 }
             }
         } catch (Exception e) {
@@ -113,10 +113,10 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
     }
 
     public void loadTaskScore(final String paperId, final String taskId) {
-        request(false, false, ApiClient.getInstance().getApi().getTaskScore(taskId), new ApiCallback<TaskScoreBean>() {
+        request(false, false, ApiClient.getInstance().getApi().getExamScore(taskId), new ApiCallback<TaskScoreBean>() {
 
             @Override
-            public void onError(int requestCode, l_2 call, Throwable error) {
+            public void onError(int requestCode, Observable call, Throwable error) {
                 super.onError(requestCode, call, error);
                 view.onFailed("网络似乎开了小差~");
             }
@@ -160,7 +160,7 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
                         scoreData.setTotalScore(total);
                         view.showScore(scoreData);
                     } else {
-                        view.showNoScore();
+                        view.showEmptyState();
                     }
                 } else {
                     view.onFailed("网络似乎开了小差~");
@@ -172,7 +172,7 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
     public void loadScore(String taskId) {
         if (!TextUtils.isEmpty(taskId)) {
             view.showLoading();
-            request(false, false, ApiClient.getInstance().getApi().getScore(taskId), new ApiCallback<ScoreBean>() {
+            request(false, false, ApiClient.getInstance().getApi().getModuleScore(taskId), new ApiCallback<ScoreBean>() {
 
                 @Override
                 public void onSuccess(int requestCode, ScoreBean entity) {
@@ -232,10 +232,10 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
 
 
     public final void loadExamScore(final String id, String groupId, final boolean flag, final int position) {
-        request(false, false, ApiClient.getInstance().getApi().getExamScore(UserManager.getInstance().getUserId(), groupId), new ApiCallback<TaskScoreBean>() {
+        request(false, false, ApiClient.getInstance().getApi().getTaskAnswerScore(UserManager.getInstance().getUserId(), groupId), new ApiCallback<TaskScoreBean>() {
 
             @Override
-            public void onError(int requestCode, l_2 call, Throwable error) {
+            public void onError(int requestCode, Observable call, Throwable error) {
                 super.onError(requestCode, call, error);
                 view.onFailed("网络似乎开了小差~");
             }
@@ -279,7 +279,7 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
                         }
                     }
                 } else {
-                    view.showNoScore();
+                    view.showEmptyState();
                 }
             }
         });
@@ -377,10 +377,10 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
         if (!TextUtils.isEmpty(id)) {
             if (!TextUtils.isEmpty(paperId)) {
                 clearLocalAnswers(id, paperId);
-                view.onDiscarded();
+                view.showEmptyState();
             } else {
                 ExamProcessCache.removeByGroupId(id);
-                view.onDiscarded();
+                view.showEmptyState();
             }
 
 
@@ -433,12 +433,12 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
         int workDuration = CacheManager.getInstance()
                 .getInt(CacheKeys.buildTaskWasteKey(paperId, groupId));
         String tag;
-        l_2 call;
+        Observable call;
         // Play-only answers go to the task endpoint and get task data back. All others go to the
         // exam endpoint when examId is set, otherwise to the practice endpoint, and the view then
         // receives null.
         if (SaveAnswerUtil.isPlayOnly(paperId, examId, null)) {
-            request(isLast, false, ApiClient.getInstance().getApi().submitTaskAnswer(groupId, resultId, answer,
+            request(isLast, false, ApiClient.getInstance().getApi().saveTaskAnswer(groupId, resultId, answer,
                     score, evaluation, paperId, questionId, UserManager.getInstance().getClassId(),
                     UserManager.getInstance().getUserId(), answerPath, checkResult, workDuration),
                     new ApiCallback<TaskDataBean>() {
@@ -457,7 +457,7 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
                         }
 
                         @Override
-                        public void onError(int requestCode, l_2 call, Throwable error) {
+                        public void onError(int requestCode, Observable call, Throwable error) {
                             view.showSaveFailure(groupId, paperId, resultId, answer, isLast,
                                     ResourceUtils.getString(R.string.answer_failed_with_network));
                             CrashReporter.reportError(error, "hear-of-homework");
@@ -474,11 +474,11 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
                 // tag is assigned exactly once on each path so the error callback below can
                 // capture it.
                 tag = "hear-of-exam";
-                call = ApiClient.getInstance().getApi().submitExamAnswer(groupId, resultId, score, evaluation, examId,
+                call = ApiClient.getInstance().getApi().saveExamAnswer(groupId, resultId, score, evaluation, examId,
                         questionId, UserManager.getInstance().getClassId(), answerPath);
             } else {
                 tag = "hear-of-practice";
-                call = ApiClient.getInstance().getApi().submitPracticeAnswer(groupId, resultId, answer, score, questionId,
+                call = ApiClient.getInstance().getApi().submitModuleAnswer(groupId, resultId, answer, score, questionId,
                         answerPath, workDuration, recordUrl, evaluation);
             }
             request(isLast, false, call, new ApiCallback<DataBean>() {
@@ -500,7 +500,7 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
                 }
 
                 @Override
-                public void onError(int requestCode, l_2 call, Throwable error) {
+                public void onError(int requestCode, Observable call, Throwable error) {
                     view.showSaveFailure(groupId, paperId, resultId, answer, isLast,
                             ResourceUtils.getString(R.string.answer_failed_with_network));
                     CrashReporter.reportError(error, tag);

@@ -7,11 +7,12 @@ import app.dbcache.OssKetCache;
 import app.error.report.AnswerUploader;
 import app.network.callback.ApiCallback;
 import app.oss.OssManager;
-import app.util.ResourceUtils;
+import app.school.framework.util.ResourceUtils;
 
 import com.galvafen.primary.student.common.model.ExtInfoData;
 import com.galvafen.primary.student.common.model.LatestErrorBean;
 import com.galvafen.primary.student.hear.R;
+import io.reactivex.Observable;
 
 /**
  * Resolves the extra content of the latest error in this order: inline info, content cached for
@@ -37,8 +38,8 @@ class LatestErrorCallback extends ApiCallback<LatestErrorBean> {
     }
 
     @Override
-    public void onError(int errorCode, j.c.l_2 call, Throwable t) {
-        presenter.getViewForTask()
+    public void onError(int errorCode, Observable call, Throwable t) {
+        presenter.view
                  .onFailed(ResourceUtils.getString(R.string.network_distracted));
     }
 
@@ -53,7 +54,7 @@ class LatestErrorCallback extends ApiCallback<LatestErrorBean> {
                          .getInfoUrl();
             //地址也为空，提示数据为空
             if (TextUtils.isEmpty(info)) {
-                presenter.getViewForLoadAnswer()
+                presenter.view
                          .onFailed(ResourceUtils.getString(R.string.data_empty));
                 // Neither info nor URL: the user sees the empty-data message and nothing is
                 // uploaded.
@@ -61,7 +62,7 @@ class LatestErrorCallback extends ApiCallback<LatestErrorBean> {
             }
             ExtInfoData extInfoData = ExtInfoCache.findByUrl(info);
             if (extInfoData != null) {
-                presenter.callUploadExtAndReview(extInfoData.getContent(), groupId, taskId,
+                presenter.uploadExtAndReview(extInfoData.getContent(), groupId, taskId,
                         itemId, startTime, endTime);
             } else {
                 // The reply continues in LatestErrorUploadCallback, which also caches it.
@@ -72,7 +73,7 @@ class LatestErrorCallback extends ApiCallback<LatestErrorBean> {
                                   new LatestErrorUploadCallback(this, info));
             }
         } else {
-            presenter.callUploadExtAndReview(info, groupId, taskId, itemId,
+            presenter.uploadExtAndReview(info, groupId, taskId, itemId,
                     startTime, endTime);
         }
     }

@@ -2,7 +2,7 @@ package app.hear.presenter;
 
 import app.dbcache.ExtInfoCache;
 import app.oss.OssManager;
-import app.track.EventTracker;
+import app.event.EventTracker;
 
 import com.galvafen.primary.student.common.model.ExtInfoData;
 
@@ -23,7 +23,7 @@ class LatestErrorUploadCallback implements OssManager.AnswerCallback {
         extInfoData.setContent(answer);
         extInfoData.setUrl(this.infoUrl);
         ExtInfoCache.saveExtInfo(extInfoData);
-        callback.presenter.callUploadExtAndReview(answer, callback.groupId, callback.taskId,
+        callback.presenter.uploadExtAndReview(answer, callback.groupId, callback.taskId,
                 callback.itemId, callback.startTime, callback.endTime);
     }
 
@@ -34,6 +34,6 @@ class LatestErrorUploadCallback implements OssManager.AnswerCallback {
 
     @Override
     public void onAnswerError(String message) {
-        callback.presenter.getViewForResult().onFailed(message);
+        callback.presenter.view.onFailed(message);
     }
 }

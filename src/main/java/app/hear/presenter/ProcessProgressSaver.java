@@ -4,10 +4,10 @@ import com.galvafen.primary.student.common.model.ExamProcessBean;
 import com.galvafen.primary.student.hear.model.ProcessInfoData;
 
 import app.answer.view.PagerView;
-import app.common.log.ErrorReporter;
+import app.core.log.ErrorReporter;
 import app.dbcache.ExamProcessCache;
 
-import e.o.a.c;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class ProcessProgressSaver {
         return resumeIndex;
     }
 
-    public void saveAndRefresh(c adapter,
+    public void saveAndRefresh(DialogFragment adapter,
                                String groupId,
                                String taskId,
                                String questionId,

@@ -6,8 +6,8 @@ import app.dbcache.ExtInfoCache;
 import app.dbcache.OssKetCache;
 import app.error.report.AnswerUploader;
 import app.network.callback.ApiCallback;
-import app.util.CollectionUtils;
-import app.util.ResourceUtils;
+import framework.util.CollectionUtils;
+import app.school.framework.util.ResourceUtils;
 
 import com.galvafen.primary.student.common.model.AnswerResultBean;
 import com.galvafen.primary.student.common.model.AnswerReviewBean;
@@ -16,6 +16,7 @@ import com.galvafen.primary.student.hear.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Fills empty info on each review bean from its infoUrl, reading ExtInfoCache first and
@@ -31,8 +32,8 @@ class ReviewDataCallback extends ApiCallback<AnswerResultBean> {
     }
 
     @Override
-    public void onError(int errorCode, j.c.l_2 call, Throwable t) {
-        presenter.getViewForDetail()
+    public void onError(int errorCode, Observable call, Throwable t) {
+        presenter.view
                  .onFailed(ResourceUtils.getString(R.string.network_distracted));
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.dbcache.ExtInfoCache;
 import app.oss.OssManager;
-import app.track.EventTracker;
+import app.event.EventTracker;
 
 import com.galvafen.primary.student.common.model.AnswerResultBean;
 import com.galvafen.primary.student.common.model.AnswerReviewBean;
@@ -51,6 +51,6 @@ class ReviewUploadCallback implements OssManager.AnswerCallback {
 
     @Override
     public void onAnswerError(String message) {
-        callback.presenter.getViewForScores().onFailed(message);
+        callback.presenter.view.onFailed(message);
     }
 }

@@ -9,7 +9,7 @@ import com.galvafen.primary.student.hear.R;
 
 import app.answer.view.ProgressView;
 import app.base.presenter.BasePresenter;
-import app.base.util.ResourceUtils;
+import app.school.framework.util.ResourceUtils;
 import app.error.report.MediaPlayerUtils;
 
 import java.io.IOException;

@@ -10,11 +10,11 @@ import com.galvafen.primary.student.hear.R;
 
 import app.answer.submit.SaveAnswerUtil;
 import app.answer.view.TaskFailureView;
-import app.base.event.EventTracker;
-import app.base.http.ApiCallback;
+import app.event.EventTracker;
+import app.network.callback.ApiCallback;
 import app.base.presenter.BasePresenter;
-import app.base.util.ResourceUtils;
-import app.common.cache.CacheHolder;
+import app.school.framework.util.ResourceUtils;
+import app.cache.CacheHolder;
 import app.error.report.AnswerUploader;
 import app.error.report.CacheKeys;
 import app.error.report.CrashReporter;
@@ -23,7 +23,7 @@ import app.error.report.UserManager;
 import app.exercise.fragment.QuestionFragmentFactory;
 import app.listener.AnswerCallback;
 import app.network.ApiClient;
-import j.c.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -227,7 +227,7 @@ public class UnitHearPresenter extends BasePresenter<TaskFailureView> {
         // Play-only answers go to homework. Otherwise exam is checked before error book, and
         // practice is the fallback.
         if (SaveAnswerUtil.isPlayOnly(sectionId, examId, errorBookId)) {
-            l_2 call = ApiClient.getService().getAnswerApi().submitHomework(groupId,
+            Observable call = ApiClient.getInstance().getApi().saveTaskAnswer(groupId,
                     taskId,
                     questionId,
                     answer,
@@ -258,7 +258,7 @@ public class UnitHearPresenter extends BasePresenter<TaskFailureView> {
                 }
 
                 @Override
-                public void onError(int requestCode, l_2 call, Throwable t) {
+                public void onError(int requestCode, Observable call, Throwable t) {
                     baseView.showSaveFailure(groupId, sectionId, taskId, questionId, isMessageOrder, ResourceUtils.getString(R.string.answer_failed_with_network));
                     CrashReporter.reportError(t, "hear-of-homework");
                 }
@@ -266,10 +266,10 @@ public class UnitHearPresenter extends BasePresenter<TaskFailureView> {
 
 
         } else {
-            l_2 call;
+            Observable call;
             String reportTag;
             if (!TextUtils.isEmpty(examId)) {
-                call = ApiClient.getService().getAnswerApi().submitExam(groupId,
+                call = ApiClient.getInstance().getApi().saveExamAnswer(groupId,
                         taskId,
                         answer,
                         answerType,
@@ -280,7 +280,7 @@ public class UnitHearPresenter extends BasePresenter<TaskFailureView> {
                 );
                 reportTag = "hear-of-exam";
             } else if (!TextUtils.isEmpty(errorBookId)) {
-                call = ApiClient.getService().getAnswerApi().submitErrorBook(
+                call = ApiClient.getInstance().getApi().saveWrongBookAnswer(
                         errorBookId,
                         groupId,
                         taskId,
@@ -292,7 +292,7 @@ public class UnitHearPresenter extends BasePresenter<TaskFailureView> {
                 );
                 reportTag = "error-book-hear";
             } else {
-                call = ApiClient.getService().getAnswerApi().submitPractice(groupId,
+                call = ApiClient.getInstance().getApi().submitModuleAnswer(groupId,
                         taskId,
                         questionId,
                         answer,
@@ -323,7 +323,7 @@ public class UnitHearPresenter extends BasePresenter<TaskFailureView> {
                 }
 
                 @Override
-                public void onError(int requestCode, l_2 call, Throwable t) {
+                public void onError(int requestCode, Observable call, Throwable t) {
                     baseView.showSaveFailure(groupId, sectionId, taskId, questionId, isMessageOrder, ResourceUtils.getString(R.string.answer_failed_with_network));
                     CrashReporter.reportError(t, reportTag);
                 }

@@ -20,14 +20,15 @@ import app.error.report.WordTextFormatter;
 import app.error.report.WordUtils;
 import app.listener.DownloadCallback;
 import app.network.ApiClient;
-import framework.base.presenter.BasePresenter;
-import framework.net.api.callback.ApiCallback;
+import app.base.presenter.BasePresenter;
+import app.network.callback.ApiCallback;
 import framework.util.CollectionUtils;
-import framework.util.ResourceUtils;
-import framework.ui.toast.ToastUtils;
+import app.school.framework.util.ResourceUtils;
+import core.app.framework.widget.helper.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the word detail screen. It loads word info, turns its JSON list fields into lists
@@ -80,7 +81,7 @@ public class WordDetailPresenter extends BasePresenter<WordView> {
         String id = TextUtils.isEmpty(wordData.getId()) ? wordData.getWordId() : wordData.getId();
 
         // Call API to submit word mark
-        request(ApiClient.getInstance().getService().markWord(id, status, answer), new ApiCallback<BaseBean>() {
+        request(ApiClient.getInstance().getService().addStrangeWord(id, status, answer), new ApiCallback<BaseBean>() {
             @Override
             public void onSuccess(int code, BaseBean data) {
 
@@ -277,10 +278,10 @@ public class WordDetailPresenter extends BasePresenter<WordView> {
     public void loadWordInfo(String word, boolean errorReWork) {
         view.showLoading();
         requestWithOptions(false, false,
-                ApiClient.getInstance().getService().getWordInfo(word),
+                ApiClient.getInstance().getService().getWordById(word),
                 new ApiCallback<WordInfoBean>() {
                     @Override
-                    public void onError(int code, j.c.l_2 response, Throwable e) {
+                    public void onError(int code, Observable response, Throwable e) {
                         ((WordView) view).hideWordLoading();
                     }
 

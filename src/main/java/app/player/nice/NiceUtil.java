@@ -6,7 +6,9 @@ import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -37,15 +39,15 @@ public class NiceUtil {
 	}
 
 	/**
-	 * Unwraps e.b.f.d_2 wrappers until an AppCompatActivity is found; any other context gives
+	 * Unwraps ContextThemeWrapper wrappers until an AppCompatActivity is found; any other context gives
 	 * null.
 	 */
 	public static AppCompatActivity getAppCompatActivity(Context context) {
 		if (context == null) return null;
 		if (context instanceof AppCompatActivity) {
 			return (AppCompatActivity) context;
-		} else if (context instanceof e.b.f.d_2) {
-			return getAppCompatActivity(((e.b.f.d_2) context).getBaseContext());
+		} else if (context instanceof ContextThemeWrapper) {
+			return getAppCompatActivity(((ContextThemeWrapper) context).getBaseContext());
 		}
 		return null;
 	}
@@ -85,10 +87,10 @@ public class NiceUtil {
 	 */
 	public static void setFullScreen(Context context) {
 		AppCompatActivity activity = getAppCompatActivity(context);
-		e.b.a.a actionBar = activity.Q0();
+		ActionBar actionBar = activity.getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.v(false);
-			actionBar.l();
+			actionBar.setShowHideAnimationEnabled(false);
+			actionBar.hide();
 		}
 		NiceUtil.getActivity(context).getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -97,10 +99,10 @@ public class NiceUtil {
 	
 	public static void exitFullScreen(Context context) {
 		AppCompatActivity activity = getAppCompatActivity(context);
-		e.b.a.a actionBar = activity.Q0();
+		ActionBar actionBar = activity.getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.v(false);
-			actionBar.y();
+			actionBar.setShowHideAnimationEnabled(false);
+			actionBar.show();
 		}
 		// Clears only the flag that setFullScreen set.
 		NiceUtil.getActivity(context).getWindow().clearFlags(

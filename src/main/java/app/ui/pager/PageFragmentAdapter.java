@@ -7,16 +7,16 @@ import androidx.fragment.app.FragmentManager;
 
 import com.galvafen.primary.student.common.model.FragmentPager;
 
-import e.o.a.q_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.framework.display.ScoreColorHelper;
+import framework.helper.ScoreColorHelper;
 
 import java.util.List;
 
 /**
  * Fragment pager adapter backed by a list of {@link FragmentPager} entries.
  */
-public class PageFragmentAdapter extends q_2 {
+public class PageFragmentAdapter extends FragmentStatePagerAdapter {
     /**
      * The list is kept as passed, not copied, so later caller changes alter the pages shown.
      */
@@ -33,31 +33,31 @@ public class PageFragmentAdapter extends q_2 {
 
     // Page count.
     @Override
-    public int e() {
+    public int getCount() {
         return pages == null ? 0 : pages.size();
     }
 
     // Page title.
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return ScoreColorHelper.toDisplayText(pages.get(position).getTitle());
     }
 
     // Fragment shown at the given position.
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position).getFragment();
     }
 
     // Item position; -2 marks every item as no longer present.
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     // Item destruction; intentionally left empty.
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
 }

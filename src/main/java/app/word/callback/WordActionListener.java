@@ -1,6 +1,6 @@
 package app.word.callback;
 
-import framework.base.mvp.BaseView;
+import framework.base.view.BaseView;
 
 /**
  * Callback that receives an action together with the word it applies to.

@@ -2,7 +2,7 @@ package com.galvafen.xyframework.base;
 
 import android.text.TextUtils;
 
-import lib.common.analytics.page.manager.AppConfigManager;
+import app.core.AppConfigManager;
 
 public abstract class AppBaseActivity extends BaseActivity {
 

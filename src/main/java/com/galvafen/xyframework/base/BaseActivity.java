@@ -21,10 +21,10 @@ import com.galvafen.xyframework.R;
 import com.galvafen.xyframework.widget.LoadMaster;
 
 import g.o.a.i_2;
-import lib.common.framework.event.EventTracker;
-import lib.common.framework.mvp.view.BaseView;
-import lib.common.framework.ui.helper.TextViewLayoutHelper;
-import lib.common.framework.ui.helper.ToastUtils;
+import app.event.EventTracker;
+import framework.base.view.BaseView;
+import app.core.kit.view.helper.TextViewLayoutHelper;
+import core.app.framework.widget.helper.ToastUtils;
 import lib.common.framework.util.AppManager;
 
 public abstract class BaseActivity extends RxAppCompatActivity implements BaseView, View.OnClickListener, LoadMaster.OnRetryListener {

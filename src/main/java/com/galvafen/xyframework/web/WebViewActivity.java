@@ -20,7 +20,7 @@ import com.orhanobut.logger.Logger;
 import com.galvafen.xyframework.R;
 import com.galvafen.xyframework.base.AppBaseActivity;
 
-import lib.common.framework.util.ResourceUtils;
+import app.school.framework.util.ResourceUtils;
 
 public class WebViewActivity extends AppBaseActivity {
 

@@ -41,16 +41,16 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.galvafen.xyframework.R;
 import com.galvafen.xyframework.base.AppBaseActivity;
 
-import lib.app.core.sdk.api.tracking.log.ErrorReporter;
-import lib.app.core.sdk.api.tracking.log.Priority;
-import lib.app.core.sdk.api.tracking.report.exam.ExamLogger;
-import lib.app.framework.AppConfig;
-import lib.app.framework.resource.ResourceUtils;
-import lib.app.framework.util.helper.ImageFileUtils;
-import lib.app.framework.util.helper.ToastUtils;
-import lib.app.framework.web.handler.JsHandler;
+import app.core.log.ErrorReporter;
+import app.core.log.LogLevel;
+import base.core.report.log.ExamLogger;
+import app.core.AppConfigManager;
+import app.school.framework.util.ResourceUtils;
+import core.app.framework.widget.helper.ImageFileUtils;
+import core.app.framework.widget.helper.ToastUtils;
+import app.base.framework.web.bridge.JsHandler;
 import lib.permission.core.PermissionCallback;
-import lib.permission.core.PermissionRequester;
+import app.core.framework.util.PermissionUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +85,7 @@ public class WebViewActivity2 extends AppBaseActivity {
             this.url = bundle.getString("web.url");
             ErrorReporter.logInfo("WebView2", "作业报告=url：" + this.url);
             this.reportTitle = this.getIntent().getStringExtra("");
-            this.webViewRef.get().b0(this.url);
+            this.webViewRef.get().loadUrl(this.url);
         }
     }
 
@@ -112,10 +112,10 @@ public class WebViewActivity2 extends AppBaseActivity {
         final HashMap<String, Object> initParam = new HashMap<>();
         initParam.put("use_speedy_classloader", true);
         initParam.put("use_dexloader_service", true);
-        QbSdk.F(initParam);
+        QbSdk.initSettings(initParam);
 
-        ErrorReporter.logInfo("WebView2", "isX5Core=" + QbSdk.M());
-        ErrorReporter.logInfo("WebView2", "isTbsCoreInited=" + QbSdk.L());
+        ErrorReporter.logInfo("WebView2", "isX5Core=" + QbSdk.isX5Core());
+        ErrorReporter.logInfo("WebView2", "isTbsCoreInited=" + QbSdk.isTbsCoreInited());
         final WebView webView = new WebView(this);
         this.webViewRef = new WeakReference<>(webView);
         webView.setWebChromeClient(this.chromeClient);
@@ -123,12 +123,12 @@ public class WebViewActivity2 extends AppBaseActivity {
         final WebSettings settings = webView.getSettings();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.k(0);
+            settings.setMixedContentMode(0);
         }
-        settings.b(true);
-        settings.h(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
 
-        settings.d(60);
+        settings.setTextZoom(60);
 
 
         this.injectJsHandlers(webView);
@@ -151,9 +151,9 @@ public class WebViewActivity2 extends AppBaseActivity {
             webView.addJavascriptInterface(new Object() {
                 @JavascriptInterface
                 public void openCamera(final String param) {
-                    if (!PermissionRequester.isGranted(WebViewActivity2.this, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)) {
+                    if (!PermissionUtils.isGranted(WebViewActivity2.this, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)) {
 
-                        PermissionRequester
+                        PermissionUtils
                                 .with(WebViewActivity2.this)
                                 .permission(android.Manifest.permission.READ_MEDIA_IMAGES,android.Manifest.permission.CAMERA)
                                 .request(new PermissionCallback() {
@@ -223,7 +223,7 @@ public class WebViewActivity2 extends AppBaseActivity {
 
     public final WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public void e(WebView webView, String url) {
+        public void onPageFinished(WebView webView, String url) {
             progressBar.setVisibility(View.GONE);
             if (!pageLoaded) {
                 ExamLogger.getInstance().report(reportTitle, "view-report", "页面加载成功", WebViewActivity2.this.url, "1");
@@ -248,8 +248,8 @@ public class WebViewActivity2 extends AppBaseActivity {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            final String message = "webResourceRequest:" + webResourceRequest.a() + "\n" +
-                    "webResourceError:" + webResourceError.b();
+            final String message = "webResourceRequest:" + webResourceRequest.getUrl() + "\n" +
+                    "webResourceError:" + webResourceError.getDescription();
             ExamLogger.getInstance().report(reportTitle, "view-report", message, url, "0");
             Logger.e("onReceivedError:" + message);
         }
@@ -257,8 +257,8 @@ public class WebViewActivity2 extends AppBaseActivity {
         @Override
         public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
             super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-            final String message = "webResourceRequest:" + webResourceRequest.a() + "\n" +
-                    "webResourceResponse:" + webResourceResponse.f();
+            final String message = "webResourceRequest:" + webResourceRequest.getUrl() + "\n" +
+                    "webResourceResponse:" + webResourceResponse.getStatusCode();
             ExamLogger.getInstance().report(reportTitle, "view-report", message, url, "0");
             Logger.e("onReceivedHttpError:" + message);
         }
@@ -274,35 +274,35 @@ public class WebViewActivity2 extends AppBaseActivity {
     public final WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            Priority priority = null;
-            switch (consoleMessage.a()) {
+            LogLevel priority = null;
+            switch (consoleMessage.getMessageLevel()) {
                 case ERROR:
-                    priority = Priority.ERROR;
+                    priority = LogLevel.ERROR;
                     break;
                 case LOG:
-                    if (AppConfig.getInstance().isDebug()) {
-                        priority = Priority.INFO;
+                    if (AppConfigManager.getInstance().isDebug()) {
+                        priority = LogLevel.INFO;
                     }
                     break;
             }
             if (priority != null) {
                 final StringBuilder builder = new StringBuilder();
                 builder.append("url: ").append(webViewRef.get().getUrl()).append("\n");
-                builder.append("sourceId=").append(consoleMessage.c())
-                        .append("(").append(consoleMessage.d()).append(")").append("\n");
-                builder.append("message: ").append(consoleMessage.b());
-                ErrorReporter.log(priority.getValue(), "WebView2", builder.toString(), "");
+                builder.append("sourceId=").append(consoleMessage.getSourceId())
+                        .append("(").append(consoleMessage.getLineNumber()).append(")").append("\n");
+                builder.append("message: ").append(consoleMessage.getMessage());
+                ErrorReporter.log(priority.getLevel(), "WebView2", builder.toString(), "");
             }
             return super.onConsoleMessage(consoleMessage);
         }
 
         @Override
-        public boolean k(WebView webView, String url, String message, JsResult result) {
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
             builder.setMessage(message).setPositiveButton(ResourceUtils.getString(R.string.confirm_common), null);
             builder.setCancelable(false);
             builder.create().show();
-            result.a();
+            result.confirm();
             return true;
         }
 
@@ -352,7 +352,7 @@ public class WebViewActivity2 extends AppBaseActivity {
                     String s = ImageFileUtils.toBase64(original);
                     Logger.i(s);
 
-                    webViewRef.get().b0("javascript:receiveImage('" + s + "')");
+                    webViewRef.get().loadUrl("javascript:receiveImage('" + s + "')");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -362,7 +362,7 @@ public class WebViewActivity2 extends AppBaseActivity {
                     String s = ImageFileUtils.toBase64(originalHandled);
                     Logger.i(s);
 
-                    webViewRef.get().b0("javascript:receiveImage('" + s + "')");
+                    webViewRef.get().loadUrl("javascript:receiveImage('" + s + "')");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -398,13 +398,13 @@ public class WebViewActivity2 extends AppBaseActivity {
             if (parent != null) {
                 ((ViewGroup) parent).removeView(this.webViewRef.get());
             }
-            this.webViewRef.get().h0();
+            this.webViewRef.get().stopLoading();
             final WebSettings settings = webViewRef.get().getSettings();
-            settings.h(false);
-            this.webViewRef.get().E();
-            this.webViewRef.get().G();
+            settings.setDomStorageEnabled(false);
+            this.webViewRef.get().clearHistory();
+            this.webViewRef.get().clearView();
             this.webViewRef.get().removeAllViews();
-            this.webViewRef.get().K();
+            this.webViewRef.get().destroy();
         }
         super.onDestroy();
     }
@@ -412,9 +412,9 @@ public class WebViewActivity2 extends AppBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (this.webViewRef.get().A() && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (this.webViewRef.get().canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
             // 点击返回按钮的时候判断有没有上一页
-            this.webViewRef.get().U(); // 返回webView的上一页面
+            this.webViewRef.get().goBack(); // 返回webView的上一页面
             return true; // 结束
         }
         return super.onKeyDown(keyCode, event);

@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import com.galvafen.primary.student.R;
 import com.galvafen.xyframework.base.AppBaseActivity;
 
-import core.app.framework.util.ApkInstallManager;
-import core.app.framework.util.DownloadManager;
-import core.app.framework.util.PermissionUtils;
-import core.app.framework.util.ResourceUtils;
+import app.base.util.ApkInstallManager;
+import app.core.kit.download.DownloadManager;
+import app.core.framework.util.PermissionUtils;
+import app.school.framework.util.ResourceUtils;
 import core.app.framework.widget.helper.ToastUtils;
-import core.app.lib.common.base.util.ApkInstaller;
-import core.app.lib.common.base.util.FileNameUtils;
+import lib.common.device.ApkInstaller;
+import app.core.framework.base.library.utils.FileNameUtils;
 import app.error.report.StoragePaths;
 import app.dialog.UpdateDialog;
 import g.s.a.a;
@@ -146,12 +146,12 @@ public class AppUpdateActivity extends AppBaseActivity {
         }
 
         final String fileName = FileNameUtils.getFileName(url);
-        this.downloadTask = DownloadManager.download(url, StoragePaths.SOURCE_DIR, fileName, new DownloadManager.DownloadCallback() {
+        this.downloadTask = DownloadManager.download(url, StoragePaths.sourceDir, fileName, new DownloadManager.DownloadCallback() {
             @Override
             public void onComplete() {
                 AppUpdateActivity.this.dismissUpdateDialog();
                 // Rebuilt from the same directory and name passed to download above.
-                AppUpdateActivity.this.apkPath = StoragePaths.SOURCE_DIR + fileName;
+                AppUpdateActivity.this.apkPath = StoragePaths.sourceDir + fileName;
                 AppUpdateActivity.this.installApk(AppUpdateActivity.this.apkPath);
             }
 

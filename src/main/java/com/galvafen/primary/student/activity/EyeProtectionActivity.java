@@ -15,14 +15,15 @@ import com.galvafen.primary.student.R;
 import com.galvafen.primary.student.service.EyeProtectionService;
 import com.galvafen.xyframework.base.AppBaseActivity;
 
-import core.app.framework.widget.helper.DialogUtils;
+import app.core.framework.widget.helper.DialogUtils;
 import core.app.framework.widget.helper.ToastUtils;
 import core.app.lib.common.base.util.ColorUtils;
-import core.app.lib.common.data.cache.CacheHolder;
+import app.cache.CacheHolder;
 import app.error.report.ActivityLauncher;
 import core.app.student.main.eye.EyeProtectionSettings;
 
 import i.a.a.b;
+import androidx.core.content.ContextCompat;
 
 /**
  * Switches the eye protection filter on and off. The filter needs overlay permission. Strength
@@ -143,7 +144,7 @@ public class EyeProtectionActivity extends AppBaseActivity implements CompoundBu
         if (colorRes != -1) {
             // Integer.toHexString drops leading zero digits. For example, 0xFFFFE0B2 gives
             // "ffffe0b2", but an alpha below 0x10 gives fewer than 8 digits.
-            colorHex = Integer.toHexString(e.i.b.b.d(this, colorRes));
+            colorHex = Integer.toHexString(ContextCompat.getColor(this, colorRes));
             EyeProtectionSettings.applyFilter(levelLabel, colorHex, true);
         }
     }

@@ -22,15 +22,15 @@ import com.galvafen.primary.student.R;
 import com.galvafen.primary.student.adapter.FeedbackImageAdapter;
 import com.galvafen.xyframework.base.AppBaseActivity;
 
-import core.app.framework.stats.EventTracker;
-import core.app.framework.util.CollectionUtils;
-import core.app.framework.util.ResourceUtils;
-import core.app.framework.widget.LoadingDialog;
-import core.app.framework.widget.helper.DialogUtils;
+import app.event.EventTracker;
+import framework.util.CollectionUtils;
+import app.school.framework.util.ResourceUtils;
+import app.main.framework.dialog.LoadingDialog;
+import app.core.framework.widget.helper.DialogUtils;
 import core.app.framework.widget.helper.ImageFileUtils;
 import core.app.framework.widget.helper.ToastUtils;
 import core.app.framework.widget.picker.PhotoPicker;
-import core.app.student.main.contract.FeedbackCallback;
+import app.feedback.view.FeedbackCallback;
 import app.error.report.StoragePaths;
 import app.feedback.presenter.FeedbackSubmitPresenter;
 import g.p.a.e_2;
@@ -162,7 +162,7 @@ public class FeedbackActivity extends AppBaseActivity
                         // twice becomes two files. The first refusal stops the loop with a toast.
                         if (feedbackPresenter.isImageListFull(imagePaths)) {
                             File newFile = ImageFileUtils.toFile(photoPath);
-                            String newPath = ImageFileUtils.copyToDir(newFile, "" + UUID.randomUUID(), StoragePaths.IMAGE_TEMP_DIR);
+                            String newPath = ImageFileUtils.copyToDir(newFile, "" + UUID.randomUUID(), StoragePaths.imageTempDir);
                             imagePaths.add(newPath);
                         } else {
                             ToastUtils.showRes(R.string.toast_photo_number);

@@ -17,14 +17,14 @@ import com.galvafen.primary.student.adapter.FeedbackHistoryAdapter;
 import com.galvafen.primary.student.common.model.FeedbackHistoryBean;
 import com.galvafen.xyframework.base.AppBaseActivity;
 
-import app.common.ApkInstaller;
+import lib.common.device.ApkInstaller;
 import app.error.report.ActivityLauncher;
-import app.feedback.callback.FeedbackCallback;
+import app.feedback.view.FeedbackHistoryView;
 import app.feedback.presenter.FeedbackHistoryPresenter;
 import app.event.EventMessage;
-import app.prompt.DialogUtils;
-import app.prompt.ToastUtils;
-import app.util.CollectionUtils;
+import app.core.framework.widget.helper.DialogUtils;
+import core.app.framework.widget.helper.ToastUtils;
+import framework.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 历史反馈
  */
-public class FeedbackHistoryActivity extends AppBaseActivity implements FeedbackCallback, OnItemClickListener , OnLoadMoreListener {
+public class FeedbackHistoryActivity extends AppBaseActivity implements FeedbackHistoryView, OnItemClickListener , OnLoadMoreListener {
 
 
     /**

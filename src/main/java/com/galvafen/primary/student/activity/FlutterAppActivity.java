@@ -19,15 +19,15 @@ import androidx.annotation.Nullable;
 import com.orhanobut.logger.Logger;
 import com.tencent.bugly.R;
 
-import app.common.ApkInstaller;
+import lib.common.device.ApkInstaller;
 import app.event.EventMessage;
 import app.event.EventTracker;
 import app.feedback.callback.FlutterHost;
 import app.feedback.presenter.FeedbackBasePresenter;
 import app.flutter.bridge.FlutterBridge;
-import app.prompt.ToastUtils;
-import app.util.ApkInstallManager;
-import app.util.PermissionUtils;
+import core.app.framework.widget.helper.ToastUtils;
+import app.base.util.ApkInstallManager;
+import app.core.framework.util.PermissionUtils;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 
@@ -70,7 +70,7 @@ public class FlutterAppActivity extends FlutterFragmentActivity implements Flutt
     public static void startWithRoute(Context context, String route) {
         context.startActivity(
                 new Intent(context, FlutterAppActivity.class)
-                        .putExtra("cached_engine_id", "default_engine_id")
+                        .putExtra("cached_engine_id", "engine_study")
                         .putExtra("extra_route", route)
                         .putExtra("destroy_engine_with_activity", false)
         );
@@ -82,7 +82,8 @@ public class FlutterAppActivity extends FlutterFragmentActivity implements Flutt
     }
 
     @Override
-    public g.w.a.b getEngineProvider() {
+    public com.trello.rxlifecycle3.LifecycleProvider<?> getEngineProvider() {
+
         return null;
     }
 

@@ -11,11 +11,11 @@ import com.galvafen.primary.student.R;
 import com.galvafen.xyframework.base.BaseActivity;
 import com.galvafen.xyframework.base.BaseApplication;
 
-import app.cache.CacheManager;
-import app.config.AppConfigManager;
+import app.cache.CacheHolder.CacheManager;
+import app.core.AppConfigManager;
 import app.dialog.AgreementDialog;
 import app.error.report.StoragePaths;
-import app.prompt.ToastUtils;
+import core.app.framework.widget.helper.ToastUtils;
 import app.config2.SdkInitializer;
 
 /**

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galvafen.primary.student.R;
 import com.galvafen.primary.student.common.model.FeedbackHistoryBean;
 
-import lib.app.core.base.common.time.DateUtils;
-import lib.app.framework.util.CollectionUtils;
+import app.common.DateUtils;
+import framework.util.CollectionUtils;
 
 import java.util.List;
 

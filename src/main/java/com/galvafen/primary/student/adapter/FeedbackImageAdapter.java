@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galvafen.primary.student.R;
 import com.galvafen.xyframework.widget.CustomImageView;
 
-import lib.app.framework.image.loader.ImageLoader;
+import framework.widget.image.ImageLoader;
 import lib.app.framework.image.loader.RoundedCorners;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.galvafen.primary.student.application;
 
 import com.galvafen.xyframework.base.BaseApplication;
 
-import lib.app.core.base.storage.CacheHolder;
+import app.cache.CacheHolder;
 import lib.app.framework.util.UtilsInitializer;
 import app.config2.AppInitializer;
 import app.config2.SdkInitializer;
@@ -18,12 +18,12 @@ public class MyApplication extends BaseApplication {
      */
     public final void initSdks() {
         UtilsInitializer.getInstance().init(this);
-        AppInitializer.Companion.getLazyInstance().initApp(this);
+        AppInitializer.Companion.getInstance2().initApp(this);
 
         Boolean isAgreePrivacy = CacheHolder.manager.getInstance().getBoolean("agree_privacy");
         // A missing flag (null) counts as not agreed.
         if (Boolean.TRUE.equals(isAgreePrivacy)) {
-            SdkInitializer.Companion.getInstanceHolder().init(this);
+            SdkInitializer.Companion.getInstance().init(this);
         }
     }
 

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import com.orhanobut.logger.Logger;
 import com.galvafen.primary.student.R;
 
-import lib.common.config.display.eye.EyeProtectionSettings;
-import lib.common.framework.ui.helper.ToastUtils;
+import core.app.student.main.eye.EyeProtectionSettings;
+import core.app.framework.widget.helper.ToastUtils;
 
 import java.lang.ref.WeakReference;
 

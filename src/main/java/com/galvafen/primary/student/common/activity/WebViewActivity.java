@@ -21,24 +21,23 @@ import com.tencent.smtt.sdk.WebView;
 import com.galvafen.primary.student.common.R;
 import com.galvafen.xyframework.base.AppBaseActivity;
 
-import lib.app.core.base.common.AppConfigManager;
-import lib.app.core.base.common.log.output.ErrorReporter;
-import lib.app.core.base.common.log.output.LogLevel;
-import lib.app.core.base.common.log.report.event.ExamLogger;
-import lib.app.framework.DebugConfig;
-import lib.app.framework.util.ResourceUtils;
-import lib.app.framework.web.bridge.JsHandler;
-import lib.webkit.engine.api.types.callback.ConsoleMessage;
-import lib.webkit.engine.api.types.callback.JsResult;
-import lib.webkit.engine.api.types.callback.SslError;
-import lib.webkit.engine.api.types.callback.SslErrorHandler;
-import lib.webkit.engine.api.types.callback.WebResourceError;
-import lib.webkit.engine.api.types.callback.WebResourceRequest;
-import lib.webkit.engine.api.types.callback.WebResourceResponse;
-import lib.webkit.engine.client.BaseWebChromeClient;
-import lib.webkit.engine.client.BaseWebViewClient;
-import lib.webkit.engine.client.WebViewSettings;
-import lib.webkit.engine.client.X5CoreHelper;
+import app.core.AppConfigManager;
+import app.core.log.ErrorReporter;
+import app.core.log.LogLevel;
+import base.core.report.log.ExamLogger;
+import app.school.framework.util.ResourceUtils;
+import app.base.framework.web.bridge.JsHandler;
+import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.QbSdk;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -74,7 +73,7 @@ public class WebViewActivity extends AppBaseActivity {
      * Every load outcome is reported through ExamLogger under reportTag: "1" on success, "0" on
      * failure.
      */
-    public final BaseWebViewClient webViewClient = new BaseWebViewClient() {
+    public final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(View.GONE);
@@ -122,20 +121,20 @@ public class WebViewActivity extends AppBaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // Every link is loaded in this same WebView. Returning true stops the default
             // handling.
-            view.E();
-            view.b0(request.getUrl().toString());
+            view.clearHistory();
+            view.loadUrl(request.getUrl().toString());
             return true;
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.E();
-            view.b0(url);
+            view.clearHistory();
+            view.loadUrl(url);
             return true;
         }
     };
 
-    public final BaseWebChromeClient webChromeClient = new BaseWebChromeClient() {
+    public final WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             // Console errors are always logged and plain log messages only in debug builds.
@@ -146,7 +145,7 @@ public class WebViewActivity extends AppBaseActivity {
                     logLevel = LogLevel.ERROR;
                     break;
                 case LOG:
-                    logLevel = DebugConfig.getInstance().isDebug() ? LogLevel.INFO : null;
+                    logLevel = AppConfigManager.getInstance().isDebug() ? LogLevel.INFO : null;
                     break;
                 default:
                     logLevel = null;
@@ -169,8 +168,8 @@ public class WebViewActivity extends AppBaseActivity {
                     /**
                      * 重新加载web链接
                      */
-                    webViewRef.get().E();
-                    webViewRef.get().b0(oldUrl);
+                    webViewRef.get().clearHistory();
+                    webViewRef.get().loadUrl(oldUrl);
                     retried = true;
                     ErrorReporter.info("WebView2","加载久试题链接："+oldUrl);
                 }
@@ -238,7 +237,7 @@ public class WebViewActivity extends AppBaseActivity {
                             Class<? extends JsHandler> handlerClass = Class.forName(clsName).asSubclass(JsHandler.class);
                             JsHandler handler = handlerClass.newInstance();
                             handler.init(this, getIntent().getExtras(), webView);
-                            webView.p(handler, key);
+                            webView.addJavascriptInterface(handler, key);
                         } catch (Exception e) {
                             ErrorReporter.error("WebView2", "设置JSHandler失败", e);
                         }
@@ -265,7 +264,7 @@ public class WebViewActivity extends AppBaseActivity {
             if (TextUtils.isEmpty(reportTag)) {
                 reportTag = "report";
             }
-            webViewRef.get().b0(url);
+            webViewRef.get().loadUrl(url);
             // In debug URL mode the edit field only mirrors the loaded address.
             if (AppConfigManager.Companion.getInstance().isDebugUrlEnabled()) {
                 ((EditText) findViewById(R.id.etURL)).setText(url);
@@ -285,14 +284,14 @@ public class WebViewActivity extends AppBaseActivity {
         // then record which core is active.
         map.put("use_speedy_classloader", true);
         map.put("use_dexloader_service", true);
-        X5CoreHelper.initSettings(map);
-        ErrorReporter.info("WebView2", "isX5Core=" + X5CoreHelper.isX5Core());
-        ErrorReporter.info("WebView2", "isTbsCoreInited=" + X5CoreHelper.isTbsCoreInited());
+        QbSdk.initSettings(map);
+        ErrorReporter.info("WebView2", "isX5Core=" + QbSdk.isX5Core());
+        ErrorReporter.info("WebView2", "isTbsCoreInited=" + QbSdk.isTbsCoreInited());
         WebView webView = new WebView(this);
         webViewRef = new WeakReference<>(webView);
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
-        WebViewSettings settings = webView.getSettings();
+        WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(0);
         }
@@ -323,15 +322,15 @@ public class WebViewActivity extends AppBaseActivity {
             if (parent != null) {
                 ((ViewGroup) parent).removeView(webViewRef.get());
             }
-            webViewRef.get().h0();
+            webViewRef.get().stopLoading();
             webViewRef.get().getSettings().setDomStorageEnabled(false);
-            webViewRef.get().C(true);
-            webViewRef.get().D();
-            webViewRef.get().E();
-            webViewRef.get().F();
-            webViewRef.get().G();
+            webViewRef.get().clearCache(true);
+            webViewRef.get().clearFormData();
+            webViewRef.get().clearHistory();
+            webViewRef.get().clearMatches();
+            webViewRef.get().clearView();
             webViewRef.get().removeAllViews();
-            webViewRef.get().K();
+            webViewRef.get().destroy();
         }
         super.onDestroy();
     }
@@ -340,8 +339,8 @@ public class WebViewActivity extends AppBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the back key is intercepted, and only when A() returns true. All other keys go to
         // the activity.
-        if (webViewRef.get().A() && keyCode == KeyEvent.KEYCODE_BACK) {
-            webViewRef.get().U();
+        if (webViewRef.get().canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
+            webViewRef.get().goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -20,6 +20,8 @@ public class OSSDoMainData {
      */
     private boolean isUse;
     private List<String> changeHost;
+    // The original domain this row switches hosts for; rows are looked up by it.
+    private String domain;
 
     /**
      * The three lists are stored as passed, not copied, so later edits by the caller show through
@@ -100,5 +102,13 @@ public class OSSDoMainData {
 
     public void setOss(List<String> oss) {
         this.oss = oss;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
     }
 }

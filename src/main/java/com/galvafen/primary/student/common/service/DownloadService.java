@@ -22,24 +22,23 @@ import g.s.a.g_2;
 import g.s.a.i_2;
 import g.s.a.m_2;
 import g.s.a.r_2;
-import lib.base.core.common.android.log.report.LogUploader;
-import lib.base.core.common.android.util.ApkInstaller;
+import app.core.log.ErrorReporter;
+import lib.common.device.ApkInstaller;
 import lib.base.core.common.android.util.FileUtils;
-import lib.base.core.common.android.util.TextFileUtils;
-import lib.base.core.common.cache.CacheHolder;
+import app.cache.CacheHolder;
 import app.error.report.DownloadErrorUtils;
-import lib.base.exam.paper.data.file.PaperJsonStore;
+import app.error.report.PaperScoreCache;
 import app.error.report.StoragePaths;
 import app.error.report.ZipUtils;
 import app.dbcache.OssDomainCache;
-import lib.base.frame.event.EventTracker;
-import lib.base.frame.rx.BaseObserver;
-import lib.base.frame.util.ListUtils;
-import lib.base.frame.util.ResourceUtils;
-import lib.base.frame.widget.toast.ToastUtils;
+import app.event.EventTracker;
+import app.rx.BaseObserver;
+import framework.util.CollectionUtils;
+import app.school.framework.util.ResourceUtils;
+import core.app.framework.widget.helper.ToastUtils;
 
-import j.c.l_2;
-import j.c.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,6 +46,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 下载试卷资源服务
@@ -214,18 +215,18 @@ public class DownloadService extends Service {
         }
     }
 
-    private void processResourceBeans(String groupId, List<File> unzippedFileList, n_2<String> e) throws Exception {
-        String currentPaperJson = PaperJsonStore.get(groupId);
+    private void processResourceBeans(String groupId, List<File> unzippedFileList, ObservableEmitter<String> e) throws Exception {
+        String currentPaperJson = PaperScoreCache.readPaperDetail(groupId);
         Gson gson = new Gson();
         List<UnitDetailBean.DataBean.ResultBean> latestUnitList = null;
-        if (ListUtils.isNotEmpty(unzippedFileList)) {
+        if (CollectionUtils.isNotEmpty(unzippedFileList)) {
             // Only the first file named content_<groupId>.txt is read. If it is missing or fails
             // to parse, latestUnitList stays null and the stored unit list is kept.
             String latestJsonFile = "content_" + groupId + ".txt";
             for (int i = 0; i < unzippedFileList.size(); i++) {
                 File file = unzippedFileList.get(i);
                 if (file.isFile() && file.getName().equals(latestJsonFile)) {
-                    String latestUnitJson = TextFileUtils.readText(file.getAbsoluteFile(), "utf8");
+                    String latestUnitJson = FileUtils.readText(file.getAbsoluteFile(), "utf8");
                     try {
                         latestUnitList = gson.fromJson(latestUnitJson, new TypeToken<ArrayList<UnitDetailBean.DataBean.ResultBean>>() {
                         }.getType());
@@ -241,13 +242,13 @@ public class DownloadService extends Service {
             // With no paper JSON stored for groupId, nothing is copied or deleted and the emitter
             // completes at once.
             UnitDetailBean paperBean = gson.fromJson(currentPaperJson, UnitDetailBean.class);
-            if (paperBean.getData() != null && ListUtils.isNotEmpty(latestUnitList)) {
+            if (paperBean.getData() != null && CollectionUtils.isNotEmpty(latestUnitList)) {
                 // The stored result list is replaced and saved only when the new list is
                 // non-empty. The walk below then uses the updated list.
                 paperBean.getData().setResult(latestUnitList);
-                PaperJsonStore.save(groupId, gson.toJson(paperBean));
+                PaperScoreCache.writePaperDetail(groupId, gson.toJson(paperBean));
             }
-            if (paperBean.getData() != null && ListUtils.isNotEmpty(paperBean.getData().getResult())) {
+            if (paperBean.getData() != null && CollectionUtils.isNotEmpty(paperBean.getData().getResult())) {
                 List<UnitDetailBean.DataBean.ResultBean> resultBeans = paperBean.getData().getResult();
                 Map<String, String> unitSmallIds = new HashMap<>();
                 for (UnitDetailBean.DataBean.ResultBean resultBean : resultBeans) {
@@ -285,10 +286,10 @@ public class DownloadService extends Service {
                                     try {
                                         List<ChoiceDateBean> dateBeans = gson.fromJson(showTxt, new TypeToken<ArrayList<ChoiceDateBean>>() {
                                         }.getType());
-                                        if (ListUtils.isNotEmpty(dateBeans)) {
+                                        if (CollectionUtils.isNotEmpty(dateBeans)) {
                                             for (ChoiceDateBean dateBean : dateBeans) {
                                                 List<ChoiceDateBean.OptionsTypeBean> optionsTypeList = dateBean.getOptionsTypeList();
-                                                if (ListUtils.isNotEmpty(optionsTypeList)) {
+                                                if (CollectionUtils.isNotEmpty(optionsTypeList)) {
                                                     for (ChoiceDateBean.OptionsTypeBean optionsTypeBean : optionsTypeList) {
                                                         downloadResource(groupId, resultBean.getId(), smallId, optionsTypeBean.getFileUrl());
                                                     }
@@ -301,7 +302,7 @@ public class DownloadService extends Service {
                                 }
                             }
                             List<UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean.InfoDataBean.TextModel> textModels = infoDataBean.getTextModelList();
-                            if (ListUtils.isNotEmpty(textModels)) {
+                            if (CollectionUtils.isNotEmpty(textModels)) {
                                 for (int i = 0; i < textModels.size(); i++) {
                                     int index = -1;
                                     String showType = textModels.get(i).getShowType();
@@ -342,10 +343,10 @@ public class DownloadService extends Service {
                                             // id-name cache writes and the directory deletion.
                                             List<ChoiceDateBean> dateBeans = gson.fromJson(showTxt1, new TypeToken<ArrayList<ChoiceDateBean>>() {
                                             }.getType());
-                                            if (ListUtils.isNotEmpty(dateBeans)) {
+                                            if (CollectionUtils.isNotEmpty(dateBeans)) {
                                                 for (ChoiceDateBean dateBean : dateBeans) {
                                                     List<ChoiceDateBean.OptionsTypeBean> optionsTypeList = dateBean.getOptionsTypeList();
-                                                    if (ListUtils.isNotEmpty(optionsTypeList)) {
+                                                    if (CollectionUtils.isNotEmpty(optionsTypeList)) {
                                                         for (ChoiceDateBean.OptionsTypeBean optionsTypeBean : optionsTypeList) {
                                                             String fileUrl = optionsTypeBean.getFileUrl();
                                                             // The literal string "null" is skipped as well as
@@ -362,7 +363,7 @@ public class DownloadService extends Service {
                                             break;
                                     }
                                     List<UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean.InfoDataBean.TextModel.ContentModel> contentModels = textModels.get(i).getContentModelList();
-                                    if (ListUtils.isNotEmpty(contentModels)) {
+                                    if (CollectionUtils.isNotEmpty(contentModels)) {
                                         for (UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean.InfoDataBean.TextModel.ContentModel contentModel : contentModels) {
                                             String audioUrl = contentModel.getAudioURL();
                                             if (!TextUtils.isEmpty(audioUrl)) {
@@ -421,9 +422,9 @@ public class DownloadService extends Service {
     public final void processUnzippedFiles(final String groupId, final String version, final List<File> unzippedFileList) {
         // processResourceBeans only completes the emitter and never emits, so onNext has nothing
         // to handle.
-        l_2.<String>create(e -> {
+        Observable.<String>create(e -> {
             processResourceBeans(groupId, unzippedFileList, e);
-        }).subscribeOn(j.c.f0.a.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -451,7 +452,7 @@ public class DownloadService extends Service {
             // The archive is deleted only when unzip returns. If unzip throws, the zip stays on
             // disk.
             Logger.e(file.delete() ? "删除缓存文件成功" : "删除失败");
-            if (ListUtils.isEmpty(unzippedFileList)) {
+            if (CollectionUtils.isEmpty(unzippedFileList)) {
                 unzipStatus = -1;
             }
             EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(groupId, taskId), unzipStatus));
@@ -468,7 +469,7 @@ public class DownloadService extends Service {
             } else {
                 showMessage("本地存储不足，请清除缓存后，重新下载");
             }
-            LogUploader.upload("download", paperShortName + "解压失败:" + e.toString());
+            ErrorReporter.report("download", paperShortName + "解压失败:" + e.toString());
         } finally {
             // Runs on every path, so this paper's map entries are always removed here.
             EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(groupId, taskId), 2));
@@ -559,10 +560,10 @@ public class DownloadService extends Service {
                         public void b(a task) {
                             // onDownloadComplete runs inside the emitter body rather than directly
                             // in this callback. The emitter is completed after it returns.
-                            l_2.<String>create(e -> {
+                            Observable.<String>create(e -> {
                                 onDownloadComplete(paperId, paperVersion, taskId, fileName, paperShortName);
                                 e.onComplete();
-                            }).subscribeOn(j.c.f0.a.b())
+                            }).subscribeOn(Schedulers.io())
                                     .subscribe(new BaseObserver<String>() {
                                         @Override
                                         public void onNext(String s) {
@@ -605,7 +606,7 @@ public class DownloadService extends Service {
         } else {
             List<DownloadSmallBean> list = new Gson().fromJson(groupId, new TypeToken<List<DownloadSmallBean>>() {
             }.getType());
-            if (ListUtils.isNotEmpty(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 int[] index = {0};
                 i_2 queueListener = new i_2() {
                     @Override
@@ -643,7 +644,7 @@ public class DownloadService extends Service {
                         CacheHolder.CacheManager.getInstance().put("examResourceVewrsion" + smallId, list.get(index[0]).getVersion());
                         index[0]++;
                         try {
-                            l_2.<String>create(e -> {
+                            Observable.<String>create(e -> {
                                 File file = new File(unZipPath);
                                 // Queue archives unzip straight into examHearResourceDir, not
                                 // examResourceDir as in the single-file path, and no resource walk
@@ -653,7 +654,7 @@ public class DownloadService extends Service {
                                 Logger.e(file.delete() ? "删除缓存文件成功" : "删除失败");
 
                                 int unzipStatus1 = 11;
-                                if (ListUtils.isEmpty(unzippedFileList)) {
+                                if (CollectionUtils.isEmpty(unzippedFileList)) {
                                     unzipStatus1 = -1;
                                 }
                                 // Only the completion that brings the count to list.size() posts
@@ -663,8 +664,8 @@ public class DownloadService extends Service {
                                     EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(paperId, taskId), unzipStatus1));
                                 }
                                 e.onNext(String.valueOf(unzipStatus1));
-                            }).subscribeOn(j.c.f0.a.b())
-                                    .observeOn(j.c.x.b.a.a())
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new BaseObserver<String>() {
                                         @Override
                                         public void onNext(String s) {
@@ -681,7 +682,7 @@ public class DownloadService extends Service {
                             } else {
                                 showMessage("保存文件失败，请检查设备内存是否充足后重新下载");
                             }
-                            LogUploader.upload("download", paperShortName + "解压失败:" + e.toString());
+                            ErrorReporter.report("download", paperShortName + "解压失败:" + e.toString());
                         } finally {
                             EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(paperId, taskId), 2));
                             clearTaskEntries(paperId);

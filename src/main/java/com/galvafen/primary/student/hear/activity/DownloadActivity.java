@@ -13,9 +13,9 @@ import com.galvafen.primary.student.common.model.UnzipStatus;
 import com.galvafen.primary.student.hear.R;
 import com.galvafen.xyframework.base.BaseActivity;
 
-import com.app.framework.event.MessageEvent;
-import com.app.framework.utils.ResUtils;
-import com.app.framework.widget.toast.ToastUtils;
+import app.event.EventMessage;
+import app.school.framework.util.ResourceUtils;
+import core.app.framework.widget.helper.ToastUtils;
 import app.answer.submit.TaskLinkHelper;
 import app.hear.presenter.DownloadPresenter;
 import app.answer.view.TaskDetailView;
@@ -24,7 +24,7 @@ import g.o.a.i_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DownloadActivity extends BaseActivity implements TaskDetailView {
 
@@ -68,8 +68,8 @@ public class DownloadActivity extends BaseActivity implements TaskDetailView {
         permissionTips = findViewById(R.id.cl_permission_tips);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventMessage event) {
         String type = event.getType();
         // Other types are ignored. A null type would throw, because a String switch cannot take
         // null.
@@ -116,7 +116,7 @@ public class DownloadActivity extends BaseActivity implements TaskDetailView {
                 onUnzipPending(status.getTag());
                 break;
             case -1:
-                onUnzipFailed(status.getTag(), ResUtils.getString(R.string.paper_unzip_failed));
+                onUnzipFailed(status.getTag(), ResourceUtils.getString(R.string.paper_unzip_failed));
                 break;
             default:
                 break;

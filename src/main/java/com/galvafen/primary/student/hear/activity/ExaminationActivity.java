@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
+
 
 import com.google.gson.Gson;
 import com.galvafen.android.lib.oralevaluate.OralEvaluateEngineManager;
@@ -36,15 +38,15 @@ import com.galvafen.xyframework.base.AppBaseActivity;
 import com.galvafen.xyframework.model.ResultMarkBean;
 
 import app.core.framework.dialog.ConfirmDialog;
-import app.core.framework.event.EventTracker;
-import app.core.framework.util.CollectionUtils;
-import app.core.framework.util.NetworkUtils;
+import app.event.EventTracker;
+import framework.util.CollectionUtils;
+import app.base.util.NetworkUtils;
 import app.core.framework.util.PermissionUtils;
-import app.core.framework.util.ResourceUtils;
-import app.core.framework.widget.LoadingDialog;
+import app.school.framework.util.ResourceUtils;
+import app.main.framework.dialog.LoadingDialog;
 import app.core.framework.widget.helper.DialogUtils;
-import app.core.framework.widget.helper.ToastUtils;
-import app.core.framework.widget.span.SpanRenderer;
+import core.app.framework.widget.helper.ToastUtils;
+import lib.core.common.view.text.SpanRenderer;
 import app.listener.StatusCallback;
 import app.dbcache.ExtInfoCache;
 import app.error.report.AnswerUploader;
@@ -68,14 +70,14 @@ import app.exam.oral.RecordPracticeFragment;
 import app.exercise.fragment.QuestionFactory;
 import app.hear.presenter.ProcessProgressSaver;
 import app.answer.view.PagerView;
-import app.core.oral.evaluate.api.AppConfigManager;
+import app.core.AppConfigManager;
 import app.core.oral.evaluate.api.OralEngineInitListener;
 import app.core.oral.evaluate.api.OralEvaluateParams;
 import app.core.oral.evaluate.api.OralEvaluateType;
 import app.core.oral.evaluate.api.OralRecordListener;
-import app.core.oral.evaluate.api.log.report.ExamLogger;
-import app.core.oral.evaluate.api.log.trace.ErrorReporter;
-import app.data.cache.kv.store.ExamCache;
+import base.core.report.log.ExamLogger;
+import app.core.log.ErrorReporter;
+import app.cache.CacheHolder.CacheManager;
 import app.oss.OssManager;
 
 import g.a.a.f_2;
@@ -88,6 +90,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hosts one listening exercise as a pager of process steps built from the cached paper detail, and
@@ -593,9 +596,9 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
                 String number = "（" + dataBean.getMinFinishRate() + "%)";
                 String msg = "标准，作业将被打回，请重做。";
                 SpannableStringBuilder style = SpanRenderer.buildColoredText(content, number, msg,
-                        e.i.b.b.d(this, R.color.color_333333),
-                        e.i.b.b.d(this, R.color.colorAccent),
-                        e.i.b.b.d(this, R.color.color_333333));
+                        ContextCompat.getColor(this, R.color.color_333333),
+                        ContextCompat.getColor(this, R.color.colorAccent),
+                        ContextCompat.getColor(this, R.color.color_333333));
 
                 ConfirmDialog dialog = new ConfirmDialog();
                 dialog.setCancelable(false);
@@ -694,7 +697,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
                 @Override
                 public void onFailure(String objectName) {
                     // 删除上次上传失败的记录
-                    ExamCache.remove(resultUrl);
+                    CacheManager.getInstance().remove(resultUrl);
                     ExtInfoCache.removeByUrl(resultUrl);
 
                     if (updateExt) {
@@ -707,7 +710,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
                 || fragmentRef instanceof ExamAudioFragment) {
 
             // 删除上次上传失败的记录
-            ExamCache.remove(resultUrl);
+            CacheManager.getInstance().remove(resultUrl);
             ExtInfoCache.removeByUrl(resultUrl);
             fragmentRef.onResultMarked(resultMarkBean, currentIndex == processList.size() - 1);
         }
@@ -803,7 +806,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
             Gson gson = new Gson();
             ResultMarkBean resultMarkBean = gson.fromJson(json.toString(), ResultMarkBean.class);
             // Evaluate status codes used here: "1" result, "2" stopped, "0" error.
-            ExamLogger.Companion.getInstance().logEvaluate(logPageName, "singsound", evalId, resultMarkBean.getParams().getRequest().getCoreType(), "1");
+            ExamLogger.Companion.getInstance().logOralEvaluate(logPageName, "singsound", evalId, resultMarkBean.getParams().getRequest().getCoreType(), "1");
             uploadResult(resultMarkBean);
         }
 
@@ -818,14 +821,14 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
 
         @Override
         public void onEvaluateStopped(String evalId) {
-            ExamLogger.Companion.getInstance().logEvaluate(logPageName, "singsound", evalId, evalType, "2");
+            ExamLogger.Companion.getInstance().logOralEvaluate(logPageName, "singsound", evalId, evalType, "2");
         }
 
         @Override
         public void onError(String evalId, String errorCode, String errorMsg) {
             // 记录错误信息
             ExamLogger.Companion.getInstance().logError(logPageName, "96000", errorMsg);
-            ExamLogger.Companion.getInstance().logEvaluate(logPageName, "singsound", evalId, evalType, "0");
+            ExamLogger.Companion.getInstance().logOralEvaluate(logPageName, "singsound", evalId, evalType, "0");
             sRecordingActive = false;
             // Error code "90000" is treated as a missing record permission; every other code goes
             // to handleEngineError.
@@ -867,7 +870,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
             setCurrentLocalId(fragmentRef.getQuestionId());
             // Guards against an index past the list, since getPage can fall back to the last step.
             if (processList.size() > progressIndex) {
-                if (ExamCache.getBoolean(resultUrl)) {
+                if (CacheManager.getInstance().getBoolean(resultUrl)) {
                     // 有上传失败的答案
                     ExtInfoData infoData = ExtInfoCache.findByUrl(resultUrl);
                     if (infoData != null) {
@@ -1045,7 +1048,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
                 public void onFailure(String objectName) {
                     ExamBaseFragment fragmentRef = getPage(currentIndex);
                     // 删除上次上传失败的记录
-                    ExamCache.remove(resultUrl);
+                    CacheManager.getInstance().remove(resultUrl);
                     ExtInfoCache.removeByUrl(resultUrl);
 
                     if (updateExt) {
@@ -1075,7 +1078,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
         } else {
             // 保存并退出
             // 标记可以再次提交
-            ExamCache.put(resultUrl, Boolean.TRUE);
+            CacheManager.getInstance().put(resultUrl, Boolean.TRUE);
             examPresenter.saveProgress(groupId, taskId, currentLocalId, currentIndex);
             // 保存
             ExtInfoData infoData = ExtInfoCache.findByUrl(resultUrl);
@@ -1102,7 +1105,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
     }
 
     @Override
-    public void setPagerAdapter(e.o.a.c dialogFragment) {
+    public void setPagerAdapter(DialogFragment dialogFragment) {
         // Called once progress is saved: closes the exit dialog if one was passed, then leaves.
         if (null != dialogFragment) {
             dialogFragment.dismiss();
@@ -1464,11 +1467,11 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
         }
         // Returns null without an adapter or for an index outside the adapter's range. Any
         // exception while fetching yields the fragment of the last step.
-        if (currentIndex >= 0 && currentIndex < pagerAdapter.e()) {
+        if (currentIndex >= 0 && currentIndex < pagerAdapter.getCount()) {
             try {
                 ExamBaseFragment fragmentRef = pagerAdapter.getFragment(currentIndex);
                 if (fragmentRef == null) {
-                    fragmentRef = (ExamBaseFragment) pagerAdapter.v(currentIndex);
+                    fragmentRef = (ExamBaseFragment) pagerAdapter.getItem(currentIndex);
                 }
                 return fragmentRef;
             } catch (Exception exception) {
@@ -1570,7 +1573,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
         // cacheKey is set only together with timerHandler, so the timer exists whenever this
         // branch runs.
         if (!TextUtils.isEmpty(cacheKey)) {
-            elapsedSeconds = ExamCache.getInt(cacheKey);
+            elapsedSeconds = CacheManager.getInstance().getInt(cacheKey);
             startElapsedTimer();
         }
 
@@ -1601,7 +1604,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
             timerHandler.removeCallbacksAndMessages(null);
             if (!TextUtils.isEmpty(cacheKey)) {
                 // 保存已用的答题时间
-                ExamCache.put(cacheKey, elapsedSeconds);
+                CacheManager.getInstance().put(cacheKey, elapsedSeconds);
             }
         }
     }

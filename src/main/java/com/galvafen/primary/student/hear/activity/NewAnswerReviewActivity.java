@@ -20,9 +20,9 @@ import com.galvafen.primary.student.hear.R;
 import com.galvafen.xyframework.base.AppBaseActivity;
 
 import g.o.a.i_2;
-import app.main.base.common.helper.time.TimeFormatUtils;
+import app.common.DateUtils;
 import app.main.student.module.common.audio.AudioPlayer;
-import app.main.student.module.common.video.player.VideoPlayerManager;
+import app.player.nice.NiceVideoPlayerManager;
 import app.pager.ProcessPagerAdapter;
 import app.pager.ScoreTipsPagerAdapter;
 import app.exam.oral.AnswerModuleFragment;
@@ -30,11 +30,11 @@ import app.exam.oral.AnswerReviewFragment;
 import app.exercise.fragment.AnswerFragmentFactory;
 import app.hear.presenter.AnswerReviewPresenter;
 import app.answer.view.AnswerView;
-import app.main.framework.util.CollectionUtils;
-import app.main.framework.util.ResourceUtils;
+import framework.util.CollectionUtils;
+import app.school.framework.util.ResourceUtils;
 import app.main.framework.dialog.LoadingDialog;
-import app.main.framework.dialog.util.DialogUtils;
-import app.main.framework.dialog.util.ToastUtils;
+import app.core.framework.widget.helper.DialogUtils;
+import core.app.framework.widget.helper.ToastUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
             public void run() {
                 // The label counts down the time left in whole seconds. For example, a duration of
                 // 90000 ms at position 30000 ms shows 60 seconds.
-                progressText.setText(TimeFormatUtils.formatDuration((AudioPlayer.getDuration() - AudioPlayer.getCurrentPosition()) / 1000));
+                progressText.setText(DateUtils.formatDuration((AudioPlayer.getDuration() - AudioPlayer.getCurrentPosition()) / 1000));
                 // While the user drags the thumb, the loop leaves the SeekBar alone so it does not
                 // jump back. onStopTrackingTouch then seeks to where the drag ended.
                 if (!isSeeking) seekBar.setProgress(AudioPlayer.getCurrentPosition());
@@ -340,7 +340,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
         if (CollectionUtils.isNotEmpty(data)) {
             this.resultPages.clear();
             this.resultPages.addAll(AnswerFragmentFactory.createResultFragments(data));
-            resultAdapter.refresh();
+            resultAdapter.notifyDataSetChanged();
             if (currentIndex == -1) {
                 currentIndex = 0;
             } else if (currentIndex > resultPages.size() - 1) {
@@ -387,7 +387,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
     public void onBackPressed() {
         // The video player may handle back itself. The activity finishes only when the player does
         // not handle it.
-        if (!VideoPlayerManager.getInstance().handleBackPress()) finish();
+        if (!NiceVideoPlayerManager.getInstance().handleBackPress()) finish();
     }
 
     @Override
@@ -447,7 +447,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
         // Audio and video from the previous page are stopped, so playback never carries over to
         // the newly selected page.
         resetPlayback();
-        VideoPlayerManager.getInstance().releasePlayer();
+        NiceVideoPlayerManager.getInstance().releasePlayer();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
         } else {
             skipNextCompletion = true;
         }
-        progressText.setText(MessageFormat.format("{0}{1}", TimeFormatUtils.formatDuration(AudioPlayer.getDuration() / 1000), 1));
+        progressText.setText(MessageFormat.format("{0}{1}", DateUtils.formatDuration(AudioPlayer.getDuration() / 1000), 1));
         // The SeekBar max is the duration in milliseconds, so getCurrentPosition values and the
         // seekTo argument are on the same scale.
         seekBar.setMax(AudioPlayer.getDuration());
@@ -491,7 +491,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
     @Override
     public void onStop() {
         super.onStop();
-        VideoPlayerManager.getInstance().releasePlayer();
+        NiceVideoPlayerManager.getInstance().releasePlayer();
     }
 
     @Override
@@ -507,7 +507,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
         handler.removeCallbacksAndMessages(null);
         AnswerReviewFragment currentPage = getCurrentResultPage();
         if (currentPage != null) {
-            currentPage.resetPlayIcon(msg);
+            currentPage.onPlayError(msg);
         }
         DialogUtils.dismissLoading(loadingDialog);
         ToastUtils.showToast(msg);

@@ -25,14 +25,14 @@ import com.galvafen.primary.student.hear.adapter.UnitsQuestionAdapter;
 import com.galvafen.xyframework.base.AppBaseActivity;
 import com.galvafen.xyframework.model.ResultMarkBean;
 
-import app.base.framework.dialog.ConfirmDialog;
-import app.base.framework.event.EventMessage;
-import app.base.framework.event.EventTracker;
-import app.base.framework.score.ScoreConverter;
-import app.base.framework.util.CollectionUtils;
-import app.base.framework.util.ResourceUtils;
-import app.base.framework.widget.ui.DialogUtils;
-import app.base.framework.widget.ui.ToastUtils;
+import app.core.framework.dialog.ConfirmDialog;
+import app.event.EventMessage;
+import app.event.EventTracker;
+import framework.helper.ScoreConverter;
+import framework.util.CollectionUtils;
+import app.school.framework.util.ResourceUtils;
+import app.core.framework.widget.helper.DialogUtils;
+import core.app.framework.widget.helper.ToastUtils;
 import app.dbcache.ExamProcessCache;
 import app.error.report.ActivityLauncher;
 import app.error.report.PaperScoreCache;
@@ -168,7 +168,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
     public final void showSmallTopicDialog(int position) {
         UnitDetailBean.DataBean.ResultBean bean = resultBeans.get(position);
         SmallTopicDialog dialog = new SmallTopicDialog();
-        dialog.setSmallList(bean.getSmallList());
+        dialog.setTopics(bean.getSmallList());
         dialog.setClickListener(new SmallTopicDialog.TopicCallback() {
             @Override
             public void onConfirm() {
@@ -193,7 +193,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
         // The colour is chosen from the percentage. For example, 18 of 20 gives 18 / 20 * 100 =
         // 90. This is double arithmetic, so a zero total yields NaN or Infinity rather than an
         // exception.
-        int res = ScoreStyles.getScoreColorRes(score * 1.0 / totalScore * 100);
+        int res = ScoreStyles.scoreColor(score * 1.0 / totalScore * 100);
         int color = ContextCompat.getColor(this, res);
         reviewScoreView.setTextColor(color);
         totalScoreView.setText(String.format("/%s分", totalScore));

@@ -31,11 +31,11 @@ import app.error.report.WordTextFormatter;
 import app.error.report.WordUtils;
 import app.hear.presenter.WordDetailPresenter;
 import app.answer.view.WordView;
-import app.core.framework.analytics.EventTracker;
-import app.core.framework.util.CollectionUtils;
+import app.event.EventTracker;
+import framework.util.CollectionUtils;
 import app.core.framework.widget.ColorItemDecoration;
-import app.core.framework.widget.toast.ToastUtils;
-import app.core.base.support.common.utils.ApkInstaller;
+import core.app.framework.widget.helper.ToastUtils;
+import lib.common.device.ApkInstaller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class WordInfoActivity extends AppBaseActivity implements WordView {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             wordData = (WordInfoBean.WordInfoData) bundle.getSerializable("easy.word.id");
-            presenter.loadWordInfo(wordData);
+            presenter.showWordDetail(wordData);
         }
     }
 
@@ -244,20 +244,20 @@ public class WordInfoActivity extends AppBaseActivity implements WordView {
             // If this accent has no audio address, the other accent's audio is played instead. The
             // tapped accent's animation still runs.
             if (TextUtils.isEmpty(wordData.getEnPronunciation())) {
-                presenter.playPronunciation(this, wordData.getUsaPronunciation(), wordData.getUsaPronunciationMd5(), wordData.getWordId(),
+                presenter.playWordAudio(this, wordData.getUsaPronunciation(), wordData.getUsaPronunciationMd5(), wordData.getWordId(),
                         wordData.getName());
             } else {
-                presenter.playPronunciation(this, wordData.getEnPronunciation(), wordData.getEnPronunciationMd5(), wordData.getWordId(),
+                presenter.playWordAudio(this, wordData.getEnPronunciation(), wordData.getEnPronunciationMd5(), wordData.getWordId(),
                         wordData.getName());
             }
         } else if (id == R.id.ll_usa_phonetic) {
             ivUsaPlay.startPlay();
             ivEnPlay.stopPlay();
             if (TextUtils.isEmpty(wordData.getUsaPronunciation())) {
-                presenter.playPronunciation(this, wordData.getEnPronunciation(), wordData.getEnPronunciationMd5(), wordData.getWordId(),
+                presenter.playWordAudio(this, wordData.getEnPronunciation(), wordData.getEnPronunciationMd5(), wordData.getWordId(),
                         wordData.getName());
             } else {
-                presenter.playPronunciation(this, wordData.getUsaPronunciation(), wordData.getUsaPronunciationMd5(), wordData.getWordId(),
+                presenter.playWordAudio(this, wordData.getUsaPronunciation(), wordData.getUsaPronunciationMd5(), wordData.getWordId(),
                         wordData.getName());
             }
         } else if (id == R.id.iv_word_group) {
@@ -350,7 +350,7 @@ public class WordInfoActivity extends AppBaseActivity implements WordView {
                         strange = "1";
                     }
                 }
-                presenter.updateStrangeWord(wordData, "", strange);
+                presenter.submitWordMark(wordData, "", strange);
             }
         }
     }
@@ -360,7 +360,7 @@ public class WordInfoActivity extends AppBaseActivity implements WordView {
         super.onDestroy();
         try {
             // An exception from release is printed rather than thrown out of teardown.
-            presenter.release();
+            presenter.releasePlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -370,7 +370,7 @@ public class WordInfoActivity extends AppBaseActivity implements WordView {
     public void onRetry(View view) {
         // Retries with the stored key and refresh flag. Neither is assigned anywhere in this
         // class.
-        presenter.reload(wordKey, needRefresh);
+        presenter.loadWordInfo(wordKey, needRefresh);
     }
 
     @Override

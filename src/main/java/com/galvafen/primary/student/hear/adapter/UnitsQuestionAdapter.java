@@ -15,8 +15,8 @@ import com.galvafen.primary.student.common.model.Score;
 import com.galvafen.primary.student.common.widget.CustomRatingBar;
 import com.galvafen.primary.student.hear.R;
 
-import lib.core.common.score.ScoreConverter;
-import lib.core.common.util.ResourceUtils;
+import framework.helper.ScoreConverter;
+import app.school.framework.util.ResourceUtils;
 
 import java.util.List;
 
@@ -89,8 +89,8 @@ public class UnitsQuestionAdapter extends BaseQuickAdapter<Score, BaseViewHolder
                     ratingBar.setRating(ScoreConverter.toRating(score, totalScore));
                     // Passes the score as a percentage, so 8 of 10 gives 80. A zero total yields
                     // Infinity or NaN here, not an exception.
-                    tvScore.setTextColor(ContextCompat.getColor(getContext(), ScoreStyles.getScoreColor(score * 1.0D / totalScore * 100.0D)));
-                    tvScore.setCompoundDrawablesWithIntrinsicBounds(null, null, ScoreStyles.getScoreDrawable(getContext(), score, totalScore), null);
+                    tvScore.setTextColor(ContextCompat.getColor(getContext(), ScoreStyles.scoreColor(score * 1.0D / totalScore * 100.0D)));
+                    tvScore.setCompoundDrawablesWithIntrinsicBounds(null, null, ScoreStyles.scoreIcon(getContext(), score, totalScore), null);
                 } else {
                     scoreLayout.setVisibility(View.GONE);
                     ratingBar.setVisibility(View.GONE);

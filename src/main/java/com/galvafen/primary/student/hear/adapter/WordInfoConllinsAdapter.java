@@ -15,7 +15,7 @@ import com.galvafen.primary.student.hear.R;
 import com.galvafen.primary.student.hear.model.WordConllinsBean;
 import com.galvafen.primary.student.hear.model.WordGroupBean;
 
-import lib.core.common.util.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.List;
 

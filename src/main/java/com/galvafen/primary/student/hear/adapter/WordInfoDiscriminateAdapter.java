@@ -14,7 +14,7 @@ import com.galvafen.primary.student.hear.R;
 import com.galvafen.primary.student.hear.model.WordDiscriminateBean;
 import com.galvafen.primary.student.hear.model.WordGroupBean;
 
-import lib.core.common.util.CollectionUtils;
+import framework.util.CollectionUtils;
 import lib.core.common.view.text.SpanRenderer;
 
 import java.util.List;

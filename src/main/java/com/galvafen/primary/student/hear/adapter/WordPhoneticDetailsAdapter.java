@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galvafen.primary.student.hear.R;
 import com.galvafen.xyframework.model.ResultMarkBean;
 
-import lib.core.common.util.ResourceUtils;
+import app.school.framework.util.ResourceUtils;
 
 import java.util.List;
 

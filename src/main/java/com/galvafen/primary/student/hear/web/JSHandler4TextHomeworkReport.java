@@ -9,12 +9,13 @@ import com.tencent.smtt.sdk.WebView;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.galvafen.primary.student.common.model.UserData;
 
-import app.base.framework.dialog.BaseDialog;
+import framework.base.BaseDialog;
 import app.base.framework.web.bridge.JsHandler;
 import app.error.report.UserManager;
 import app.dialog2.WordReadingDialog;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the context and WebView only weakly, so this handler does not keep the screen alive after
@@ -40,7 +41,7 @@ public class JSHandler4TextHomeworkReport implements JsHandler {
      */
     @JavascriptInterface
     public void showWord(final String json) {
-        j.c.x.b.a.a().c(() -> {
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
             Context context = contextWeakReference.get();
             if (context == null) {
                 return;
@@ -64,7 +65,7 @@ public class JSHandler4TextHomeworkReport implements JsHandler {
                     if (webView == null) {
                         return;
                     }
-                    webView.O("javascript:onWordDialogClosed()", value -> {
+                    webView.evaluateJavascript("javascript:onWordDialogClosed()", value -> {
                     });
                 }
             });

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.galvafen.primary.student.hear.R;
 import com.galvafen.xyframework.widget.ClearEditText;
 
-import app.base.framework.text.ScoreColorHelper;
-import app.base.framework.util.ResourceUtils;
+import framework.helper.ScoreColorHelper;
+import app.school.framework.util.ResourceUtils;
 
 public class BlankView extends LinearLayout {
     public final TextView noView;

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentManager;
 import com.galvafen.primary.student.hear.R;
 import com.galvafen.xyframework.model.ChoiceDateBean;
 
-import e.i.b.b;
+import androidx.core.content.ContextCompat;
 
-import app.base.framework.util.CollectionUtils;
+import framework.util.CollectionUtils;
 import app.dialog2.ChoiceOptionsDialog;
 
 import java.util.List;
@@ -57,19 +57,19 @@ public class ChoiceMultipleView extends LinearLayout implements View.OnClickList
      */
     private void showChoice1(String content) {
         content1View.setText(content);
-        content1View.setTextColor(b.d(context, R.color.colorWhite));
+        content1View.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
         content1View.setBackgroundResource(R.drawable.bg_solid_blue_radius_5);
     }
 
     private void showChoice2(String content) {
         content2View.setText(content);
-        content2View.setTextColor(b.d(context, R.color.colorWhite));
+        content2View.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
         content2View.setBackgroundResource(R.drawable.bg_solid_blue_radius_5);
     }
 
     private void showChoice3(String content) {
         content3View.setText(content);
-        content3View.setTextColor(b.d(context, R.color.colorWhite));
+        content3View.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
         content3View.setBackgroundResource(R.drawable.bg_solid_blue_radius_5);
     }
 

@@ -14,8 +14,9 @@ import android.widget.TextView;
 import com.galvafen.primary.student.hear.R;
 import com.galvafen.xyframework.widget.CustomImageView;
 
-import app.base.framework.image.loader.ImageLoader;
-import app.base.framework.text.ScoreColorHelper;
+import framework.widget.image.ImageLoader;
+import framework.helper.ScoreColorHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * One answer option with a check box, optional image and text. The select flag can lock the box in
@@ -149,9 +150,9 @@ public class ChoiceView extends LinearLayout {
     public void setSelected(boolean isSelected) {
         checkBox.setEnabled(isSelected);
         if (isSelected) {
-            textView.setTextColor(e.i.b.b.d(context, R.color.color_333333));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
         } else {
-            textView.setTextColor(e.i.b.b.d(context, R.color.color_999999));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
         }
     }
 

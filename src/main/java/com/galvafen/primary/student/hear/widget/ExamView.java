@@ -26,10 +26,10 @@ import com.galvafen.xyframework.model.Blank;
 import com.galvafen.xyframework.model.ChoiceDateBean;
 import com.galvafen.xyframework.widget.CustomImageView;
 
-import app.lib.framework.image.loader.ImageLoader;
+import framework.widget.image.ImageLoader;
 import app.lib.framework.text.HtmlUtils;
-import app.lib.framework.util.CollectionUtils;
-import app.lib.framework.util.ResourceUtils;
+import framework.util.CollectionUtils;
+import app.school.framework.util.ResourceUtils;
 import app.error.report.ExamCodeUtils;
 import app.dialog2.PhotoViewerDialog;
 import app.exam.choice.ExamChoiceCallback;

@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.galvafen.primary.student.hear.R;
 
-import app.lib.student.core.exam.view.RotationAnimator;
+import app.answer.submit.RotationAnimator;
 
 import java.io.IOException;
 
-import q.a.a.c;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Icon that switches between a recording GIF, a spinning evaluation icon and play/pause icons.
@@ -51,7 +51,7 @@ public class NewRecordingView extends AppCompatImageView {
 
     public int status = IDLE;
 
-    public c gifDrawable = null;
+    public GifDrawable gifDrawable = null;
 
     public NewRecordingView(Context context) {
         this(context, null);
@@ -79,7 +79,7 @@ public class NewRecordingView extends AppCompatImageView {
             // The drawable is created once and reused until stopGif drops it. On IOException,
             // status still reads RECORDING.
             if (gifDrawable == null) {
-                gifDrawable = new c(getResources(), R.drawable.gif_recording_white);
+                gifDrawable = new GifDrawable(getResources(), R.drawable.gif_recording_white);
             }
             gifDrawable.start();
             setImageDrawable(gifDrawable);
@@ -104,7 +104,7 @@ public class NewRecordingView extends AppCompatImageView {
 
     public void stopGif(){
         if (null != gifDrawable){
-            gifDrawable.f();
+            gifDrawable.recycle();
             gifDrawable = null;
         }
         clearAnimation();

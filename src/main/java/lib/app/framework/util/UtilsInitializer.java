@@ -1,0 +1,28 @@
+package lib.app.framework.util;
+
+import android.app.Application;
+
+import app.oss.AppContextHolder;
+
+/**
+ * First step of the start-up: hands the application to the utilities that need a context
+ * without being given one (they read it from {@link AppContextHolder}).
+ */
+public class UtilsInitializer {
+    private static final UtilsInitializer INSTANCE = new UtilsInitializer();
+
+    private Application application;
+
+    public static UtilsInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Application application) {
+        this.application = application;
+        AppContextHolder.Companion.setApplicationContext(application);
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+}
