@@ -96,13 +96,14 @@ public abstract class RecordingEngine implements OralEvaluateEngine {
                     listener.onRecordLengthOut();
                 }
                 listener.onRecordStop();
+                // The page uploads the answer's audio from the path it gave (evaluatingFailWav).
+                keepFailedRecording(file, evalParams.getFailAudioPath());
                 try {
                     SpeechScorer scorer = new SpeechScorer(samples, evalParams.getRefText(), evalParams.getThreshold(),
                             evalParams.getEvalTime(), evalParams.getRank(), evalParams.getScoreLimit());
                     listener.onResult(requestId, scorer.toJson(requestId, request(evalParams), params.getUserId(), evalParams.getRank(), name),
                             file.getAbsolutePath());
                 } catch (Exception e) {
-                    keepFailedRecording(file, evalParams.getFailAudioPath());
                     listener.onError(requestId, "-4", "evaluation failed: " + e.getMessage());
                 }
             }

@@ -1,5 +1,5 @@
 // Stands in for the app's backend (the API of StudentApiService, its H5 pages, the paper resource
-// zips, word audio and the log webhook): a small HTTP server on the loopback address, on a free
+// zips, word audio, update packages and the log webhook): a small HTTP server on the loopback address, on a free
 // port, with its state in memory and its paper and word data read from the files in data/.
 package app.stub.server;
 
@@ -127,6 +127,8 @@ public final class LocalServer {
             byte[] body = readAll(exchange);
             if (path.startsWith("resource/") && path.endsWith(".zip")) {
                 send(exchange, 200, "application/zip", zip(path.substring("resource/".length(), path.length() - 4)));
+            } else if (path.startsWith("apk/") && path.endsWith(".apk")) {
+                send(exchange, 200, "application/vnd.android.package-archive", apk(path.substring("apk/".length())));
             } else if (path.startsWith("media/")) {
                 send(exchange, 200, "audio/wav", silentWav());
             } else if (path.startsWith("open-apis/bot/")) {
@@ -377,32 +379,74 @@ public final class LocalServer {
         return data(latest);
     }
 
-    /** Per question of the group: its type and name from the paper, its score from the answers. */
+    /**
+     * The module preview of a group: for each question (result) that has module (practice)
+     * answers, one entry per small with the question's score from the answers, the small's stem
+     * and, per answered process (a recording or group D process), its content. A paper answered
+     * only otherwise has no preview, and the app then reviews it from its own paper copy.
+     */
     private JsonElement previewAnswer(String groupId) {
         JsonArray items = new JsonArray();
         for (JsonElement r : group(groupId).getAsJsonArray("result")) {
             JsonObject result = r.getAsJsonObject();
+            List<JsonObject> answered = select("practice", "groupId", groupId, "questionsId", result.get("id").getAsString());
+            if (answered.isEmpty()) {
+                continue;
+            }
+            double score = 0;
+            for (JsonObject answer : answered) {
+                score += answer.get("score").getAsDouble();
+            }
             for (JsonElement s : result.getAsJsonArray("smallList")) {
                 JsonObject small = s.getAsJsonObject();
-                double score = 0;
                 JsonArray processes = new JsonArray();
-                for (JsonObject answer : select("practice", "groupId", groupId, "questionsId", small.get("id").getAsString())) {
-                    score += answer.get("score").getAsDouble();
-                }
+                JsonArray contents = new JsonArray();
                 for (JsonElement p : small.getAsJsonArray("processList")) {
-                    JsonObject process = new JsonObject();
-                    process.add("processId", p.getAsJsonObject().get("id"));
-                    process.add("oralTypeId", p.getAsJsonObject().getAsJsonObject("oralType").get("id"));
-                    processes.add(process);
+                    JsonObject process = p.getAsJsonObject();
+                    if (!Set.of("4", "6", "8", "9").contains(process.get("processTypeId").getAsString())) {
+                        continue;
+                    }
+                    JsonObject oralType = process.getAsJsonObject("oralType");
+                    JsonObject info = process.getAsJsonObject("infoData");
+                    JsonObject entry = new JsonObject();
+                    entry.add("processId", process.get("id"));
+                    if (oralType != null) {
+                        entry.add("oralTypeId", oralType.get("id"));
+                        entry.add("score", oralType.get("score"));
+                    }
+                    processes.add(entry);
+                    JsonObject child = new JsonObject();
+                    child.add("id", process.get("id"));
+                    child.add("qm", info.has("audioTxt") ? info.get("audioTxt") : info.get("showTxt"));
+                    child.add("fileURL", info.get("audioURL"));
+                    child.addProperty("showType", "2");
+                    JsonArray children = new JsonArray();
+                    children.add(child);
+                    JsonObject content = new JsonObject();
+                    content.add("id", process.get("id"));
+                    content.add("qt", info.get("titleName"));
+                    content.add("childrenList", children);
+                    contents.add(content);
                 }
+                JsonObject stem = new JsonObject();
+                stem.add("qm", small.get("name"));
+                stem.addProperty("showType", "2");
+                JsonArray stems = new JsonArray();
+                stems.add(stem);
                 JsonObject item = new JsonObject();
                 item.add("itemTypeId", result.get("questionsTypeId"));
                 item.add("itemTypeName", result.get("name"));
-                item.add("questionId", small.get("id"));
-                item.add("questionName", small.get("name"));
+                item.add("questionId", result.get("id"));
+                item.add("questionName", result.get("name"));
+                item.add("questionType", result.get("name"));
+                item.add("LibId", small.get("id"));
+                item.add("LibName", small.get("name"));
+                item.add("LibNum", small.get("orderNumber"));
                 item.addProperty("score", format(score));
                 item.addProperty("totalScore", format(result.get("totalScore").getAsDouble()));
                 item.add("processList", processes);
+                item.add("timianContent", stems);
+                item.add("wentiContent", contents);
                 items.add(item);
             }
         }
@@ -433,14 +477,18 @@ public final class LocalServer {
         return questionId == null ? "" : questionId;
     }
 
-    /** The paper group with its resource zip on this server and each small's own zip. */
+    /** The paper group with its resource zip on this server and each small's own zip (if it has one). */
     private JsonElement paperGroupDetail(String groupId) {
         JsonObject detail = group(groupId).deepCopy();
         detail.addProperty("resourceUrl", url + "resource/" + groupId + ".zip");
         for (JsonElement r : detail.getAsJsonArray("result")) {
             for (JsonElement s : r.getAsJsonObject().getAsJsonArray("smallList")) {
                 JsonObject small = s.getAsJsonObject();
-                small.addProperty("libUrl", url + "resource/" + small.get("id").getAsString() + ".zip");
+                // A small whose data gives an empty libUrl has no zip of its own (the app then
+                // downloads the whole group's zip).
+                if (!small.has("libUrl")) {
+                    small.addProperty("libUrl", url + "resource/" + small.get("id").getAsString() + ".zip");
+                }
             }
         }
         return data(detail);
@@ -449,7 +497,21 @@ public final class LocalServer {
     /**
      * A zip of a paper group (its unit list as content_<groupId>.txt and every audio file it names,
      * under <groupId>/<resultId>/) or of one small question (its audio files under <smallId>/).
+     * The resources of a group marked "withdrawn" in the data are refused (404).
      */
+    /** An update package: an archive whose manifest entry names the app's package and the file's version. */
+    private static byte[] apk(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            String version = name.replaceAll("^[^0-9]*|\\.apk$", "");
+            zip.write(("<manifest package=\"com.galvafen.primary.student\" android:versionName=\"" + version + "\"/>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
     private byte[] zip(String name) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -464,12 +526,34 @@ public final class LocalServer {
                         if (folder == null) {
                             continue;
                         }
+                        if (g.getValue().getAsJsonObject().has("withdrawn")) {
+                            throw new ApiError(404, "资源已下架: " + name);
+                        }
                         Set<String> files = new LinkedHashSet<>();
                         for (JsonElement p : s.getAsJsonObject().getAsJsonArray("processList")) {
-                            JsonElement audio = p.getAsJsonObject().getAsJsonObject("infoData").get("audioURL");
+                            JsonObject info = p.getAsJsonObject().getAsJsonObject("infoData");
+                            JsonElement audio = info.get("audioURL");
                             if (audio != null) {
                                 files.add(audio.getAsString());
                             }
+                            // a video or picture shown, and the audios of text segments
+                            JsonElement shown = info.get("showTxt");
+                            if (shown != null && shown.getAsString().matches(".*\\.(mp4|jpg|png)")) {
+                                files.add(shown.getAsString());
+                            }
+                            if (info.has("textModelList")) {
+                                for (JsonElement t : info.getAsJsonArray("textModelList")) {
+                                    if (t.getAsJsonObject().has("contentModelList")) {
+                                        for (JsonElement c : t.getAsJsonObject().getAsJsonArray("contentModelList")) {
+                                            files.add(c.getAsJsonObject().get("audioURL").getAsString());
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        JsonObject paperTitle = r.getAsJsonObject().getAsJsonObject("paperTitle");
+                        if (paperTitle != null && group != null) {
+                            files.add(paperTitle.get("audioURL").getAsString());
                         }
                         for (String file : files) {
                             zip.putNextEntry(new ZipEntry(folder + file));
@@ -546,7 +630,7 @@ public final class LocalServer {
         if (path.contains("validate")) {
             // The slider check: finishing it hands the result to the app's "sliderInterface".
             body += "<button id=\"slide\" onclick=\"window.sliderInterface.getSlideData(JSON.stringify("
-                    + "{ticket: String(Date.now()), randstr: Math.random().toString(36).slice(2)}))\">"
+                    + "{state: 'success', ticket: String(Date.now()), randstr: Math.random().toString(36).slice(2)}))\">"
                     + "拖动完成验证</button>";
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"

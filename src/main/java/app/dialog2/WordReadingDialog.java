@@ -245,7 +245,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
         String md5 = isEnglish || TextUtils.isEmpty(wordInfo.getUsaPronunciation()) ? wordInfo.getEnPronunciationMd5() : wordInfo.getUsaPronunciationMd5();
         startWordWave();
         stopStudentWave();
-        AudioDownloader.download(audioUrl, md5, wordInfo.getId(), wordId, new DownloadCallback() {
+        AudioDownloader.downloadWordAudio(audioUrl, md5, wordInfo.getId(), wordId, new DownloadCallback() {
             @Override
             public void onSuccess(String result) {
                 MediaPlayerUtils.playFromUrl(result);

@@ -10,7 +10,7 @@ import com.galvafen.primary.student.hear.model.ProcessInfoData;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.exam.oral.ExamBaseFragment;
-import app.exercise.fragment.QuestionFactory;
+import app.exercise.fragment.QuestionFragmentFactory;
 import framework.util.CollectionUtils;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class ProcessInfoPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Each call builds a new fragment; the map keeps only the latest one for a position.
-        ExamBaseFragment questionFragment = QuestionFactory.create(infos.get(position));
+        ExamBaseFragment questionFragment = QuestionFragmentFactory.create(infos.get(position));
         fragments.put(position, questionFragment);
         return questionFragment;
     }

@@ -109,7 +109,7 @@ public class AnswerViewFactory {
   public static void addImageView(
       String serverLink, String name, LinearLayout mLinLay, Context mContext, FragmentManager supportFragmentManager) {
     mLinLay.setVisibility(View.VISIBLE);
-    String mUrlRead = QuestionFragmentFactory.getResourceUrl(serverLink, name);
+    String mUrlRead = QuestionFragmentFactory.resolveMediaUrl(serverLink, name);
     CustomImageView customImageView = new CustomImageView(mContext);
     LinearLayout.LayoutParams linLayParams =
         new LinearLayout.LayoutParams(
@@ -201,7 +201,7 @@ public class AnswerViewFactory {
    */
   public static void addVideoPlayer(String serverLink, String name, LinearLayout mLinLay, Context mContext) {
     mLinLay.setVisibility(View.VISIBLE);
-    String mUrlRead = QuestionFragmentFactory.getResourceUrl(serverLink, name);
+    String mUrlRead = QuestionFragmentFactory.resolveMediaUrl(serverLink, name);
     NiceVideoPlayer videoPlayer = new NiceVideoPlayer(mContext);
     videoPlayer.setUp(mUrlRead, null);
     LinearLayout.LayoutParams linLayParams =
@@ -220,7 +220,7 @@ public class AnswerViewFactory {
     imageView.setOnClickListener(
         v -> {
           previewDialog.setOnClickListener(
-              view -> {
+              () -> {
                 previewDialog.dismiss();
               });
           previewDialog.setImages(url, context, 0);

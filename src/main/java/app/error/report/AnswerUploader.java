@@ -64,6 +64,7 @@ public class AnswerUploader {
                         // when the whole batch completes.
                         data.setContent(jsonText);
                         ExtInfoCache.saveExtInfo(data);
+                        emitter.onComplete();
                     }
 
                     @Override
@@ -80,7 +81,6 @@ public class AnswerUploader {
                         }
                     }
                 });
-                emitter.onComplete();
             }).subscribeOn(Schedulers.io());
             obs.add(ob);
         }

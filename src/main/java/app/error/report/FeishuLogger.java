@@ -3,6 +3,7 @@ package app.error.report;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
+import app.base.env.EnvironmentManager;
 import lib.common.device.ApkInstaller;
 import core.app.framework.widget.helper.ToastUtils;
 
@@ -87,7 +88,7 @@ public class FeishuLogger {
         map.put("msg_type", "text");
         //内容
         map.put("content", contentMap);
-        String url = "https://open.feishu.cn/open-apis/bot/v2/hook/YOUR_WEBHOOK_TOKEN";
+        String url = EnvironmentManager.getInstance().getEnvironment().getApiUrl() + "/open-apis/bot/v2/hook/YOUR_WEBHOOK_TOKEN";
         postJson(url, map, new ResponseCallback() {
             @Override
             public void onResult(String result) {

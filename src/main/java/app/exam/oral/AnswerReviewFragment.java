@@ -922,7 +922,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
             boolean isHideChoice = true;
             for (int i1 = 0; i1 < choiceDateBean.getOptionsTypeList().size(); i1++) {
                 ChoiceView tvChoice = new ChoiceView(getHostContext());
-                tvChoice.initStyle();
+                tvChoice.clearPadding();
                 tvChoice.setText(choiceDateBean.getOptionsTypeList().get(i1).getText());
                 tvChoice.setTextColor(ContextCompat.getColor(getHostContext(), R.color.color_333333));
                 if (!TextUtils.isEmpty(choiceDateBean.getOptionsTypeList().get(i1).getFileUrl())) {
@@ -942,7 +942,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                 if (choiceDateBean.getOptionsTypeList().get(i1).isChoice()) {
                     isHideChoice = false;
                 }
-                tvChoice.setCheckable(false);
+                tvChoice.enableRowClick(false);
                 choiceContainer.addView(tvChoice);
             }
 
@@ -1003,7 +1003,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
             boolean isHideChoice = true;
             for (int i1 = 0; i1 < choiceDateBean.getOptionsTypeList().size(); i1++) {
                 ChoiceView tvChoice = new ChoiceView(getHostContext());
-                tvChoice.initStyle();
+                tvChoice.clearPadding();
                 tvChoice.setText(choiceDateBean.getOptionsTypeList().get(i1).getText());
                 tvChoice.setTextColor(ContextCompat.getColor(getHostContext(), R.color.color_333333));
                 if (!TextUtils.isEmpty(choiceDateBean.getOptionsTypeList().get(i1).getFileUrl())) {
@@ -1021,7 +1021,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                 if (choiceDateBean.getOptionsTypeList().get(i1).isChoice()) {
                     isHideChoice = false;
                 }
-                tvChoice.setCheckable(false);
+                tvChoice.enableRowClick(false);
                 choiceContainer.addView(tvChoice);
             }
             if (isHideChoice) {

@@ -138,7 +138,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         onCompletion();
     }
 
@@ -149,12 +149,12 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
     }
 
     @Override
-    public void onPlaying() {
+    public void showLoading() {
         setTimerStatus(747, ResourceUtils.getString(R.string.playing));
     }
 
     @Override
-    public void onPaused() {
+    public void hideLoading() {
         setTimerStatus(943, ResourceUtils.getString(R.string.pause));
     }
 

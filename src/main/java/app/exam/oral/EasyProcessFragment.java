@@ -178,11 +178,11 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
             public void run() {
                 // endSec is decremented in the same 200 ms steps as the other countdowns. When it
                 // reaches 0 the exam finishes.
-                getPlayer().endSec -= 200;
-                if (getPlayer().endSec <= 0) {
+                getPlayer().endMs -= 200;
+                if (getPlayer().endMs <= 0) {
                     EasyProcessFragment.this.handler.removeCallbacksAndMessages(null);
                     getPlayer().stopTimer();
-                    getPlayer().setTotalMs(getPlayer().endSec);
+                    getPlayer().setTotalMs(getPlayer().endMs);
                     EasyProcessFragment.this.finishExam();
                     return;
                 }
@@ -308,7 +308,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
             this.paused = true;
             getPlayer().stopTimer();
             getPlayer().setRecordTag(ResourceUtils.getString(R.string.answer_subject));
-            getPlayer().setTotalMs(getPlayer().endSec);
+            getPlayer().setTotalMs(getPlayer().endMs);
             startAnswerCountdown();
         }
     }
@@ -377,12 +377,12 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
     }
 
     @Override
-    public void onPlaying() {
+    public void showLoading() {
         setTimerStatus(747, "播放原文");
     }
 
     @Override
-    public void onPaused() {
+    public void hideLoading() {
         setTimerStatus(943, ResourceUtils.getString(R.string.pause));
     }
 
@@ -392,7 +392,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
     }
 
     @Override
-    public void uploadResult(ResultMarkBean result, boolean withAudio) {
+    public void onResultReceived(ResultMarkBean result, boolean withAudio) {
         setTimerStatus(996, ResourceUtils.getString(R.string.uploading));
         setLoadingState(false);
         // The identity fields and choice result are filled before upload, so the activity receives
@@ -409,23 +409,23 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
         resultBean.setChoiceResult(choice);
         result.setResult(resultBean);
         if (withAudio) {
-            String recordPath = AnswerUploader.getRecordPath(this.groupId, this.questionId, this.activity.taskId);
-            AnswerUploader.upload(result, this.groupId, this.activity.taskId, recordPath, false, new StatusCallback() {
+            String recordPath = AnswerUploader.buildRecordName(this.groupId, this.questionId, this.activity.taskId);
+            AnswerUploader.uploadAnswerJson(result, this.groupId, this.activity.taskId, recordPath, false, new StatusCallback() {
                 @Override
-                public void onFailed(String message) {
-                    EasyProcessFragment.this.activity.onResultUploadFailed(result);
+                public void onSuccess(String message) {
+                    EasyProcessFragment.this.activity.showUploadRetryDialog(result);
                 }
 
                 @Override
-                public void onSuccess(String url) {
+                public void onFailure(String url) {
                     // The URL returned by the upload is stored on the result before the activity
                     // is notified.
                     result.setExtUrl(url);
-                    EasyProcessFragment.this.activity.onResultUploaded(result);
+                    EasyProcessFragment.this.activity.uploadResult(result);
                 }
             });
         } else {
-            this.activity.onResultUploaded(result);
+            this.activity.uploadResult(result);
         }
     }
 

@@ -126,7 +126,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
                         if (i == 0) {
                             audioUrls.add(hearTitleUrls[0]);
                         } else {
-                            audioUrls.add(QuestionFragmentFactory.buildAudioUrl(smallId, hearTitleUrls[i]));
+                            audioUrls.add(QuestionFragmentFactory.resolveMediaUrl(smallId, hearTitleUrls[i]));
                         }
                     }
                 }
@@ -193,6 +193,10 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
         if (MediaPlayerUtils.isPlaying()) {
             MediaPlayerUtils.pause();
         }
+        // The page takes the shared player's callbacks and loads its first audio, which the
+        // original countdown then resumes.
+        MediaPlayerUtils.setMediaPlayListener(this);
+        getOrCreateController().restartWithAudio(audioUrls.get(0));
     }
 
     @Override
@@ -386,8 +390,8 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
             public void run() {
                 // Decrements the controller's repeatIndex, a separate field from this fragment's
                 // play counter.
-                getOrCreateController().repeatIndex -= 200;
-                if (getOrCreateController().repeatIndex <= 0) {
+                getOrCreateController().intervalMs -= 200;
+                if (getOrCreateController().intervalMs <= 0) {
                     handler.removeCallbacksAndMessages(null);
                     getOrCreateController().stopTimer();
                     getOrCreateController().setRecordTag(ResourceUtils.getString(R.string.play_original));
@@ -458,7 +462,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
                 ToastUtils.show("播放" + "第" + repeatIndex + "遍音频");
                 getOrCreateController().stopTimer();
                 canPlay = true;
-                getOrCreateController().setTotalMs(getOrCreateController().repeatIndex);
+                getOrCreateController().setTotalMs(getOrCreateController().intervalMs);
                 startRepeatCountdown();
             } else {
                 canPlay = true;
@@ -480,6 +484,8 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
 
     @Override
     public void onPrepared() {
+        getOrCreateController().extraCount = MediaPlayerUtils.getDuration();
+        getOrCreateController().setReady(true);
         // Only a switch made by playNextAudio or rewindAudio starts the countdown. The first load
         // waits for a start tap.
         if (pendingPlay) {

@@ -394,8 +394,8 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
      * question submits the exam; any other question submits the paper and requests the next audio.
      */
     @Override
-    public void onAnswerSaved(ResultMarkBean bean, boolean requestNext) {
-        PaperScoreCache.saveScoreFile(bean, groupId, activity4.taskId, questionId);
+    public void onResultMarked(ResultMarkBean bean, boolean requestNext) {
+        PaperScoreCache.saveScore(bean, groupId, activity4.taskId, questionId);
         getController().playSegment(0);
         loopCount = 1;
         timing = true;
@@ -403,7 +403,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
         stage = 1;
         questionIndex = 0;
         handler.removeCallbacksAndMessages(null);
-        if (questionId.equals(activity4.getLastQuestionId())) {
+        if (questionId.equals(activity4.getNextQuestionId())) {
             setLoadingState(true);
             submitExam(autoResume);
         } else {

@@ -24,7 +24,7 @@ public class RecordPracticeFragment extends ExamBaseFragment implements Progress
 
     @Override
     public void onActivityCreated() {
-        examView.initData("2", "即将开始录音", null, getProcessTypeId(),
+        examView.bindData("2", "即将开始录音", null, getProcessTypeId(),
                 "", "", "", "", "", "", "", null);
         recorder = getRecorder();
     }

@@ -10,6 +10,7 @@ import com.galvafen.primary.student.hear.model.ProcessInfoData;
 import app.error.report.StoragePaths;
 import app.exam.oral.AudioExamFragment;
 import app.exam.oral.EasyProcessFragment;
+import app.exam.oral.ExamBaseFragment;
 import app.exam.oral.ExamPlayFragment;
 import app.exam.oral.ExamAudioFragment;
 import app.exam.oral.VideoPracticeFragment;
@@ -19,6 +20,7 @@ import app.exam.oral.PrepareCountdownFragment;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -276,5 +278,138 @@ public class QuestionFragmentFactory {
         bundle.putString("easy.process.show_title_name", showTitleName);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    // Steps createProcessList adds that are no process of the paper: the group's title audio, and
+    // the start tone played before each recording.
+    public static final String STEP_TITLE = "title";
+    public static final String STEP_TONE = "tone";
+
+    /**
+     * One group's steps in play order: its title audio, then each process of each small item, a
+     * recording process (type "4", "7" or "10") preceded by a start-tone step. processPosition -1
+     * takes every process; another value only the process at that position of each small item
+     * (redoing one process), without the title.
+     */
+    public static List<ProcessInfoData> createProcessList(String groupId, UnitDetailBean.DataBean.ResultBean result,
+            String moduleName, int processPosition) {
+        List<ProcessInfoData> steps = new ArrayList<>();
+        UnitDetailBean.DataBean.ResultBean.PaperTitleBean paperTitle = result.getPaperTitle();
+        if (processPosition == -1 && paperTitle != null && !TextUtils.isEmpty(paperTitle.getAudioURL())) {
+            ProcessInfoData title = newStep(groupId, result, moduleName, STEP_TITLE);
+            // The title audio is kept under the group's own id (DownloadService).
+            title.setSmallId(result.getId());
+            title.setPath(result.getId());
+            title.setAudioUrl(paperTitle.getAudioURL());
+            title.setShowType("2");
+            steps.add(title);
+        }
+        if (result.getSmallList() == null) {
+            return steps;
+        }
+        for (UnitDetailBean.DataBean.ResultBean.SmallListBean small : result.getSmallList()) {
+            List<UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean> processes = small.getProcessList();
+            for (int i = 0; processes != null && i < processes.size(); i++) {
+                if (processPosition != -1 && i != processPosition) {
+                    continue;
+                }
+                UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean process = processes.get(i);
+                if (isRecording(process.getProcessTypeId())) {
+                    steps.add(fillStep(newStep(groupId, result, moduleName, STEP_TONE), small, process));
+                }
+                steps.add(fillStep(newStep(groupId, result, moduleName, process.getProcessTypeId()), small, process));
+            }
+        }
+        return steps;
+    }
+
+    /**
+     * The page of one step: the title and types "2" and "5" play an audio, recordings record and
+     * evaluate, "6" is a choice question on an audio, "8" a listening question over several
+     * audios, "9" text segments with choices or blanks; any other step shows its content, a
+     * video (show type "0") until it ends, else for its time count.
+     */
+    public static ExamBaseFragment create(ProcessInfoData step) {
+        String type = step.getProcessTypeId();
+        if (STEP_TONE.equals(type)) {
+            return createContentFragment(step.getInfoDataBean(), step.getPath(), step.getQuestionId(), step.getQuestionsTypeId(), step.getTitle());
+        }
+        if (STEP_TITLE.equals(type) || "2".equals(type) || "5".equals(type)) {
+            return createAudioQuestionFragment(step.getGroupId(), step.getQuestionId(), step.getQuestionsTypeId(), step.getSmallId(), type,
+                    step.getShowText(), step.getAudioUrl(), step.getShowType(), step.getTitle(), step.getTitleName(), step.getShowTitleName(),
+                    step.getModuleName(), step.getAfterTitleAudioWarit());
+        }
+        if (isRecording(type)) {
+            return createOralFragment(step.getGroupId(), step.getQuestionId(), step.getQuestionsTypeId(), step.getSmallId(), step.getProcessId(),
+                    step.getInfoDataBean(), step.getOralType(), step.getTitle(), step.getTitleName(), step.getShowTitleName(),
+                    step.getModuleName(), step.getGroupName(), step.getQuestionName());
+        }
+        if ("6".equals(type)) {
+            return createSavedQuestionFragment(step.getGroupId(), step.getQuestionId(), step.getQuestionsTypeId(), step.getSmallId(),
+                    step.getProcessId(), type, step.getShowText(), step.getContent(), step.getAudioUrl(), step.getShowType(), step.getTitle(),
+                    step.getBeforeWaitTime(), step.getAfterWaitTime(), step.getRepeatCount(), step.getInterval(), step.getOptionTitleName(),
+                    step.getTitleName(), step.getShowTitleName(), step.getModuleName());
+        }
+        if ("8".equals(type)) {
+            return createRepeatQuestionFragment(step.getGroupId(), step.getQuestionId(), step.getQuestionsTypeId(), step.getSmallId(),
+                    step.getProcessId(), type, step.getShowText(), step.getAudioUrl(), step.getShowType(), step.getTitle(),
+                    step.getBeforeWaitTime(), step.getAfterWaitTime(), step.getRepeatCount(), step.getInterval(),
+                    step.getAfterTitleAudioWarit(), step.getOptionTitleName(), step.getTitleName(), step.getShowTitleName(), step.getModuleName());
+        }
+        if ("9".equals(type)) {
+            return createTextFragment(step.getGroupId(), step.getQuestionId(), step.getQuestionsTypeId(), step.getSmallId(), step.getProcessId(),
+                    type, step.getTitle(), step.getTextModelList(), step.getModuleName());
+        }
+        if ("0".equals(step.getShowType())) {
+            return createVideoFragment(step.getGroupId(), step.getQuestionId(), step.getPath(), step.getQuestionsTypeId(), step.getShowText(), step.getTitle());
+        }
+        return createWaitFragment(step.getGroupId(), step.getQuestionId(), step.getPath(), step.getQuestionsTypeId(), step.getTimeCount(),
+                step.getShowText(), step.getShowType(), step.getTitle(), step.getTitleName(), step.getShowTitleName());
+    }
+
+    private static boolean isRecording(String processTypeId) {
+        return "4".equals(processTypeId) || "7".equals(processTypeId) || "10".equals(processTypeId);
+    }
+
+    // The question of a step is its group (result), named by the group name.
+    private static ProcessInfoData newStep(String groupId, UnitDetailBean.DataBean.ResultBean result, String moduleName, String type) {
+        ProcessInfoData step = new ProcessInfoData();
+        step.setGroupId(groupId);
+        step.setQuestionId(result.getId());
+        step.setQuestionsTypeId(result.getQuestionsTypeId());
+        step.setGroupName(result.getName());
+        step.setTitle(result.getName());
+        step.setModuleName(moduleName);
+        step.setProcessTypeId(type);
+        return step;
+    }
+
+    private static ProcessInfoData fillStep(ProcessInfoData step, UnitDetailBean.DataBean.ResultBean.SmallListBean small,
+            UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean process) {
+        step.setQuestionName(small.getName());
+        step.setSmallId(small.getId());
+        step.setPath(small.getId());
+        step.setProcessId(process.getId());
+        step.setOralType(process.getOralType());
+        UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean.InfoDataBean info = process.getInfoData();
+        step.setInfoDataBean(info);
+        if (info != null) {
+            step.setShowType(info.getShowType());
+            step.setShowText(info.getShowTxt());
+            step.setAudioUrl(info.getAudioURL());
+            step.setTitleName(info.getTitleName());
+            step.setShowTitleName(info.getShowTitleName());
+            step.setOptionTitleName(info.getOptionTitleName());
+            step.setTextModelList(info.getTextModelList());
+            step.setTimeCount(info.getTimeCount());
+            step.setBeforeWaitTime(info.getBeforeWaitTime());
+            step.setAfterWaitTime(info.getAfterWaitTime());
+            step.setRepeatCount(info.getCount());
+            step.setInterval(info.getInterval());
+            step.setAfterTitleAudioWarit(info.getAfterTitleAudioWarit());
+            // A choice question's options are its show text; the answers are kept in this copy.
+            step.setContent(new ProcessInfoData.SaveContent(info.getShowTxt()));
+        }
+        return step;
     }
 }

@@ -63,7 +63,7 @@ public class FeedbackHistoryPresenter extends BasePresenter<FeedbackHistoryView>
       @Override
       public void onSuccess(int code, FeedbackHistoryBean feedbackHistoryBean) {
         List<FeedbackHistoryBean.Data.Feedback> list = feedbackHistoryBean.getData().getPageContents();
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list) && isRefresh) {
           FeedbackHistoryPresenter.this.view.showEmptyView();
         } else {
           // isRefresh is passed through so the view can choose between replacing and appending.

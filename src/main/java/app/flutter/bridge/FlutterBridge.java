@@ -489,7 +489,7 @@ public class FlutterBridge {
                             // release host to stg. A host matching neither name stays as it is.
                             if ("release".equals(appHostBean.getHostType())) {
                                 //切换到线上
-                                if (hostName.equals("stg-api.staging-host.example")) {
+                                if (hostName.equals("stg-api.app.example")) {
                                     EnvironmentManager.getInstance().switchTo("prod");
                                     // Re-read after the switch so sync below receives the
                                     // environment now in effect.
@@ -497,7 +497,7 @@ public class FlutterBridge {
                                 }
                             } else {
                                 //切换到灰度
-                                if (hostName.equals("api.release-host.example")) {
+                                if (hostName.equals("api.app.example")) {
                                     EnvironmentManager.getInstance().switchTo("stg");
                                     currentEnvironment = EnvironmentManager.getInstance().getEnvironment();
                                 }
@@ -723,7 +723,7 @@ public class FlutterBridge {
         Activity topActivity = ApkInstallManager.getInstance().getTopActivity();
         // The H5 page gets release, machine and udid from the same ApkInstaller values as
         // publicDataJson, plus fixed apps and device parameters.
-        String locationHref = EnvironmentManager.getInstance().getEnvironment().getH5Url() + "?release=" + ApkInstaller.getRelease() +
+        String locationHref = EnvironmentManager.getInstance().getEnvironment().getValidateUrl() + "?release=" + ApkInstaller.getRelease() +
                 "&apps=1&device=android" + "&machine=" + ApkInstaller.getMachine() + "&udid=" + ApkInstaller.getUdid();
         WebSliderDialog fragment = new WebSliderDialog();
         fragment.setUrl(locationHref);

@@ -198,7 +198,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
             }
             if (CollectionUtils.isNotEmpty(extInfos)) {
                 //下载ext
-                AnswerUploader.downloadAnswerContents(extInfos, OssKetCache.getAnswerBucketName(), new OssManager.AnswerCallback() {
+                AnswerUploader.downloadAnswers(extInfos, OssKetCache.getAnswerBucketName(), new OssManager.AnswerCallback() {
                     @Override
                     public void onAnswer(String json) {
                         AnswerResultBean result = new AnswerResultBean();
@@ -1959,7 +1959,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
                 }
                 if (CollectionUtils.isNotEmpty(extInfos)) {
                     //下载ext
-                    AnswerUploader.downloadAnswerContents(extInfos, OssKetCache.getAnswerBucketName(), new OssManager.AnswerCallback() {
+                    AnswerUploader.downloadAnswers(extInfos, OssKetCache.getAnswerBucketName(), new OssManager.AnswerCallback() {
                         @Override
                         public void onAnswer(String json) {
                             AnswerResultBean result = new AnswerResultBean();

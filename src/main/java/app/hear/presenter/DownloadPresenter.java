@@ -107,7 +107,7 @@ public class DownloadPresenter extends BasePresenter<TaskDetailView> {
                         }
                         // When every sub-resource is valid, no download starts.
                         if (CollectionUtils.isNotEmpty(downloadList)) {
-                            DownloadService.launchDownloadService(view.getContext(), task.getPaperGroupId(), "", task.getName(), task.getName(), "" + task.getVersion(), data.getResourceUrl(), new Gson().toJson(downloadList), StoragePaths.examHearResourceDir, "");
+                            DownloadService.startWithSmallList(view.getContext(), task.getPaperGroupId(), "", task.getName(), task.getName(), "" + task.getVersion(), data.getResourceUrl(), new Gson().toJson(downloadList), StoragePaths.examHearResourceDir, "");
                         }
                     } else {
                         view.hideLoading();
@@ -131,7 +131,7 @@ public class DownloadPresenter extends BasePresenter<TaskDetailView> {
         String resUrl = dataBean.getResourceUrl();
         if (!TextUtils.isEmpty(resUrl)) {
             String fileName = FileNameUtils.getFileName(resUrl);
-            DownloadService.startPaperDownload(view.getContext(), paperGroupId, resourceId, resTitle, version, resUrl, StoragePaths.examResourceDir, fileName);
+            DownloadService.start(view.getContext(), paperGroupId, resourceId, resTitle, version, resUrl, StoragePaths.examResourceDir, fileName);
         } else {
             // No resource URL: the error goes to the view together with the group id.
             view.onWordAction(paperGroupId, ResourceUtils.getString(R.string.resource_download_address_exception));

@@ -130,7 +130,7 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
                 MediaPlayerUtils.start();
                 // Clears any earlier loop so only one progress loop runs.
                 handler.removeCallbacksAndMessages(null);
-                view.onPlayStarted();
+                view.showLoading();
                 startProgressUpdates();
                 // Applied after start because applyPlaybackRate only touches the player while it
                 // is playing.
@@ -152,7 +152,7 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
                 new AnswerCallback() {
                     @Override
                     public void onFailed(String paperId, String examId, String groupId, String sessionId, boolean autoSubmit, String msg) {
-                        view.onAnswerFailed(paperId, examId, groupId, sessionId, autoSubmit, msg);
+                        view.showSaveFailure(paperId, examId, groupId, sessionId, autoSubmit, msg);
                     }
 
                     @Override
@@ -162,7 +162,7 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
 
                     @Override
                     public void onError(String paperId, String examId, String groupId, String sessionId, boolean autoSubmit, String msg) {
-                        view.onAnswerError(paperId, examId, groupId, sessionId, autoSubmit, msg);
+                        view.showRetryFailure(paperId, examId, groupId, sessionId, autoSubmit, msg);
                     }
                 });
 
@@ -213,20 +213,20 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
                     new ApiCallback<TaskDataBean>() {
                         @Override
                         public void onNetworkError(int statusCode) {
-                            view.onAnswerFailed(paperId, paperSessionId, taskId, groupId,
+                            view.showSaveFailure(paperId, paperSessionId, taskId, groupId,
                                     autoSubmit, ResourceUtils.getString(R.string.answer_failed_with_network));
                         }
 
                         @Override
                         public void onError(int errorCode, Observable call, Throwable t) {
-                            view.onAnswerFailed(paperId, paperSessionId, taskId, groupId, autoSubmit,
+                            view.showSaveFailure(paperId, paperSessionId, taskId, groupId, autoSubmit,
                                     ResourceUtils.getString(R.string.answer_failed_with_network));
                             CrashReporter.reportError(t, "hear-of-homework");
                         }
 
                         @Override
                         public void onFailure(int statusCode, String errorMsg, TaskDataBean dataBean) {
-                            view.onAnswerFailed(paperId, paperSessionId, taskId, groupId, autoSubmit,
+                            view.showSaveFailure(paperId, paperSessionId, taskId, groupId, autoSubmit,
                                     errorMsg);
                         }
 
@@ -287,18 +287,18 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
             @Override
             public void onNetworkError(int statusCode) {
                 //网络异常
-                view.onAnswerFailed(paperId, paperSessionId, taskId, groupId, autoSubmit, ResourceUtils.getString(R.string.answer_failed_with_network));
+                view.showSaveFailure(paperId, paperSessionId, taskId, groupId, autoSubmit, ResourceUtils.getString(R.string.answer_failed_with_network));
             }
 
             @Override
             public void onError(int errorCode, Observable call, Throwable t) {
-                view.onAnswerFailed(paperId, paperSessionId, taskId, groupId, autoSubmit, ResourceUtils.getString(R.string.answer_failed_with_network));
+                view.showSaveFailure(paperId, paperSessionId, taskId, groupId, autoSubmit, ResourceUtils.getString(R.string.answer_failed_with_network));
                 CrashReporter.reportError(t, reportTag);
             }
 
             @Override
             public void onFailure(int statusCode, String errorMsg, DataBean dataBean) {
-                view.onAnswerFailed(paperId, paperSessionId, taskId, groupId, autoSubmit,
+                view.showSaveFailure(paperId, paperSessionId, taskId, groupId, autoSubmit,
                         ResourceUtils.getString(R.string.answer_failed_with_network));
             }
 
@@ -326,7 +326,7 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
             handler.removeCallbacksAndMessages(null);
             // 停止播放
             MediaPlayerUtils.pause();
-            view.onPlayStopped();
+            view.hideLoading();
         }
     }
 }

@@ -47,12 +47,12 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
      * Set only by collectUnfinishedMarks, once the last question's marks have been returned;
      * nothing here sets it back to false.
      */
-    public boolean reachedEnd = false;
+    public boolean finished = false;
 
     /**
      * 上一次加载到的那道题的索引
      */
-    public int lastLoadedIndex = -1;
+    public int lastPosition = -1;
 
     public HomeworkPresenter(ScoreView view) {
         super(view);
@@ -90,7 +90,7 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
                 if (list.size() > position) {
                     AnswerReviewBean answerReviewBean = list.get(position);
                     String info = answerReviewBean.getInfo();
-                    String answer_ext;
+                    ResultMarkBean answer_ext;
                     if (!TextUtils.isEmpty(info)) {
                         Gson gson = new Gson();
                         List<AnswerBean> listBeans = gson.fromJson(info, new TypeToken<ArrayList<AnswerBean>>() {
@@ -336,7 +336,7 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
                                             }
                                             // Nothing has been added to list yet, so an incomplete
                                             // question yields an empty list, not partial marks,
-                                            // and neither lastLoadedIndex nor reachedEnd changes.
+                                            // and neither lastPosition nor finished changes.
                                             if (!flag) {
                                                 // 有环节没有作答记录，返回空列表
                                                 return list;
@@ -346,13 +346,13 @@ public class HomeworkPresenter extends BasePresenter<ScoreView> {
                                 }
 
                                 // Recorded so the next call can pass a later curPosition. Example:
-                                // marks found at index 3 of 5 sets lastLoadedIndex to 3, and
-                                // reachedEnd stays false.
-                                lastLoadedIndex = i;
+                                // marks found at index 3 of 5 sets lastPosition to 3, and
+                                // finished stays false.
+                                lastPosition = i;
                                 list.addAll(marks);
                                 if (i == results.size() - 1) {
                                     // 末位的题目已经被加载
-                                    reachedEnd = true;
+                                    finished = true;
                                 }
                                 return list;
                             }

@@ -62,7 +62,7 @@ class ReviewDataCallback extends ApiCallback<AnswerResultBean> {
         if (CollectionUtils.isNotEmpty(extInfoDataList)) {
             // Loading the review is handed to ReviewUploadCallback, so it happens once, after the
             // download, on the same result object edited here.
-            AnswerUploader.downloadAnswerContents(extInfoDataList, OssKetCache.getAnswerBucketName(),
+            AnswerUploader.downloadAnswers(extInfoDataList, OssKetCache.getAnswerBucketName(),
                     new ReviewUploadCallback(this, result));
         } else {
             //无需下载时直接显示

@@ -131,7 +131,7 @@ public class WordDetailPresenter extends BasePresenter<WordView> {
                     paraphrase = paraphrase.replace(preffix, "");
                 }
             }
-            SpannableStringBuilder spannableStringBuilder = WordTextFormatter.format(wordInfoData.getTranslate(), paraphrase);
+            SpannableStringBuilder spannableStringBuilder = WordTextFormatter.buildDefinition(wordInfoData.getTranslate(), paraphrase);
             //词组对比
             String groupsList = wordInfoData.getGroupsList();
 
@@ -232,9 +232,8 @@ public class WordDetailPresenter extends BasePresenter<WordView> {
                             return;
                         }
                         try {
-                            // The file is found by wordAudioDir plus the stripped word, not by the
-                            // path argument.
-                            mediaPlayer.setDataSource(StoragePaths.wordAudioDir + convertStr);
+                            // The downloaded file, named by AudioDownloader in wordAudioDir.
+                            mediaPlayer.setDataSource(path);
                             // Playback starts in onPrepared once asynchronous preparation
                             // finishes.
                             mediaPlayer.prepareAsync();

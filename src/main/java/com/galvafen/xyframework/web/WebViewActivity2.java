@@ -74,7 +74,7 @@ public class WebViewActivity2 extends AppBaseActivity {
 
 
     @Override
-    public boolean showToolbar() {
+    public boolean hasToolbar() {
         return true;
     }
 

@@ -150,7 +150,7 @@ public class FeedbackHistoryActivity extends AppBaseActivity implements Feedback
         switch (action) {
             case "feed_back_succeed":
                 // A new feedback was submitted, so the list is reloaded as a refresh to show it.
-                pageIndex = 0;
+                pageIndex = 1;
                 presenter.loadFeedbackPage(pageIndex, true);
                 break;
             default:

@@ -177,6 +177,37 @@ public class UnitDetailBean extends BaseBean {
                         private long timeCount;
                         private String timeType;
                         private List<TextModel> textModelList;
+                        // seconds, as in ContentModel; count is how many times the audio plays
+                        private long beforeWaitTime;
+                        private long afterWaitTime;
+                        private long count;
+                        private long interval;
+                        private String afterTitleAudioWarit;
+                        private String showTitleName;
+
+                        public long getBeforeWaitTime() {
+                            return beforeWaitTime;
+                        }
+
+                        public long getAfterWaitTime() {
+                            return afterWaitTime;
+                        }
+
+                        public long getCount() {
+                            return count;
+                        }
+
+                        public long getInterval() {
+                            return interval;
+                        }
+
+                        public String getAfterTitleAudioWarit() {
+                            return afterTitleAudioWarit;
+                        }
+
+                        public String getShowTitleName() {
+                            return showTitleName;
+                        }
 
                         public String getTitleName() {
                             return titleName;

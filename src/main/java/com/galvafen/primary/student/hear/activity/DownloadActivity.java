@@ -152,7 +152,7 @@ public class DownloadActivity extends BaseActivity implements TaskDetailView {
     }
 
     public void openPaper(PaperTag tag) {
-        TaskLinkHelper.openTask(this, task);
+        TaskLinkHelper.openUnitsPage(this, task);
         finish();
     }
 
@@ -184,7 +184,7 @@ public class DownloadActivity extends BaseActivity implements TaskDetailView {
     @Override
     public void showTask(TaskBean.DataBean.Task task) {
         // Opens the task passed in, not the field, then leaves.
-        TaskLinkHelper.openTask(this, task);
+        TaskLinkHelper.openUnitsPage(this, task);
         finish();
     }
 

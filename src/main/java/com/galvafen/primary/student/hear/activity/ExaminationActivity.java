@@ -67,7 +67,7 @@ import app.exam.oral.ExamBaseFragment;
 import app.exam.oral.ExamPlayFragment;
 import app.exam.oral.OralRecordFragment;
 import app.exam.oral.RecordPracticeFragment;
-import app.exercise.fragment.QuestionFactory;
+import app.exercise.fragment.QuestionFragmentFactory;
 import app.hear.presenter.ProcessProgressSaver;
 import app.answer.view.PagerView;
 import app.core.AppConfigManager;
@@ -392,7 +392,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
     public boolean isRecordingActive() {
         // Reports false until both views are bound.
         if (recordingView != null && playView != null) {
-            return recordingView.isRecording();
+            return recordingView.isPlaying();
         }
         return false;
     }
@@ -494,13 +494,13 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
                                 if (num != -1) {
                                     // 只选取相应的试题内容
                                     if (i == num) {
-                                        questionList = QuestionFactory
+                                        questionList = QuestionFragmentFactory
                                                 .createProcessList(groupId, resultBeans.get(i), moduleName, processPosition);
                                     } else {
                                         continue;
                                     }
                                 } else {
-                                    questionList = QuestionFactory.createProcessList(groupId, resultBeans.get(i), moduleName, processPosition);
+                                    questionList = QuestionFragmentFactory.createProcessList(groupId, resultBeans.get(i), moduleName, processPosition);
                                 }
                                 // 记录每组试题的起始位置
                                 questionIndexMap.put(resultBeans.get(i).getId(), processList.size());
@@ -530,7 +530,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
                             // An empty list leaves pagerAdapter null, and the check below then
                             // toasts and finishes.
                             if (!processList.isEmpty()) {
-                                pagerAdapter = new ProcessInfoPagerAdapter(H0(), processList);
+                                pagerAdapter = new ProcessInfoPagerAdapter(getSupportFragmentManager(), processList);
                                 viewPager.setAdapter(pagerAdapter);
                                 // The engine starts only after the pager's first layout, so the
                                 // page fragments can be looked up.
@@ -604,7 +604,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
                 dialog.setCancelable(false);
                 dialog.setSpannableContent(style);
                 dialog.setOnAgreeListener(agreed -> onExamFinishConfirm(agreed));
-                dialog.show(H0(), ExaminationActivity.class.getName());
+                dialog.show(getSupportFragmentManager(), ExaminationActivity.class.getName());
             } else {
                 finish();
             }
@@ -672,7 +672,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
         confirmDialog.setConfirmText(ResourceUtils.getString(R.string.answer_retry));
         confirmDialog.setContent("作答结果上传失败，请检查网络");
         confirmDialog.setOnAgreeListener(agreed -> onUploadRetryConfirm(resultBean, agreed));
-        confirmDialog.show(H0(), ExaminationActivity.class.getName());
+        confirmDialog.show(getSupportFragmentManager(), ExaminationActivity.class.getName());
     }
 
 
@@ -1145,32 +1145,32 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
         if (recordingView != null && playView != null) {
             switch (recording_type) {
                 case 747:
-                    recordingView.showCountDown();
-                    playView.showCountDown();
+                    recordingView.setPlaying();
+                    playView.setPlaying();
                     break;
                 case 365:
-                    recordingView.showPrepareRecording();
-                    playView.showPrepareRecording();
+                    recordingView.setIdle();
+                    playView.setIdle();
                     break;
                 case 573:
-                    recordingView.showCountDownFinish(false);
-                    playView.showCountDownFinish(false);
+                    recordingView.startRecording(false);
+                    playView.startRecording(false);
                     break;
                 case 996:
-                    recordingView.showUploadFail();
-                    playView.showUploadFail();
+                    recordingView.startEvaluation();
+                    playView.startEvaluation();
                     break;
                 case 943:
-                    recordingView.showClicked();
-                    playView.showClicked();
+                    recordingView.setPaused();
+                    playView.setPaused();
                     break;
                 case 913:
-                    recordingView.showPreparePlay();
-                    playView.showPreparePlay();
+                    recordingView.setIdle();
+                    playView.setIdle();
                     break;
                 case 914:
-                    recordingView.showPlayStart();
-                    playView.showPlayStart();
+                    recordingView.setEvaluationIdle();
+                    playView.setEvaluationIdle();
                     break;
                 default:
                     break;
@@ -1198,7 +1198,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
     public final void showExitDialog() {
         ExitPracticeDialog confirmDialog = new ExitPracticeDialog();
         confirmDialog.setOnConfirmListener(() -> onExitConfirmed(confirmDialog));
-        confirmDialog.show(H0(), ExitPracticeDialog.class.getSimpleName());
+        confirmDialog.show(getSupportFragmentManager(), ExitPracticeDialog.class.getSimpleName());
     }
 
     private void onExitConfirmed(ExitPracticeDialog confirmDialog) {
@@ -1264,7 +1264,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
      *
      * @param questionId 试题组 ID
      */
-    public void jumpToQuestion(String questionId) {
+    public void playQuestion(String questionId) {
         // Precondition: questionId must be a group id recorded in questionIndexMap by initData.
         // Otherwise get() returns null and unboxing it throws a NullPointerException.
         int index = questionIndexMap.get(questionId).intValue();
@@ -1456,7 +1456,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
     /**
      * 保存答题进度
      */
-    public void onSubmitPaperImage(String groupId, String taskId, String questionId, int progressIndex,
+    public void submitPaper(String groupId, String taskId, String questionId, int progressIndex,
                                    List<ProcessInfoData> processInfoList, boolean redoFlag) {
         examPresenter.saveProgressAt(groupId, taskId, questionId, progressIndex, processInfoList, redoFlag);
     }

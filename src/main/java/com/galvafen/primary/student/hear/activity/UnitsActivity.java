@@ -179,7 +179,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
             }
 
         });
-        dialog.show(getHostFragmentManager(), UnitsActivity.class.getName());
+        dialog.show(getSupportFragmentManager(), UnitsActivity.class.getName());
     }
 
     /**
@@ -536,7 +536,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
                         dialog.setOnAgreeListener(this::exitOnConfirm);
                         // The dialog is not shown once the activity is finishing.
                         if (!isFinishing()) {
-                            dialog.show(getHostFragmentManager(), getClass().getName());
+                            dialog.show(getSupportFragmentManager(), getClass().getName());
                         }
                     }
                 } else {
@@ -547,7 +547,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
                     dialog.setCancelable(false);
                     dialog.setOnAgreeListener(this::exitOnConfirmMissing);
                     if (!isFinishing()) {
-                        dialog.show(getHostFragmentManager(), getClass().getName());
+                        dialog.show(getSupportFragmentManager(), getClass().getName());
                     }
                 }
             }
@@ -579,8 +579,8 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
                 } else if (isTeacherRequestedRetake() || !answerPublic) {
                     ToastUtils.show("要老师公布答案才能查看报告噢");
                 } else {
-                    String baseUrl = TaskLinkHelper.getBaseUrl(taskId, examId);
-                    String adoredUrl = TaskLinkHelper.buildOldReportUrl(baseUrl, title, "5", TextUtils.isEmpty(examId) ? taskId : examId, groupId);
+                    String baseUrl = TaskLinkHelper.getQuestionMakingMode(taskId, examId);
+                    String adoredUrl = TaskLinkHelper.buildHomeUrl(baseUrl, title, "5", TextUtils.isEmpty(examId) ? taskId : examId, groupId);
                     String iceCreamUrl = TaskLinkHelper.buildReportUrl(baseUrl, title, TextUtils.isEmpty(examId) ? taskId : examId, groupId);
                     String sourceString = isHomework() ? "hear-of-homework" : "hear-of-practice";
                     Bundle args = new Bundle();
@@ -620,17 +620,17 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
         UnitDetailBean.DataBean.ResultBean questionBs = resultBeans.get(position);
 
         String id = questionBs.getId();
-        String baseUrl = TaskLinkHelper.getBaseUrl(taskId, examId);
-        String gumballUrl = TaskLinkHelper.buildQuestionReportUrl(baseUrl, TextUtils.isEmpty(examId) ? taskId : examId,
+        String baseUrl = TaskLinkHelper.getQuestionMakingMode(taskId, examId);
+        String gumballUrl = TaskLinkHelper.buildPracticeUrl(baseUrl, TextUtils.isEmpty(examId) ? taskId : examId,
                 groupId, id, "check-big-question-report");
         String bubbleGumUrl;
         // Exams and homework open the listening-detail question report. Free practice uses the
         // practice detail link instead.
         if (isExam() || isHomework()) {
-            bubbleGumUrl = TaskLinkHelper.buildQuestionReportUrl(baseUrl, TextUtils.isEmpty(examId) ? taskId : examId,
+            bubbleGumUrl = TaskLinkHelper.buildPracticeUrl(baseUrl, TextUtils.isEmpty(examId) ? taskId : examId,
                     groupId, id, "details-page/listening-detail");
         } else {
-            bubbleGumUrl = TaskLinkHelper.buildPracticeDetailUrl(groupId, id);
+            bubbleGumUrl = TaskLinkHelper.buildReferenceListenUrl(groupId, id);
         }
         String sourceString = isHomework() ? "hear-of-homework" : "hear-of-practice";
         Bundle args = new Bundle();
@@ -767,7 +767,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
         // process for the groupId and taskId passed in with the failure.
         dialog.setOnAgreeListener(result -> submitOrRecordAnswer(questionId, questionTypeId, groupId, taskId, result));
         if (!isFinishing()) {
-            dialog.show(getHostFragmentManager(), UnitsActivity.class.getName());
+            dialog.show(getSupportFragmentManager(), UnitsActivity.class.getName());
         }
     }
 

@@ -57,6 +57,7 @@ public class ProcessInfoData {
     private ProcessInfoData.SaveContent content;
     private String audioUrl;
     private long timeCount;
+    private String moduleName;
 
     /**
      * The constructor does nothing, so a fresh instance carries nulls and zeros. Callers must fill
@@ -278,6 +279,14 @@ public class ProcessInfoData {
 
     public void setTitleName(String titleName) {
         this.titleName = titleName;
+    }
+
+    public String getModuleName() {
+        return this.moduleName;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
     }
 
     /**

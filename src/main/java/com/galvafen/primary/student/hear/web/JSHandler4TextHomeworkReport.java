@@ -69,7 +69,7 @@ public class JSHandler4TextHomeworkReport implements JsHandler {
                     });
                 }
             });
-            dialog.show(((RxAppCompatActivity) context).H0(), "show-word");
+            dialog.show(((RxAppCompatActivity) context).getSupportFragmentManager(), "show-word");
         });
     }
 }

@@ -1,0 +1,375 @@
+package com.galvafen.primary.student.hear.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+import com.galvafen.android.lib.oralevaluate.OralEvaluateEngineManager;
+import com.galvafen.primary.student.common.model.AnswerReviewBean;
+import com.galvafen.primary.student.common.model.ExamProcessBean;
+import com.galvafen.primary.student.common.model.OssKetData;
+import com.galvafen.primary.student.common.model.UnitDetailBean;
+import com.galvafen.primary.student.common.service.DownloadService;
+import com.galvafen.primary.student.hear.R;
+import com.galvafen.primary.student.hear.widget.BlankView;
+import com.galvafen.primary.student.hear.widget.ChoiceView;
+import com.google.gson.Gson;
+import com.lanvinia.flutter_xyalioss_plugin.model.OssConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.cache.CacheHolder;
+import app.core.framework.base.library.utils.FileNameUtils;
+import app.core.EngineParams;
+import app.core.framework.dialog.ConfirmDialog;
+import app.dbcache.ExamProcessCache;
+import app.dbcache.OssKetCache;
+import app.dialog2.ExitPracticeDialog;
+import app.engine.singsound.SingSoundEngine;
+import app.error.report.PaperScoreCache;
+import app.error.report.StoragePaths;
+import app.error.report.UserManager;
+import app.error.report.MediaPlayerUtils;
+import app.exam.oral.AudioExamFragment;
+import app.exam.oral.EasyProcessFragment;
+import app.exam.oral.ExamAudioFragment;
+import app.exam.oral.ExamBaseFragment;
+import app.exam.oral.ExamPlayFragment;
+import app.exam.oral.OralRecordFragment;
+import app.network.ApiClient;
+import app.oss.OssManager;
+import app.stub.server.LocalServer;
+
+/**
+ * Takes a paper of the local server in ExaminationActivity, started with the extras UnitsActivity
+ * gives it, after the paper was downloaded the way DownloadPresenter has DownloadService do it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ExaminationActivityTest.ShadowGifInfoHandle.class)
+public class ExaminationActivityTest {
+    /** GIFs decode in native code only, which the JVM lacks: opening one fails as unreadable. */
+    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
+    public static class ShadowGifInfoHandle {
+        @Implementation
+        protected void __constructor__(AssetFileDescriptor afd) throws IOException {
+            throw new IOException("no native GIF decoder");
+        }
+    }
+
+    private static final String GROUP = "g2001";
+    private static final String USER = "u20001";
+
+    private Application app;
+    private final List<ActivityController<ExaminationActivity>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LocalServer.start();
+        CacheHolder.Companion.getInstance().put("UserData_Student_GalvaFen",
+                "{\"id\":\"" + USER + "\",\"clazzId\":\"c1\",\"type\":\"1\"}");
+        UserManager.getInstance().clearUser();
+        // OSS as SdkInitializer sets it up, with the answer buckets of the OSS config
+        OssManager.builder.setContext(app).setConfigSupplier(() -> {
+            OssConfig config = new OssConfig();
+            config.setOssRefreshUrl("sts-local");
+            config.setEndPoint("oss-local");
+            return config;
+        });
+        OssKetCache.saveOssKet(new OssKetData(null, "main", "answer-info", "answer-media", "oss-local", "sts-local", null));
+        // the engine AppConfigLoader.configureEngines adds
+        OralEvaluateEngineManager.getInstance().addEngine("singsound", new SingSoundEngine(app,
+                new EngineParams().setEnabled(true).setUserId(USER).putParam("appKey", "k").putParam("appSecret", "s")));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // every audio and video of the paper lasts a second; the microphone hears a tone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                for (int i = 0; i + 1 < sizeInBytes; i += 2) {
+                    short s = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
+                    audioData[offsetInBytes + i] = (byte) s;
+                    audioData[offsetInBytes + i + 1] = (byte) (s >> 8);
+                }
+                return sizeInBytes;
+            }
+        });
+        downloadPaper();
+    }
+
+    /** The paper detail stored and its resources downloaded, unzipped and put in place. */
+    private void downloadPaper() throws Exception {
+        UnitDetailBean detail = ApiClient.getInstance().getService().getPaperGroupDetail(GROUP).blockingFirst();
+        PaperScoreCache.writePaperDetail(GROUP, new Gson().toJson(detail));
+        for (int i = 0; i < 100 && PaperScoreCache.readPaperDetail(GROUP) == null; i++) {
+            Thread.sleep(20);
+        }
+        // the whole paper's resources, as DownloadPresenter.downloadResource starts it
+        String url = detail.getData().getResourceUrl();
+        DownloadService.start(app, GROUP, detail.getData().getName(), detail.getData().getName(), "1", url,
+                StoragePaths.examResourceDir, FileNameUtils.getFileName(url));
+        Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        File video = new File(StoragePaths.examHearResourceDir + "s25/s25.mp4");
+        for (int i = 0; i < 300 && !video.exists(); i++) {
+            run(20);
+        }
+        assertTrue("paper resources in place", video.exists());
+    }
+
+    /** Runs the main looper for the given time, letting background work go on in between. */
+    private static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The extras UnitsActivity.openExamination gives, for a homework of the paper. */
+    private Intent examIntent(String taskId, int progress) {
+        Bundle bundle = new Bundle();
+        bundle.putString("groupId", GROUP);
+        bundle.putString("taskId", taskId);
+        bundle.putDouble("easy.group.total.score", 9);
+        bundle.putBoolean("exam_recast", false);
+        bundle.putString("exam_title", "Listen and choose");
+        bundle.putString("title", "Unit 2");
+        bundle.putInt("exam_progress", progress);
+        bundle.putInt("easy.process.currentQuestion", -1);
+        bundle.putInt("exam_repeat_position", -1);
+        bundle.putInt("exam_repeat_process_position", -1);
+        bundle.putString("examId", null);
+        bundle.putString("module_name", "hear");
+        bundle.putBoolean("updateExt", false);
+        return new Intent(app, ExaminationActivity.class).putExtras(bundle);
+    }
+
+    private ExaminationActivity start(String taskId, int progress) {
+        ActivityController<ExaminationActivity> controller = Robolectric.buildActivity(ExaminationActivity.class, examIntent(taskId, progress)).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the pages, which hands the engine back: its listeners go with each page. */
+    @After
+    public void tearDown() {
+        for (ActivityController<ExaminationActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static ExamBaseFragment page(ExaminationActivity activity) {
+        return activity.getPage(activity.currentIndex);
+    }
+
+    /** Runs the app until the condition holds, at most the given seconds. */
+    private static boolean until(BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ConfirmDialog confirmDialog(ExaminationActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmDialog) {
+                return (ConfirmDialog) f;
+            }
+        }
+        return null;
+    }
+
+    private static List<AnswerReviewBean> serverAnswers(String taskId) {
+        return ApiClient.getInstance().getService().getTaskAnswerScore(USER, taskId).blockingFirst().getData().getAnswerList();
+    }
+
+    @Test
+    public void everyStepIsShownAndAnswered() {
+        ExaminationActivity activity = start("task-all", 0);
+        List<String> shown = new ArrayList<>();
+        boolean chose = false;
+        boolean filled = false;
+        for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
+            run(100);
+            ExamBaseFragment page = page(activity);
+            String name = page == null ? "none" : page.getClass().getSimpleName();
+            if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(name)) {
+                shown.add(name);
+            }
+            if (page instanceof EasyProcessFragment && !chose) {
+                // choose "red", the right option
+                ChoiceView red = find(page.examView.choiceLayout, ChoiceView.class);
+                red.choiceLayout.performClick();
+                chose = true;
+            }
+            if (page instanceof ExamPlayFragment && !filled) {
+                BlankView blank = find(page.examView.choiceLayout, BlankView.class);
+                blank.contentEdit.setText("apples");
+                filled = true;
+            }
+        }
+        assertEquals(Arrays.asList("AudioExamFragment", "EasyProcessFragment", "ExamPlayFragment", "ExamAudioFragment",
+                "VideoPracticeFragment", "AudioExamFragment", "RecordPracticeFragment", "OralRecordFragment"), shown);
+        assertTrue("the last answer ends the exam", activity.isFinishing());
+
+        // each question's answer is stored and scored by the server
+        Map<String, AnswerReviewBean> answers = new HashMap<>();
+        for (AnswerReviewBean answer : serverAnswers("task-all")) {
+            answers.put(answer.getQuestionsId(), answer);
+        }
+        assertEquals(answers.keySet().toString(), 4, answers.size());
+        assertEquals(2, answers.get("q1").getScore(), 0.001);
+        assertEquals(2, answers.get("q2").getScore(), 0.001);
+        assertTrue(answers.get("q4").getInfo(), answers.get("q4").getScore() > 0);
+        // the stored answer points at the recording, which is in the answer-media bucket
+        Matcher url = Pattern.compile("https://answer-media\\.oss-local/(" + USER.substring(0, 4) + "/\\w+\\.wav)")
+                .matcher(answers.get("q4").getInfo());
+        assertTrue(answers.get("q4").getInfo(), url.find());
+        List<String> read = new ArrayList<>();
+        OssManager.getInstance().getAnswerAsync(url.group(1), "answer-media", new OssManager.AnswerCallback() {
+            @Override
+            public void onAnswer(String content) {
+                read.add(content);
+            }
+
+            @Override
+            public void onAnswerError(String errorMsg) {
+                read.add("error " + errorMsg);
+            }
+
+            @Override
+            public void onNoAnswer() {
+                read.add("none");
+            }
+        });
+        assertTrue(until(() -> !read.isEmpty(), 5));
+        assertTrue(read.get(0), read.get(0).startsWith("RIFF"));
+    }
+
+    @Test
+    public void exitMidPaperResumesAtTheSavedStep() {
+        ExaminationActivity activity = start("task-resume", 0);
+        assertTrue(until(() -> page(activity) instanceof ExamAudioFragment, 30));
+        int step = activity.currentIndex;
+
+        activity.onBackPressed();
+        run(100);
+        ExitPracticeDialog exit = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExitPracticeDialog) {
+                exit = (ExitPracticeDialog) f;
+            }
+        }
+        assertNotNull("exit dialog shown", exit);
+        exit.requireView().findViewById(R.id.btn_confirm).performClick();
+        run(100);
+        assertTrue(activity.isFinishing());
+        ExamProcessBean saved = ExamProcessCache.findExamProcess(GROUP, "task-resume");
+        assertEquals(step, saved.getPosition());
+
+        // UnitsActivity opens it again with the saved position as the progress
+        ExaminationActivity resumed = start("task-resume", saved.getPosition());
+        assertTrue(until(() -> resumed.currentIndex == step && page(resumed) instanceof ExamAudioFragment
+                && !"".contentEquals(resumed.closeText.getText()), 10));
+    }
+
+    @Test
+    public void refusedUploadOffersRetry() {
+        // no OSS configuration: the upload of the recording is refused
+        OssKetCache.ossKetDataDao.deleteAll();
+        ExaminationActivity activity = start("task-retry", 6);
+        assertTrue(until(() -> confirmDialog(activity) != null, 30));
+        assertTrue(page(activity) instanceof OralRecordFragment);
+        AlertDialog dialog = (AlertDialog) confirmDialog(activity).getDialog();
+        Button retry = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.answer_retry), retry.getText().toString());
+        assertEquals(app.getString(R.string.save_finish), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+
+        // with OSS back, the retry uploads and the answer is submitted
+        OssKetCache.saveOssKet(new OssKetData(null, "main", "answer-info", "answer-media", "oss-local", "sts-local", null));
+        retry.performClick();
+        assertTrue(until(activity::isFinishing, 20));
+        assertEquals("q4", serverAnswers("task-retry").get(0).getQuestionsId());
+    }
+
+    @Test
+    public void microphoneIsAskedForBeforeThePaperStarts() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        ExaminationActivity refused = start("task-mic", 0);
+        run(1000);
+        assertEquals(View.VISIBLE, refused.cl_permission_tips.getVisibility());
+        ShadowActivity.PermissionsRequest request = shadowOf(refused).getLastRequestedPermission();
+        assertEquals(0x244, request.requestCode);
+        refused.onRequestPermissionsResult(0x244, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
+
+        ExaminationActivity granted = start("task-mic", 0);
+        run(1000);
+        assertFalse("nothing starts before the answer", MediaPlayerUtils.isPlaying());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        granted.onRequestPermissionsResult(0x244, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, granted.cl_permission_tips.getVisibility());
+        // the engine starts and the paper with it: the title audio plays
+        assertTrue(until(MediaPlayerUtils::isPlaying, 5));
+        assertTrue(page(granted) instanceof AudioExamFragment);
+    }
+}
