@@ -35,6 +35,9 @@ public abstract class RecordingEngine implements OralEvaluateEngine {
     /** Longest recording when the page sets none. */
     private static final int DEFAULT_MAX_MILLIS = 120_000;
 
+    /** The code of a failed recording; callers look for it in the message (e.g. ExaminationActivity). */
+    private static final String RECORD_FAILED = "16385";
+
     protected final Context context;
     protected final EngineParams params;
     private final String name;
@@ -76,6 +79,18 @@ public abstract class RecordingEngine implements OralEvaluateEngine {
                 return;
             }
         }
+        // A retry after a failure (the page sets the recording flag) evaluates the recording kept
+        // at the fail path again instead of recording anew.
+        File kept = TextUtils.isEmpty(evalParams.getFailAudioPath()) ? null : new File(evalParams.getFailAudioPath());
+        if (evalParams.isRecordingFlag() && kept != null && kept.isFile()) {
+            listener.onReady();
+            try {
+                score(requestId, evalParams, VoiceRecorder.readSamples(kept), kept, listener);
+            } catch (IOException e) {
+                listener.onError(requestId, "-4", "evaluation failed: " + e.getMessage());
+            }
+            return;
+        }
         File wav = new File(new File(context.getCacheDir(), "oral-evaluate"), requestId + ".wav");
         int maxMillis = evalParams.getMaxDuration() > 0 ? evalParams.getMaxDuration() * 1000 : DEFAULT_MAX_MILLIS;
         listener.onReady();
@@ -98,14 +113,7 @@ public abstract class RecordingEngine implements OralEvaluateEngine {
                 listener.onRecordStop();
                 // The page uploads the answer's audio from the path it gave (evaluatingFailWav).
                 keepFailedRecording(file, evalParams.getFailAudioPath());
-                try {
-                    SpeechScorer scorer = new SpeechScorer(samples, evalParams.getRefText(), evalParams.getThreshold(),
-                            evalParams.getEvalTime(), evalParams.getRank(), evalParams.getScoreLimit());
-                    listener.onResult(requestId, scorer.toJson(requestId, request(evalParams), params.getUserId(), evalParams.getRank(), name),
-                            file.getAbsolutePath());
-                } catch (Exception e) {
-                    listener.onError(requestId, "-4", "evaluation failed: " + e.getMessage());
-                }
+                score(requestId, evalParams, samples, file, listener);
             }
 
             @Override
@@ -115,10 +123,23 @@ public abstract class RecordingEngine implements OralEvaluateEngine {
 
             @Override
             public void onFailure(String msg) {
-                listener.onError(requestId, "-5", msg);
+                // what was recorded before the failure is kept for the retry
+                keepFailedRecording(wav, evalParams.getFailAudioPath());
+                listener.onError(requestId, RECORD_FAILED, msg + " (" + RECORD_FAILED + ")");
             }
         });
         recorder.start();
+    }
+
+    private void score(String requestId, OralEvaluateParams evalParams, short[] samples, File file, OralRecordListener listener) {
+        try {
+            SpeechScorer scorer = new SpeechScorer(samples, evalParams.getRefText(), evalParams.getThreshold(),
+                    evalParams.getEvalTime(), evalParams.getRank(), evalParams.getScoreLimit());
+            listener.onResult(requestId, scorer.toJson(requestId, request(evalParams), params.getUserId(), evalParams.getRank(), name),
+                    file.getAbsolutePath());
+        } catch (Exception e) {
+            listener.onError(requestId, "-4", "evaluation failed: " + e.getMessage());
+        }
     }
 
     /** The request as the result repeats it under params.request. */

@@ -11,6 +11,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * Records 16 kHz mono 16-bit PCM on its own thread until stopped, cancelled or the longest length
@@ -78,6 +80,7 @@ public class VoiceRecorder {
         }
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
         boolean lengthOut = false;
+        String failure = null;
         try {
             audioRecord.startRecording();
             listener.onBegin();
@@ -102,8 +105,8 @@ public class VoiceRecorder {
                 }
                 int read = audioRecord.read(buffer, 0, buffer.length);
                 if (read < 0) {
-                    listener.onFailure("recording failed: " + read);
-                    return;
+                    failure = "recording failed: " + read;
+                    break;
                 }
                 pcm.write(buffer, 0, read);
                 volumeBytes += read;
@@ -124,6 +127,15 @@ public class VoiceRecorder {
             return;
         }
         byte[] bytes = pcm.toByteArray();
+        if (failure != null) {
+            // what was heard before the failure stays in the file
+            try {
+                writeWav(wavFile, bytes);
+            } catch (IOException ignored) {
+            }
+            listener.onFailure(failure);
+            return;
+        }
         try {
             writeWav(wavFile, bytes);
         } catch (IOException e) {
@@ -142,6 +154,12 @@ public class VoiceRecorder {
         }
         double rms = n == 0 ? 0 : Math.sqrt(sum / n) / 32768d;
         return (int) Math.min(100, Math.round(rms * 200));
+    }
+
+    /** The samples of a WAV file this class wrote. */
+    public static short[] readSamples(File wav) throws IOException {
+        byte[] bytes = Files.readAllBytes(wav.toPath());
+        return toSamples(Arrays.copyOfRange(bytes, Math.min(44, bytes.length), bytes.length));
     }
 
     static short[] toSamples(byte[] bytes) {

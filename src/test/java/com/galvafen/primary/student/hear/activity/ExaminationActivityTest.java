@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.widget.ListView;
+import org.robolectric.shadows.ShadowDialog;
+import g.a.a.f_2;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioRecord;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +29,7 @@ import com.galvafen.android.lib.oralevaluate.OralEvaluateEngineManager;
 import com.galvafen.primary.student.common.model.AnswerReviewBean;
 import com.galvafen.primary.student.common.model.ExamProcessBean;
 import com.galvafen.primary.student.common.model.OssKetData;
+import com.galvafen.primary.student.common.model.Score;
 import com.galvafen.primary.student.common.model.UnitDetailBean;
 import com.galvafen.primary.student.common.service.DownloadService;
 import com.galvafen.primary.student.hear.R;
@@ -102,6 +108,10 @@ public class ExaminationActivityTest {
 
     private Application app;
     private final List<ActivityController<ExaminationActivity>> started = new ArrayList<>();
+    /** What the engine stand-in reads: its configuration, and whether the microphone can be read. */
+    private EngineParams engineParams;
+    /** Reads the microphone still serves before it fails; -1: it never fails. */
+    private volatile int readsBeforeFailure = -1;
 
     @Before
     public void setUp() throws Exception {
@@ -119,14 +129,19 @@ public class ExaminationActivityTest {
         });
         OssKetCache.saveOssKet(new OssKetData(null, "main", "answer-info", "answer-media", "oss-local", "sts-local", null));
         // the engine AppConfigLoader.configureEngines adds
-        OralEvaluateEngineManager.getInstance().addEngine("singsound", new SingSoundEngine(app,
-                new EngineParams().setEnabled(true).setUserId(USER).putParam("appKey", "k").putParam("appSecret", "s")));
+        engineParams = new EngineParams().setEnabled(true).setUserId(USER).putParam("appKey", "k").putParam("appSecret", "s");
+        OralEvaluateEngineManager.getInstance().addEngine("singsound", new SingSoundEngine(app, engineParams));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // every audio and video of the paper lasts a second; the microphone hears a tone
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                if (readsBeforeFailure == 0) {
+                    return AudioRecord.ERROR_INVALID_OPERATION;
+                } else if (readsBeforeFailure > 0) {
+                    readsBeforeFailure--;
+                }
                 for (int i = 0; i + 1 < sizeInBytes; i += 2) {
                     short s = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
                     audioData[offsetInBytes + i] = (byte) s;
@@ -189,7 +204,11 @@ public class ExaminationActivityTest {
     }
 
     private ExaminationActivity start(String taskId, int progress) {
-        ActivityController<ExaminationActivity> controller = Robolectric.buildActivity(ExaminationActivity.class, examIntent(taskId, progress)).setup();
+        return start(examIntent(taskId, progress));
+    }
+
+    private ExaminationActivity start(Intent intent) {
+        ActivityController<ExaminationActivity> controller = Robolectric.buildActivity(ExaminationActivity.class, intent).setup();
         started.add(controller);
         return controller.get();
     }
@@ -240,6 +259,35 @@ public class ExaminationActivityTest {
 
     private static List<AnswerReviewBean> serverAnswers(String taskId) {
         return ApiClient.getInstance().getService().getTaskAnswerScore(USER, taskId).blockingFirst().getData().getAnswerList();
+    }
+
+    /** The list dialog of choices shown last, while it shows. */
+    private static f_2 choiceDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof f_2 && dialog.isShowing() ? (f_2) dialog : null;
+    }
+
+    private static List<String> choices(f_2 dialog) {
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return texts;
+    }
+
+    private List<String> array(int id) {
+        List<String> texts = new ArrayList<>();
+        for (CharSequence text : app.getResources().getTextArray(id)) {
+            texts.add(text.toString());
+        }
+        return texts;
+    }
+
+    /** Taps a choice; the page acts on it once the dialog is gone. */
+    private static void choose(f_2 dialog, int which) {
+        find(dialog.getWindow().getDecorView(), ListView.class).performItemClick(null, which, which);
+        run(100);
     }
 
     @Test
@@ -371,5 +419,94 @@ public class ExaminationActivityTest {
         // the engine starts and the paper with it: the title audio plays
         assertTrue(until(MediaPlayerUtils::isPlaying, 5));
         assertTrue(page(granted) instanceof AudioExamFragment);
+    }
+
+    /**
+     * The extras pick the endpoint: examId a mock exam (UnitsActivity builds these extras with it
+     * but starts nothing then), error_id an error-book redo of the paper stored under that id, and
+     * no taskId practice. Each mode is answered on another kind of page.
+     */
+    @Test
+    public void answersGoToTheEndpointOfTheMode() {
+        ExaminationActivity exam = start(examIntent(null, 1).putExtra("examId", "exam-1"));
+        assertTrue(until(() -> page(exam) instanceof EasyProcessFragment, 10));
+        find(page(exam).examView.choiceLayout, ChoiceView.class).choiceLayout.performClick();
+        List<AnswerReviewBean> examAnswers = new ArrayList<>();
+        assertTrue(until(() -> examAnswers.addAll(ApiClient.getInstance().getService().getExamScore("exam-1")
+                .blockingFirst().getData().getAnswerList()), 30));
+        assertEquals("q1", examAnswers.get(0).getQuestionsId());
+        assertEquals(2, examAnswers.get(0).getScore(), 0.001);
+
+        PaperScoreCache.writePaperDetail("w1", PaperScoreCache.readPaperDetail(GROUP));
+        assertTrue(until(() -> PaperScoreCache.readPaperDetail("w1") != null, 2));
+        ExaminationActivity wrong = start(examIntent(null, 2).putExtra("error_id", "w1"));
+        assertTrue(until(() -> page(wrong) instanceof ExamPlayFragment, 10));
+        find(page(wrong).examView.choiceLayout, BlankView.class).contentEdit.setText("apples");
+        List<AnswerReviewBean> wrongAnswers = new ArrayList<>();
+        assertTrue(until(() -> wrongAnswers.addAll(ApiClient.getInstance().getService().getLatestError("w1")
+                .blockingFirst().getData()), 30));
+        assertEquals("q2", wrongAnswers.get(0).getQuestionsId());
+        assertEquals(2, wrongAnswers.get(0).getScore(), 0.001);
+
+        start(examIntent(null, 6));
+        List<Score> practice = new ArrayList<>();
+        assertTrue(until(() -> practice.addAll(ApiClient.getInstance().getService().getModuleScore(GROUP)
+                .blockingFirst().getData().getList()), 30));
+        assertEquals("q4", practice.get(0).getId());
+        assertTrue(practice.get(0).getScore(), Double.parseDouble(practice.get(0).getScore()) > 0);
+    }
+
+    /**
+     * A recording that breaks off offers record_fail, whose retry evaluates what was kept; an
+     * evaluation the engine refuses offers record_engine_init (record_engine_init2 when the kept
+     * recording is short), whose retry initialises the engine again and records anew.
+     */
+    @Test
+    public void engineErrorsOfferTheirChoices() {
+        readsBeforeFailure = 1;
+        ExaminationActivity broken = start("task-mic-fail", 6);
+        assertTrue(until(() -> choiceDialog() != null, 30));
+        assertEquals(array(R.array.record_fail), choices(choiceDialog()));
+        // recording again evaluates what was heard before the failure
+        readsBeforeFailure = -1;
+        choose(choiceDialog(), 0);
+        assertTrue(until(broken::isFinishing, 30));
+        assertEquals("q4", serverAnswers("task-mic-fail").get(0).getQuestionsId());
+        started.remove(0).pause().stop().destroy();
+
+        ExaminationActivity refused = start("task-engine", 6);
+        assertTrue(until(() -> OralEvaluateEngineManager.getInstance().isInitialized(), 10));
+        // the engine's key is gone once it started: it refuses to evaluate (the recording kept is short)
+        engineParams.putParam("appKey", null);
+        assertTrue(until(() -> choiceDialog() != null, 30));
+        assertEquals(array(R.array.record_engine_init2), choices(choiceDialog()));
+        // initialising again fails too and offers a retry, which with the key back records anew
+        choose(choiceDialog(), 0);
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5));
+        AlertDialog initFailed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.engine_initialize_failed), shadowOf(initFailed).getMessage().toString());
+        engineParams.putParam("appKey", "k");
+        initFailed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(until(refused::isFinishing, 30));
+        assertEquals("q4", serverAnswers("task-engine").get(0).getQuestionsId());
+    }
+
+    /** An answer left unsent at a refused upload is offered again (R.array.upload) when the paper is opened again. */
+    @Test
+    public void unsentAnswerIsOfferedOnReturn() {
+        OssKetCache.ossKetDataDao.deleteAll();
+        ExaminationActivity activity = start("task-resubmit", 6);
+        assertTrue(until(() -> confirmDialog(activity) != null, 30));
+        ((AlertDialog) confirmDialog(activity).getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(until(activity::isFinishing, 2));
+        started.remove(0).pause().stop().destroy();
+
+        OssKetCache.saveOssKet(new OssKetData(null, "main", "answer-info", "answer-media", "oss-local", "sts-local", null));
+        ExaminationActivity back = start("task-resubmit", ExamProcessCache.findExamProcess(GROUP, "task-resubmit").getPosition());
+        assertTrue(until(() -> choiceDialog() != null, 10));
+        assertEquals(array(R.array.upload), choices(choiceDialog()));
+        choose(choiceDialog(), 0);
+        assertTrue(until(back::isFinishing, 20));
+        assertEquals("q4", serverAnswers("task-resubmit").get(0).getQuestionsId());
     }
 }
