@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +37,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class LocalServer {
     /** Name of the environment the server registers and selects. */
@@ -92,6 +95,7 @@ public final class LocalServer {
                 .setUserAgreementUrl(u + "static_files/primary_student/agreement.html")
                 .setPrivacyPolicyUrl(u + "static_files/primary_student/private.html")
                 .setValidateUrl(u + "static_files/commons/common-validate-v2.html")
+                .setWebhookUrl(u + "open-apis/bot/v2/hook/local")
                 .build();
         EnvironmentManager.getInstance().configsMap.put(ENV_NAME, config);
         EnvironmentManager.getInstance().setEnvironment(ENV_NAME);
@@ -494,11 +498,6 @@ public final class LocalServer {
         return data(detail);
     }
 
-    /**
-     * A zip of a paper group (its unit list as content_<groupId>.txt and every audio file it names,
-     * under <groupId>/<resultId>/) or of one small question (its audio files under <smallId>/).
-     * The resources of a group marked "withdrawn" in the data are refused (404).
-     */
     /** An update package: an archive whose manifest entry names the app's package and the file's version. */
     private static byte[] apk(String name) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -512,6 +511,11 @@ public final class LocalServer {
         return bytes.toByteArray();
     }
 
+    /**
+     * A zip of a paper group (its unit list as content_<groupId>.txt and every audio file it names,
+     * under <groupId>/<resultId>/) or of one small question (its audio files under <smallId>/).
+     * The resources of a group marked "withdrawn" in the data are refused (404).
+     */
     private byte[] zip(String name) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -557,7 +561,7 @@ public final class LocalServer {
                         }
                         for (String file : files) {
                             zip.putNextEntry(new ZipEntry(folder + file));
-                            zip.write(silentWav());
+                            zip.write(file.matches(".*\\.(jpg|png)") ? picture(file.substring(file.length() - 3)) : silentWav());
                             zip.closeEntry();
                         }
                     }
@@ -693,6 +697,14 @@ public final class LocalServer {
             }
         }
         return form;
+    }
+
+    /** A plain black 64x64 picture in the given format ("png" or "jpg"). */
+    private static byte[] picture(String format) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format, out);
+        return out.toByteArray();
     }
 
     /** One second of 8 kHz 8-bit mono silence as a WAV file. */

@@ -142,6 +142,7 @@ class AppInitializer {
             .setUserAgreementUrl("https://assets.app.example/static_files/primary_student/agreement.html")
             .setPrivacyPolicyUrl("https://assets.app.example/static_files/primary_student/private.html")
             .setValidateUrl("https://assets.app.example/static_files/commons/common-validate-v2.html")
+            .setWebhookUrl("https://open.feishu.cn/open-apis/bot/v2/hook/YOUR_WEBHOOK_TOKEN")
             .build()
         
         // 设置生产环境配置
@@ -163,6 +164,7 @@ class AppInitializer {
             .setUserAgreementUrl("https://assets.app.example/static_files/primary_student/agreement.html")
             .setPrivacyPolicyUrl("https://assets.app.example/static_files/primary_student/private.html")
             .setValidateUrl("https://assets-test.app.example/static_files/common/stg-common-validate-v2.html")
+            .setWebhookUrl("https://open.feishu.cn/open-apis/bot/v2/hook/YOUR_WEBHOOK_TOKEN")
             .build()
         
         // 设置测试环境配置

@@ -712,6 +712,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
             @Override
             public void onSuccess(int statusCode, BaseBean bean) {
                 wordInfo.setIsStrangeWord(strange ? "1" : "0");
+                addToBookView.setSelected(strange);
             }
         });
     }

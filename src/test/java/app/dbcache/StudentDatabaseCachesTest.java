@@ -31,16 +31,11 @@ import java.util.Collections;
 import app.database.StudentDatabase;
 import app.error.report.UserManager;
 
-import com.galvafen.xyframework.base.BaseApplication;
-
 /**
  * Saves through each of the app's database caches and reads the rows back, over the database that
- * StudentDatabase opens for the running application. The application is the app's BaseApplication
- * (which MyApplication extends and which hands StudentDatabase its context), as MyApplication does
- * not start under the tests yet.
+ * StudentDatabase opens for the running application.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class StudentDatabaseCachesTest {
 
     @Before

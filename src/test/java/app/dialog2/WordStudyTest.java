@@ -120,6 +120,10 @@ public class WordStudyTest {
         dialog.addToBookView.performClick();
         await(() -> "1".equals(dialog.wordInfo.getIsStrangeWord()));
         assertEquals("1", ApiClient.getInstance().getService().getWordById("102").blockingFirst().getData().getIsStrangeWord());
+        // a second click takes it out again
+        dialog.addToBookView.performClick();
+        await(() -> "0".equals(dialog.wordInfo.getIsStrangeWord()));
+        assertEquals("0", ApiClient.getInstance().getService().getWordById("102").blockingFirst().getData().getIsStrangeWord());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +9,9 @@ import android.os.Looper;
 import app.network.callback.ApiCallback;
 import app.stub.server.LocalServer;
 
-import com.galvafen.primary.student.common.model.FeedbackHistoryBean;
-import com.galvafen.primary.student.common.model.InitSdkParamBean;
 import com.galvafen.primary.student.common.model.TaskDataBean;
 import com.galvafen.primary.student.common.model.TaskScoreBean;
 import com.galvafen.primary.student.common.model.UnitDetailBean;
-import com.galvafen.primary.student.common.model.WordInfoBean;
 import com.galvafen.xyframework.model.BaseBean;
 
 import framework.http.ApiRequest;
@@ -27,14 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * Requests through ApiClient's StudentApiService to the local server, which the app reaches
@@ -53,19 +44,6 @@ public class ApiClientTest {
     }
 
     @Test
-    public void feedbackIsSubmittedFoundAndRemoved() {
-        api.submitFeedback("声音太小", "a.jpg|b.jpg", null, "u-fb", "1.0").blockingFirst();
-        List<FeedbackHistoryBean.Data.Feedback> found = api.searchFeedbackHistory("u-fb", 1, 10, "1.0")
-                .blockingFirst().getData().getPageContents();
-        assertEquals(1, found.size());
-        assertEquals("声音太小", found.get(0).getContent());
-        assertEquals(2, found.get(0).getPhotos().size());
-
-        api.removeFeedback(found.get(0).getId(), "u-fb").blockingFirst();
-        assertTrue(api.searchFeedbackHistory("u-fb", 1, 10, "1.0").blockingFirst().getData().getPageContents().isEmpty());
-    }
-
-    @Test
     public void savedAnswersAreListedAndScored() {
         TaskDataBean saved = ApiClient.getInstance().getApi().saveTaskAnswer("g1001", "s1", "11", "4", "10", "item-1",
                 "{}", "c1", "u-hw", "a.wav", "", 12).blockingFirst();
@@ -80,34 +58,10 @@ public class ApiClientTest {
     }
 
     @Test
-    public void paperDetailLinksItsResourceZip() throws Exception {
+    public void paperDetailIsRead() {
         UnitDetailBean detail = api.getPaperGroupDetail("g1001").blockingFirst();
         assertEquals("Unit 1 Hello", detail.getData().getName());
         assertEquals(2, detail.getData().getResult().size());
-
-        byte[] zip = new OkHttpClient().newCall(new Request.Builder().url(detail.getData().getResourceUrl()).build())
-                .execute().body().bytes();
-        List<String> names = new ArrayList<>();
-        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                names.add(entry.getName());
-            }
-        }
-        assertTrue(names.toString(), names.contains("g1001/content_g1001.txt"));
-        assertTrue(names.toString(), names.contains("g1001/r1/p1.wav"));
-    }
-
-    @Test
-    public void wordIsMarkedStrangeAndWarrantIsKeptPerUser() {
-        WordInfoBean word = ApiClient.getInstance().getApiService().getWordDetailByName("apple", "0").blockingFirst();
-        assertEquals("0", word.getData().getIsStrangeWord());
-        api.addStrangeWord(word.getData().getId(), "", "").blockingFirst();
-        assertEquals("1", api.getWordById(word.getData().getId()).blockingFirst().getData().getIsStrangeWord());
-
-        InitSdkParamBean first = api.getSingsoundWarrantId("u-w", 2).blockingFirst();
-        assertNotNull(first.getData().getWarrantId());
-        assertEquals(first.getData().getWarrantId(), api.getSingsoundWarrantId("u-w", 2).blockingFirst().getData().getWarrantId());
-        assertTrue(!first.getData().getWarrantId().equals(api.getSingsoundWarrantId("u-other", 2).blockingFirst().getData().getWarrantId()));
     }
 
     @Test

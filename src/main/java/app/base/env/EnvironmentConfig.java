@@ -17,6 +17,7 @@ public class EnvironmentConfig {
     private String userAgreementUrl;
     private String privacyPolicyUrl;
     private String validateUrl;
+    private String webhookUrl;
 
     private EnvironmentConfig(String envName) {
         this.envName = envName;
@@ -80,6 +81,11 @@ public class EnvironmentConfig {
         return validateUrl;
     }
 
+    /** Where the log screen posts its reports. */
+    public String getWebhookUrl() {
+        return webhookUrl;
+    }
+
     public static class Builder {
         private final EnvironmentConfig config;
 
@@ -134,6 +140,11 @@ public class EnvironmentConfig {
 
         public Builder setValidateUrl(String validateUrl) {
             config.validateUrl = validateUrl;
+            return this;
+        }
+
+        public Builder setWebhookUrl(String webhookUrl) {
+            config.webhookUrl = webhookUrl;
             return this;
         }
 

@@ -88,7 +88,7 @@ public class FeishuLogger {
         map.put("msg_type", "text");
         //内容
         map.put("content", contentMap);
-        String url = EnvironmentManager.getInstance().getEnvironment().getApiUrl() + "/open-apis/bot/v2/hook/YOUR_WEBHOOK_TOKEN";
+        String url = EnvironmentManager.getInstance().getEnvironment().getWebhookUrl();
         postJson(url, map, new ResponseCallback() {
             @Override
             public void onResult(String result) {

@@ -113,6 +113,12 @@ public class MediaPlayerUtils {
         }
     }
 
+    public static void seekTo(int position) {
+        if (player != null) {
+            player.seekTo(position);
+        }
+    }
+
     public static void resetPlayer() {
         try {
             if (player != null) {

@@ -23,7 +23,7 @@ import core.app.framework.widget.helper.ToastUtils;
 
 /**
  * Three-stage oral question page: a reading countdown (startMs), the audio played repeatCount
- * times with a pauseMs countdown before each replay, then an answering countdown (endSec). Every
+ * times with a pauseMs countdown before each replay, then an answering countdown (endMs). Every
  * countdown ticks in 200 ms steps and subtracts from presenter fields, so pausing and resuming
  * keeps the remaining time.
  */
@@ -176,7 +176,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // endSec is decremented in the same 200 ms steps as the other countdowns. When it
+                // endMs is decremented in the same 200 ms steps as the other countdowns. When it
                 // reaches 0 the exam finishes.
                 getPlayer().endMs -= 200;
                 if (getPlayer().endMs <= 0) {

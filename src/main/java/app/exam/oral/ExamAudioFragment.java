@@ -388,8 +388,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Decrements the controller's repeatIndex, a separate field from this fragment's
-                // play counter.
+                // Counts down the controller's intervalMs, the pause before the next play.
                 getOrCreateController().intervalMs -= 200;
                 if (getOrCreateController().intervalMs <= 0) {
                     handler.removeCallbacksAndMessages(null);

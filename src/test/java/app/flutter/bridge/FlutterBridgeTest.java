@@ -312,6 +312,8 @@ public class FlutterBridgeTest {
         ((WebSliderDialog.SliderJsInterface) shadowOf(web).getJavascriptInterface("sliderInterface"))
                 .getSlideData("{\"state\":\"success\"}");
         assertEquals("success", new JSONObject((String) reply.await()).getJSONObject("data").getString("state"));
+        idle();
+        assertFalse(dialog.isAdded());
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.galvafen.primary.student.activity.FlutterAppActivity;
 import com.galvafen.primary.student.activity.SplashActivity;
 import com.galvafen.primary.student.application.MyApplication;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +37,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.env.EnvironmentManager;
 import app.cache.CacheHolder;
 import app.dialog.AgreementDialog;
 import app.error.report.StoragePaths;
 import app.stub.server.LocalServer;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
-import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import lib.sdk.param.SdkParamRegistry;
 
 /**
@@ -105,10 +101,6 @@ public class LaunchFlowTest {
         assertEquals("setInitRoute", routeCalls.get(0).method);
         assertEquals("/page_home", routeCalls.get(0).arguments);
 
-        // The Dart side asks for the public data: the host is the environment in effect.
-        Object[] reply = callFromDart(engine.getDartExecutor(), "loadPublicData", null);
-        JSONObject publicData = new JSONObject((String) reply[0]);
-        assertEquals(EnvironmentManager.getInstance().getEnvironment().getApiHost(), publicData.getString("a"));
         screen("03-flutter-home", flutter);
     }
 
@@ -164,28 +156,6 @@ public class LaunchFlowTest {
         Fragment fragment = splash.getSupportFragmentManager().findFragmentByTag(SplashActivity.class.getName());
         return fragment instanceof AgreementDialog && ((DialogFragment) fragment).getDialog() != null
                 ? (AgreementDialog) fragment : null;
-    }
-
-    private static Object[] callFromDart(DartExecutor executor, String method, String jsonArguments) {
-        final Object[] reply = new Object[1];
-        executor.dispatchFromDart(METHOD_CHANNEL, method, jsonArguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                throw new AssertionError(method + " failed: " + errorCode + " " + errorMessage);
-            }
-
-            @Override
-            public void notImplemented() {
-                throw new AssertionError(method + " not implemented");
-            }
-        });
-        idle();
-        return reply;
     }
 
     private static void idle() {

@@ -52,6 +52,7 @@ import java.util.List;
 import app.answer.submit.TaskLinkHelper;
 import app.cache.CacheHolder;
 import app.dbcache.ExamProcessCache;
+import app.dialog2.SmallTopicDialog;
 import app.dbcache.OssDomainCache;
 import app.error.report.PaperScoreCache;
 import app.error.report.StoragePaths;
@@ -307,5 +308,49 @@ public class HomeworkTest {
         assertEquals(ExaminationActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(-1, again.getIntExtra("exam_repeat_position", 0));
         assertEquals("Play", units.status);
+    }
+
+    /** Saved progress at the second row: discard the unfinished marks, continue, and (error book) redo one small question. */
+    @Test
+    public void savedPositionOffersDiscardContinueAndSmallQuestionRedo() throws Exception {
+        login("u-d7");
+        cachePaperDetail("g1001");
+        ApiClient.getInstance().getApi().saveTaskAnswer("g1001", "r1", "11", "8", "10", "t-d7", "[]", "c5", "u-d7", "", "", 30)
+                .blockingFirst();
+        PaperScoreCache.saveScore(new Gson().fromJson("{\"processId\":\"p3\",\"questionId\":\"r2\"}", ResultMarkBean.class), "g1001", "t-d7", "r2");
+        ExamProcessCache.saveExamProcess(new ExamProcessBean("g1001", "t-d7", "r2", 2));
+
+        // Nothing in the app opens the units page with errorBook set: the extra is added by hand.
+        TaskLinkHelper.openUnitsPage(app, task("t-d7", "g1001", "1"));
+        UnitsActivity units = open(UnitsActivity.class, shadowOf(app).getNextStartedActivity().putExtra("errorBook", true));
+        until("score shown", () -> units.reportReady);
+        assertEquals(app.getString(R.string.continue_exam), units.secondaryStartButton.getText().toString());
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.answer_error), shadowOf(offer).getMessage());
+
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent recast = shadowOf(units).getNextStartedActivity();
+        assertEquals("Read aloud", recast.getStringExtra("exam_title"));
+        assertTrue(recast.getBooleanExtra("exam_recast", false));
+        assertEquals(0, recast.getIntExtra("exam_progress", -1));
+        assertEquals(1, recast.getIntExtra("easy.process.currentQuestion", -1));
+
+        units.secondaryStartButton.performClick();
+        Intent resume = shadowOf(units).getNextStartedActivity();
+        assertEquals("Read aloud", resume.getStringExtra("exam_title"));
+        assertEquals(2, resume.getIntExtra("exam_progress", -1));
+
+        row(units.recyclerView, 1, R.id.tv_redo_question).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SmallTopicDialog dialog = (SmallTopicDialog) units.getSupportFragmentManager().findFragmentByTag(UnitsActivity.class.getName());
+        RecyclerView topics = dialog.requireView().findViewById(R.id.recycler_view);
+        assertEquals("2", row(topics, 0, R.id.tv_process_index).getText().toString());
+        row(topics, 0, R.id.tv_redo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent redo = shadowOf(units).getNextStartedActivity();
+        assertEquals(1, redo.getIntExtra("exam_repeat_position", -1));
+        assertEquals(0, redo.getIntExtra("exam_repeat_process_position", -1));
+        assertNull(units.getSupportFragmentManager().findFragmentByTag(UnitsActivity.class.getName()));
     }
 }

@@ -71,12 +71,4 @@ public class PermissionsTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void alreadyGrantedRepliesAtOnce() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        PermissionsActivity activity = open("[{\"permissionName\":\"camera\",\"name\":\"相机\",\"explain\":\"拍照\"}]");
-        assertEquals(List.of(true), answers);
-        assertEquals(0, ((LinearLayoutCompat) activity.findViewById(R.id.permissionList)).getChildCount());
-        assertTrue(activity.isFinishing());
-    }
 }

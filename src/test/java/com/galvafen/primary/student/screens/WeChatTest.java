@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galvafen.primary.student.R;
 import com.galvafen.primary.student.activity.MainActivity;
@@ -70,7 +70,7 @@ public class WeChatTest {
     @Test
     public void mainActivityShowsItsLayout() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(main.getString(R.string.app_name), ((TextView) root.getChildAt(0)).getText().toString());
+        View root = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(R.layout.activity_main, shadowOf(root).getSourceLayoutResId());
     }
 }

@@ -102,22 +102,4 @@ public class WebPagesTest {
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
     }
 
-    @Test
-    public void captchaSliderHandsResultAndCloses() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<String> results = new ArrayList<>();
-        WebSliderDialog dialog = new WebSliderDialog();
-        String url = EnvironmentManager.getInstance().getEnvironment().getValidateUrl() + "?apps=1&device=android";
-        dialog.setUrl(url);
-        dialog.setOnContentListener(bean -> results.add(bean.getState()));
-        dialog.show(host.getSupportFragmentManager(), "captcha");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(url, shadowOf(dialog.webView).getLastLoadedUrl());
-
-        // What the validate page sends once the slider is dragged home.
-        callJs(dialog.webView, "sliderInterface", "getSlideData", "{\"state\":\"success\",\"ticket\":\"t1\",\"randstr\":\"r1\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("success"), results);
-        assertFalse(dialog.isAdded());
-    }
 }

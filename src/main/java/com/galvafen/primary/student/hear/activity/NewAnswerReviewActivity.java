@@ -21,7 +21,7 @@ import com.galvafen.xyframework.base.AppBaseActivity;
 
 import g.o.a.i_2;
 import app.common.DateUtils;
-import app.main.student.module.common.audio.AudioPlayer;
+import app.error.report.MediaPlayerUtils;
 import app.player.nice.NiceVideoPlayerManager;
 import app.pager.ProcessPagerAdapter;
 import app.pager.ScoreTipsPagerAdapter;
@@ -44,7 +44,7 @@ import java.util.List;
  * 答案页面
  */
 
-public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerView, ViewPager.OnPageChangeListener, AudioPlayer.MediaPlayListener, SeekBar.OnSeekBarChangeListener
+public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerView, ViewPager.OnPageChangeListener, MediaPlayerUtils.MediaPlayListener, SeekBar.OnSeekBarChangeListener
 {
 
 
@@ -85,7 +85,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
 
 
     public final void resetPlayback() {
-        if (AudioPlayer.isPlaying()) AudioPlayer.stop();
+        if (MediaPlayerUtils.isPlaying()) MediaPlayerUtils.resetPlayer();
         AnswerReviewFragment currentPage = getCurrentResultPage();
         if (currentPage != null) {
             currentPage.updatePlayIcon(R.drawable.record_play_idle);
@@ -134,13 +134,13 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
 
 
     public void pausePlayback() {
-        if (AudioPlayer.isPlaying()) {
+        if (MediaPlayerUtils.isPlaying()) {
             playButton.setImageResource(R.drawable.icon_pause_back);
             AnswerReviewFragment currentPage = getCurrentResultPage();
             if (currentPage != null) {
                 currentPage.updatePlayIcon(R.drawable.record_play_idle);
             }
-            AudioPlayer.pause();
+            MediaPlayerUtils.pause();
             // Stopping the loop here freezes the countdown and the SeekBar at the paused position.
             handler.removeCallbacksAndMessages(null);
         }
@@ -153,11 +153,11 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
             this.requestCode = requestCode;
             // For requestCode 456, a sound that is already playing is left alone, and further down
             // prepare is never called for this code.
-            if (requestCode == 456 && AudioPlayer.isPlaying()) return;
+            if (requestCode == 456 && MediaPlayerUtils.isPlaying()) return;
 
             // The same URL is already playing, so only the progress card is shown again and
             // playback does not restart.
-            if (AudioPlayer.isPlaying() && this.audioUrl.equals(audioUrl)) {
+            if (MediaPlayerUtils.isPlaying() && this.audioUrl.equals(audioUrl)) {
                 progressCard.setVisibility(View.VISIBLE);
                 return;
             }
@@ -170,7 +170,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
                         getString(R.string.prepare_audio), getString(R.string.cancel), false, (dialog, which) -> {
                             loadingDialog.dismiss();
                             ToastUtils.showToast(R.string.cancel_play_audio);
-                            AudioPlayer.stop();
+                            MediaPlayerUtils.resetPlayer();
                             if (this.requestCode == 614) {
                                 AnswerReviewFragment currentPage = getCurrentResultPage();
                                 if (currentPage != null) {
@@ -180,7 +180,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
                         });
                 handler.removeCallbacksAndMessages(null);
                 if (requestCode != 456) {
-                    AudioPlayer.prepare(audioUrl);
+                    MediaPlayerUtils.playFromUrl(audioUrl);
                 }
             } else {
                 ToastUtils.showToast(R.string.audio_break_down);
@@ -205,10 +205,10 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
             public void run() {
                 // The label counts down the time left in whole seconds. For example, a duration of
                 // 90000 ms at position 30000 ms shows 60 seconds.
-                progressText.setText(DateUtils.formatDuration((AudioPlayer.getDuration() - AudioPlayer.getCurrentPosition()) / 1000));
+                progressText.setText(DateUtils.formatDuration((MediaPlayerUtils.getDuration() - MediaPlayerUtils.getCurrentPosition()) / 1000));
                 // While the user drags the thumb, the loop leaves the SeekBar alone so it does not
                 // jump back. onStopTrackingTouch then seeks to where the drag ended.
-                if (!isSeeking) seekBar.setProgress(AudioPlayer.getCurrentPosition());
+                if (!isSeeking) seekBar.setProgress(MediaPlayerUtils.getCurrentPosition());
                 // 每隔 200ms 循环刷新控制条和计时 textView
                 handler.postDelayed(this, 200);
             }
@@ -218,8 +218,8 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
     public void releasePlayer() {
         // The listener is cleared before release so no player callback reaches this activity after
         // it is destroyed.
-        AudioPlayer.setMediaPlayListener(null);
-        AudioPlayer.release();
+        MediaPlayerUtils.setMediaPlayListener(null);
+        MediaPlayerUtils.release();
         this.handler.removeCallbacksAndMessages(null);
     }
 
@@ -232,10 +232,10 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
         // If audio is still playing, this goes through playAudio, which for the same URL only
         // re-shows the progress card. Otherwise playback resumes and the refresh loop is
         // restarted.
-        if (AudioPlayer.isPlaying()) {
+        if (MediaPlayerUtils.isPlaying()) {
             playAudio(audioUrl, requestCode);
         } else {
-            AudioPlayer.start();
+            MediaPlayerUtils.start();
             startProgressUpdates();
         }
     }
@@ -262,7 +262,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
 
 
     @Override
-    public void onAudioCompleted() {
+    public void onCompletion() {
         DialogUtils.dismissLoading(loadingDialog);
         ToastUtils.showToast(R.string.audio_complete);
         AnswerReviewFragment currentPage = getCurrentResultPage();
@@ -380,7 +380,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
         seekBar = findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
         findViewById(R.id.tv_progress_close).setOnClickListener(this);
-        AudioPlayer.setMediaPlayListener(this);
+        MediaPlayerUtils.setMediaPlayListener(this);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.iv_play) {
-            if (AudioPlayer.isPlaying()) {
+            if (MediaPlayerUtils.isPlaying()) {
                 pausePlayback();
             } else {
                 resumePlayback();
@@ -454,20 +454,20 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
     public void onPrepared() {
         handler.removeCallbacksAndMessages(null);
         DialogUtils.dismissLoading(loadingDialog);
-        AudioPlayer.start();
+        MediaPlayerUtils.start();
         // For requestCode 456 the progress card stays hidden and the next completion is marked to
-        // be skipped, so onAudioCompleted will not tear down the card or the refresh loop.
+        // be skipped, so onCompletion will not tear down the card or the refresh loop.
         if (requestCode != 456) {
             progressCard.setVisibility(View.VISIBLE);
-            seekBar.setProgress(AudioPlayer.getCurrentPosition());
+            seekBar.setProgress(MediaPlayerUtils.getCurrentPosition());
             playButton.setImageResource(R.drawable.icon_play_back);
         } else {
             skipNextCompletion = true;
         }
-        progressText.setText(MessageFormat.format("{0}{1}", DateUtils.formatDuration(AudioPlayer.getDuration() / 1000), 1));
+        progressText.setText(MessageFormat.format("{0}{1}", DateUtils.formatDuration(MediaPlayerUtils.getDuration() / 1000), 1));
         // The SeekBar max is the duration in milliseconds, so getCurrentPosition values and the
         // seekTo argument are on the same scale.
-        seekBar.setMax(AudioPlayer.getDuration());
+        seekBar.setMax(MediaPlayerUtils.getDuration());
         startProgressUpdates();
         ToastUtils.showToast(R.string.audio_playing);
     }
@@ -497,13 +497,13 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         isSeeking = false;
-        AudioPlayer.seekTo(seekBar.getProgress());
+        MediaPlayerUtils.seekTo(seekBar.getProgress());
     }
 
 
 
     @Override
-    public void onAudioError(String msg) {
+    public void onError(String msg) {
         handler.removeCallbacksAndMessages(null);
         AnswerReviewFragment currentPage = getCurrentResultPage();
         if (currentPage != null) {

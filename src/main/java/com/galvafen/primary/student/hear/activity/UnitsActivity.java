@@ -176,6 +176,8 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
 
             @Override
             public void onSelect(int position) {
+                // Redoes only the picked small question of the row (exam_repeat_process_position).
+                openExamination(repeatPosition, attemptCount, position);
             }
 
         });
@@ -436,7 +438,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
             status = bundle.getString("status");
             taskStatus = bundle.getString("taskStatus");
             title = bundle.getString("title");
-            modulePath = bundle.getString("modulePath");
+            modulePath = bundle.getString("module_name");
             errorBook = bundle.getBoolean("errorBook");
             taskAnswerTimes = bundle.getBoolean("task_answer_times", true);
             answerPublic = bundle.getBoolean("task_answer_public", true);

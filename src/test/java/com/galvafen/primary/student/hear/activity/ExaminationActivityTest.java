@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,6 +35,7 @@ import com.galvafen.primary.student.common.model.UnitDetailBean;
 import com.galvafen.primary.student.common.service.DownloadService;
 import com.galvafen.primary.student.hear.R;
 import com.galvafen.primary.student.hear.widget.BlankView;
+import com.galvafen.primary.student.hear.widget.ChoiceMultipleView;
 import com.galvafen.primary.student.hear.widget.ChoiceView;
 import com.google.gson.Gson;
 import com.lanvinia.flutter_xyalioss_plugin.model.OssConfig;
@@ -71,6 +73,7 @@ import app.core.EngineParams;
 import app.core.framework.dialog.ConfirmDialog;
 import app.dbcache.ExamProcessCache;
 import app.dbcache.OssKetCache;
+import app.dialog2.ChoiceOptionsDialog;
 import app.dialog2.ExitPracticeDialog;
 import app.engine.singsound.SingSoundEngine;
 import app.error.report.PaperScoreCache;
@@ -83,6 +86,7 @@ import app.exam.oral.ExamAudioFragment;
 import app.exam.oral.ExamBaseFragment;
 import app.exam.oral.ExamPlayFragment;
 import app.exam.oral.OralRecordFragment;
+import app.exam.oral.PrepareCountdownFragment;
 import app.network.ApiClient;
 import app.oss.OssManager;
 import app.stub.server.LocalServer;
@@ -295,7 +299,9 @@ public class ExaminationActivityTest {
         ExaminationActivity activity = start("task-all", 0);
         List<String> shown = new ArrayList<>();
         boolean chose = false;
-        boolean filled = false;
+        ExamBaseFragment filled = null;
+        boolean picked = false;
+        int countdown = 0;
         for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
             run(100);
             ExamBaseFragment page = page(activity);
@@ -303,20 +309,40 @@ public class ExaminationActivityTest {
             if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(name)) {
                 shown.add(name);
             }
+            if (page instanceof PrepareCountdownFragment) {
+                // the picture shows while the countdown runs
+                assertTrue(page.content, page.content.endsWith("s25/s25.png") && new File(page.content).isFile());
+                assertNotNull(page.examView.imageView.getDrawable());
+                countdown++;
+            }
             if (page instanceof EasyProcessFragment && !chose) {
                 // choose "red", the right option
                 ChoiceView red = find(page.examView.choiceLayout, ChoiceView.class);
                 red.choiceLayout.performClick();
                 chose = true;
             }
-            if (page instanceof ExamPlayFragment && !filled) {
+            if (page instanceof ExamPlayFragment && filled == null) {
                 BlankView blank = find(page.examView.choiceLayout, BlankView.class);
                 blank.contentEdit.setText("apples");
-                filled = true;
+                filled = page;
+            } else if (page instanceof ExamPlayFragment && page != filled && !picked) {
+                // the word is picked in the dialog the slot opens: "cat", the right option
+                ChoiceMultipleView slots = find(page.examView.choiceLayout, ChoiceMultipleView.class);
+                slots.content1View.performClick();
+                run(100);
+                ChoiceOptionsDialog options = (ChoiceOptionsDialog) slots.fragmentManager
+                        .findFragmentByTag(ChoiceOptionsDialog.class.getSimpleName());
+                ViewGroup rows = options.requireView().findViewById(R.id.ll_choice);
+                assertEquals("dog", ((TextView) rows.getChildAt(0)).getText().toString());
+                rows.getChildAt(1).performClick();
+                assertEquals("cat", slots.content1View.getText().toString());
+                picked = true;
             }
         }
         assertEquals(Arrays.asList("AudioExamFragment", "EasyProcessFragment", "ExamPlayFragment", "ExamAudioFragment",
-                "VideoPracticeFragment", "AudioExamFragment", "RecordPracticeFragment", "OralRecordFragment"), shown);
+                "VideoPracticeFragment", "PrepareCountdownFragment", "ExamPlayFragment", "AudioExamFragment",
+                "RecordPracticeFragment", "OralRecordFragment"), shown);
+        assertTrue("the picture's 2 s and the step's pause: " + countdown, countdown >= 25 && countdown <= 35);
         assertTrue("the last answer ends the exam", activity.isFinishing());
 
         // each question's answer is stored and scored by the server
@@ -324,9 +350,10 @@ public class ExaminationActivityTest {
         for (AnswerReviewBean answer : serverAnswers("task-all")) {
             answers.put(answer.getQuestionsId(), answer);
         }
-        assertEquals(answers.keySet().toString(), 4, answers.size());
+        assertEquals(answers.keySet().toString(), 5, answers.size());
         assertEquals(2, answers.get("q1").getScore(), 0.001);
         assertEquals(2, answers.get("q2").getScore(), 0.001);
+        assertEquals(2, answers.get("q6").getScore(), 0.001);
         assertTrue(answers.get("q4").getInfo(), answers.get("q4").getScore() > 0);
         // the stored answer points at the recording, which is in the answer-media bucket
         Matcher url = Pattern.compile("https://answer-media\\.oss-local/(" + USER.substring(0, 4) + "/\\w+\\.wav)")
@@ -384,7 +411,7 @@ public class ExaminationActivityTest {
     public void refusedUploadOffersRetry() {
         // no OSS configuration: the upload of the recording is refused
         OssKetCache.ossKetDataDao.deleteAll();
-        ExaminationActivity activity = start("task-retry", 6);
+        ExaminationActivity activity = start("task-retry", 8);
         assertTrue(until(() -> confirmDialog(activity) != null, 30));
         assertTrue(page(activity) instanceof OralRecordFragment);
         AlertDialog dialog = (AlertDialog) confirmDialog(activity).getDialog();
@@ -448,7 +475,7 @@ public class ExaminationActivityTest {
         assertEquals("q2", wrongAnswers.get(0).getQuestionsId());
         assertEquals(2, wrongAnswers.get(0).getScore(), 0.001);
 
-        start(examIntent(null, 6));
+        start(examIntent(null, 8));
         List<Score> practice = new ArrayList<>();
         assertTrue(until(() -> practice.addAll(ApiClient.getInstance().getService().getModuleScore(GROUP)
                 .blockingFirst().getData().getList()), 30));
@@ -464,7 +491,7 @@ public class ExaminationActivityTest {
     @Test
     public void engineErrorsOfferTheirChoices() {
         readsBeforeFailure = 1;
-        ExaminationActivity broken = start("task-mic-fail", 6);
+        ExaminationActivity broken = start("task-mic-fail", 8);
         assertTrue(until(() -> choiceDialog() != null, 30));
         assertEquals(array(R.array.record_fail), choices(choiceDialog()));
         // recording again evaluates what was heard before the failure
@@ -474,7 +501,7 @@ public class ExaminationActivityTest {
         assertEquals("q4", serverAnswers("task-mic-fail").get(0).getQuestionsId());
         started.remove(0).pause().stop().destroy();
 
-        ExaminationActivity refused = start("task-engine", 6);
+        ExaminationActivity refused = start("task-engine", 8);
         assertTrue(until(() -> OralEvaluateEngineManager.getInstance().isInitialized(), 10));
         // the engine's key is gone once it started: it refuses to evaluate (the recording kept is short)
         engineParams.putParam("appKey", null);
@@ -495,7 +522,7 @@ public class ExaminationActivityTest {
     @Test
     public void unsentAnswerIsOfferedOnReturn() {
         OssKetCache.ossKetDataDao.deleteAll();
-        ExaminationActivity activity = start("task-resubmit", 6);
+        ExaminationActivity activity = start("task-resubmit", 8);
         assertTrue(until(() -> confirmDialog(activity) != null, 30));
         ((AlertDialog) confirmDialog(activity).getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(until(activity::isFinishing, 2));
