@@ -106,6 +106,8 @@ public class FlutterBridgeTest {
         assertEquals("android", info.getString("d"));
         assertEquals(ApkInstaller.getMachine(), info.getString("b"));
         assertEquals(ApkInstaller.getUdid(), info.getString("e"));
+        assertEquals(ApkInstaller.getRelease(), info.getString("c"));
+        assertEquals(ApkInstaller.getChannel(), info.getString("f"));
 
         assertEquals(StoragePaths.sourceDir, data(call("apkPath", null)));
         assertEquals(StoragePaths.evaluatingFailWav, data(call("audioFilePath", null)));
