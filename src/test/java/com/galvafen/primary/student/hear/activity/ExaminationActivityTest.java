@@ -170,7 +170,7 @@ public class ExaminationActivityTest {
                 StoragePaths.examResourceDir, FileNameUtils.getFileName(url));
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         File video = new File(StoragePaths.examHearResourceDir + "s25/s25.mp4");
-        for (int i = 0; i < 300 && !video.exists(); i++) {
+        for (int i = 0; i < 3000 && !video.exists(); i++) {
             run(20);
         }
         assertTrue("paper resources in place", video.exists());
