@@ -12,7 +12,6 @@ import app.core.log.LogLevel;
 public class BaseLibrary {
     private static final BaseLibrary INSTANCE = new BaseLibrary();
 
-    private Application application;
     private boolean debug;
     private boolean webDebugMode;
 
@@ -21,12 +20,7 @@ public class BaseLibrary {
     }
 
     public void init(Application application) {
-        this.application = application;
         this.debug = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-    }
-
-    public Application getApplication() {
-        return application;
     }
 
     public boolean isDebug() {

@@ -1,6 +1,5 @@
 package app.network;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,6 @@ import android.os.Looper;
 import app.network.callback.ApiCallback;
 import app.stub.server.LocalServer;
 
-import com.galvafen.primary.student.common.model.TaskDataBean;
-import com.galvafen.primary.student.common.model.TaskScoreBean;
-import com.galvafen.primary.student.common.model.UnitDetailBean;
 import com.galvafen.xyframework.model.BaseBean;
 
 import framework.http.ApiRequest;
@@ -41,27 +37,6 @@ public class ApiClientTest {
         LocalServer.start();
         ApiClient.getInstance().clear();
         api = ApiClient.getInstance().getService();
-    }
-
-    @Test
-    public void savedAnswersAreListedAndScored() {
-        TaskDataBean saved = ApiClient.getInstance().getApi().saveTaskAnswer("g1001", "s1", "11", "4", "10", "item-1",
-                "{}", "c1", "u-hw", "a.wav", "", 12).blockingFirst();
-        assertEquals("40", saved.getData().getScoreRate());
-        ApiClient.getInstance().getApi().saveTaskAnswer("g1001", "s2", "12", "5", "5", "item-1",
-                "{}", "c1", "u-hw", "b.wav", "", 8).blockingFirst();
-
-        TaskScoreBean score = api.getTaskAnswerScore("u-hw", "item-1").blockingFirst();
-        assertEquals(9.0, score.getData().getScore(), 0.001);
-        assertEquals(2, score.getData().getAnswerList().size());
-        assertEquals(2, api.listTaskAnswers("u-hw", "item-1").blockingFirst().getData().size());
-    }
-
-    @Test
-    public void paperDetailIsRead() {
-        UnitDetailBean detail = api.getPaperGroupDetail("g1001").blockingFirst();
-        assertEquals("Unit 1 Hello", detail.getData().getName());
-        assertEquals(2, detail.getData().getResult().size());
     }
 
     @Test

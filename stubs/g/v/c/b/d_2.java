@@ -18,22 +18,17 @@ public class d_2 extends QbSdk {
         void b();
     }
 
-    static volatile boolean downloadWithoutWifi;
-    static volatile l_2 listener;
-
     /** Initial settings of the engine. */
     public static void F(Map<String, Object> map) {
         initSettings(map);
     }
 
-    /** Whether a core may be downloaded over mobile data. */
+    /** Whether a core may be downloaded over mobile data; no core is ever downloaded. */
     public static void R(boolean allowed) {
-        downloadWithoutWifi = allowed;
     }
 
-    /** The listener of core download, install and init progress. */
+    /** The listener of core download, install and init progress; no such progress ever comes. */
     public static void T(l_2 tbsListener) {
-        listener = tbsListener;
     }
 
     /**

@@ -7,27 +7,16 @@ import android.content.Context;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 public class FlutterEngine {
-    private final Context context;
     private final DartExecutor dartExecutor = new DartExecutor();
-    private boolean destroyed;
 
     public FlutterEngine(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public DartExecutor getDartExecutor() {
         return dartExecutor;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
+    /** No Dart VM runs behind the stand-in, so there is nothing to release. */
     public void destroy() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

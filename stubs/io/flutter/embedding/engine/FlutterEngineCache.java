@@ -14,10 +14,6 @@ public class FlutterEngineCache {
         return INSTANCE;
     }
 
-    public boolean contains(String engineId) {
-        return engines.containsKey(engineId);
-    }
-
     public FlutterEngine get(String engineId) {
         return engines.get(engineId);
     }
@@ -28,10 +24,6 @@ public class FlutterEngineCache {
         } else {
             engines.remove(engineId);
         }
-    }
-
-    public void remove(String engineId) {
-        put(engineId, null);
     }
 
     public void clear() {

@@ -27,10 +27,6 @@ public class MethodChannel {
         messenger.sendToDart(name, codec.encodeMethodCall(new MethodCall(method, arguments)));
     }
 
-    public String getName() {
-        return name;
-    }
-
     public JSONMethodCodec getCodec() {
         return codec;
     }

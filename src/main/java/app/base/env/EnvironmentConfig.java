@@ -44,29 +44,9 @@ public class EnvironmentConfig {
         return apiUrl;
     }
 
-    public String getMiniAppUrl() {
-        return miniAppUrl;
-    }
-
-    public String getCommonApiHost() {
-        return commonApiHost;
-    }
-
-    public String getH5Url() {
-        return h5Url;
-    }
-
     /** Base of the H5 pages the app opens (task links, reports). */
     public String getWebBaseUrl() {
         return h5Url;
-    }
-
-    public String getPurchaseAgreementUrl() {
-        return purchaseAgreementUrl;
-    }
-
-    public String getFaqUrl() {
-        return faqUrl;
     }
 
     public String getUserAgreementUrl() {

@@ -10,16 +10,21 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * One-pixel divider in the given colour after every item but the last: a horizontal line for a
- * vertical list, a vertical line for a horizontal one.
+ * Divider in the given colour after every item but the last (one pixel thick unless a size in px
+ * is given): a horizontal line for a vertical list, a vertical line for a horizontal one.
  */
 public class LineDecoration extends RecyclerView.ItemDecoration {
     private final int orientation;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int size = 1;
+    private final int size;
 
     public LineDecoration(int orientation, int color) {
+        this(orientation, color, 1);
+    }
+
+    public LineDecoration(int orientation, int color, int size) {
         this.orientation = orientation;
+        this.size = size;
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
     }

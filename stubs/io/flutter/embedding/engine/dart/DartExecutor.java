@@ -32,10 +32,6 @@ public class DartExecutor {
         return entrypoint != null;
     }
 
-    public DartEntrypoint getEntrypoint() {
-        return entrypoint;
-    }
-
     /** Called by MethodChannel.setMethodCallHandler; a null channel removes the name. */
     public void setChannel(String name, MethodChannel channel) {
         if (channel == null) {

@@ -11,18 +11,11 @@ import app.oss.AppContextHolder;
 public class UtilsInitializer {
     private static final UtilsInitializer INSTANCE = new UtilsInitializer();
 
-    private Application application;
-
     public static UtilsInitializer getInstance() {
         return INSTANCE;
     }
 
     public void init(Application application) {
-        this.application = application;
         AppContextHolder.Companion.setApplicationContext(application);
-    }
-
-    public Application getApplication() {
-        return application;
     }
 }

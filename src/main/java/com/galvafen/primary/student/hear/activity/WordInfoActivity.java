@@ -33,7 +33,7 @@ import app.hear.presenter.WordDetailPresenter;
 import app.answer.view.WordView;
 import app.event.EventTracker;
 import framework.util.CollectionUtils;
-import app.core.framework.widget.ColorItemDecoration;
+import app.framework.widget.LineDecoration;
 import core.app.framework.widget.helper.ToastUtils;
 import lib.common.device.ApkInstaller;
 
@@ -207,7 +207,7 @@ public class WordInfoActivity extends AppBaseActivity implements WordView {
         rvDiscriminate.setLayoutManager(new LinearLayoutManager(this));
         rvDiscriminate.setHasFixedSize(true);
         // Adds a 40dp white decoration between discrimination entries.
-        rvDiscriminate.addItemDecoration(new ColorItemDecoration(ApkInstaller.dp2px(40), ContextCompat.getColor(this, R.color.colorWhite)));
+        rvDiscriminate.addItemDecoration(new LineDecoration(RecyclerView.VERTICAL, ContextCompat.getColor(this, R.color.colorWhite), ApkInstaller.dp2px(40)));
         rvDiscriminate.setNestedScrollingEnabled(false);
         rvConllins = findViewById(R.id.rv_conllins);
         rvConllins.setLayoutManager(new LinearLayoutManager(this));

@@ -80,10 +80,6 @@ public class NiceVideoPlayer extends FrameLayout implements MediaPlayerControl {
         releaseMedia();
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setController(TxVideoPlayerController controller) {
         if (this.controller != null) {
             container.removeView(this.controller);

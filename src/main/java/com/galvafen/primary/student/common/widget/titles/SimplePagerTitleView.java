@@ -47,16 +47,8 @@ public class SimplePagerTitleView extends TextView {
     public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
     }
 
-    public int getSelectedColor() {
-        return selectedColor;
-    }
-
     public void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
-    }
-
-    public int getNormalColor() {
-        return normalColor;
     }
 
     public void setNormalColor(int normalColor) {
