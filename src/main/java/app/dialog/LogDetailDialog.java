@@ -64,7 +64,7 @@ public class LogDetailDialog extends BaseDialog {
             logText.setText(logData.toLogString());
         }
         view.findViewById(R.id.copy).setOnClickListener(this::copyLogToClipboard);
-        view.findViewById(R.id.cancel).setOnClickListener(v->{});
+        view.findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.report_issue).setOnClickListener(this::reportLog);
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
@@ -101,6 +102,14 @@ public class WordStudyTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onWordDialogClosed()", page(activity).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void wordTheServerLacksShowsFailure() throws Exception {
+        WebViewActivity activity = openReport();
+        ((JSHandler4TextHomeworkReport) page(activity).getJavascriptInterface("appClient")).showWord("zebra");
+        String failed = activity.getString(R.string.get_word_fail);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -48,6 +48,8 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
 
   public List<Integer> failedIndices;
 
+  public String logUrl;
+
   public FeedbackSubmitPresenter(FeedbackCallback feedbackCallback) {
     super(feedbackCallback);
   }
@@ -266,11 +268,12 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
   }
 
   /**
-   * Does nothing when no cached OSS key exists. All files share one remote path prefix, because
-   * the timestamp is read once before the loop.
+   * Does nothing when no cached OSS key exists. The files share the timestamp read before the
+   * loop; each file's key adds its 1-based position to it.
    */
   public final void uploadImages(final List<String> list, final String str) {
     this.uploadedUrls = new ArrayList<>();
+    this.logUrl = null;
     OssKetData ossKet = OssKetCache.getOssKet();
     if (ossKet != null) {
       String mainBucketName = ossKet.getMainBucketName();
@@ -281,12 +284,13 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
         // 1-based position reported in failedIndices.
         final int i2 = i + 1;
         // Any path containing "log" is uploaded with type "log", otherwise "jpg".
-        OssManager.getInstance().uploadFileAsync(str2, imagePath, mainBucketName, endpoint, str2.contains("log") ? "log" : "jpg", new OssManager.UploadCallback() {
+        OssManager.getInstance().uploadFileAsync(str2, imagePath + "_" + i2, mainBucketName, endpoint, str2.contains("log") ? "log" : "jpg", new OssManager.UploadCallback() {
           @Override
           public void onUploadSuccess(String url) {
-            // A log upload clears the local logs and files and does not add its URL to
+            // A log upload clears the local logs and files; its URL goes to logFile, not to
             // uploadedUrls.
             if (str2.contains("log")) {
+              FeedbackSubmitPresenter.this.logUrl = url;
               ErrorReporter.clearLogs();
               FileNameUtils.delete(StoragePaths.interfaceDir + "/crash.txt");
               FileNameUtils.delete(StoragePaths.interfaceDir + "/studio_local_log.txt");
@@ -298,7 +302,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
             // Only successes increment the counter, which submitWithUrls compares against the full
             // list size.
             FeedbackSubmitPresenter.this.uploadCounter.incrementAndGet();
-            FeedbackSubmitPresenter.this.submitWithUrls(list, url, str);
+            FeedbackSubmitPresenter.this.submitWithUrls(list, FeedbackSubmitPresenter.this.logUrl, str);
           }
 
           @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
+import com.galvafen.primary.student.activity.AppUpdateActivity;
 import com.galvafen.primary.student.activity.EyeProtectionActivity;
 import com.galvafen.primary.student.activity.FeedbackHistoryActivity;
 import com.galvafen.primary.student.activity.FlutterAppActivity;
@@ -546,10 +548,17 @@ public class FlutterBridge {
                         if (params != null) {
                             String page = params.getString("page");
                             switch (page) {
-                                // Acknowledged with true; nothing is started on the native side.
-                                case "updateApp":
+                                // The update screen reads its extras under the names the call gives them.
+                                case "updateApp": {
+                                    Bundle extras = new Bundle();
+                                    extras.putBoolean("ForceUpdate", params.optBoolean("ForceUpdate"));
+                                    extras.putString("downloadUrl", params.optString("downloadUrl"));
+                                    extras.putString("note", params.optString("note"));
+                                    extras.putString("lastVersion", params.optString("lastVersion"));
+                                    ActivityLauncher.start(context, AppUpdateActivity.class, extras);
                                     replyBool(result, true);
                                     break;
+                                }
                                 case "profile.eyeProtectionMode": {
                                     EyeProtectionActivity.start(context);
                                     replyBool(result, true);

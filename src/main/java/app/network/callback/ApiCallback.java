@@ -23,6 +23,8 @@ import retrofit2.HttpException;
  * body of the step it stands for, so overriding either one works: onFailure -> onFail ->
  * onError(code, msg, data); onNetworkError -> onNetworkUnavailable -> onNoNetwork -> onHttpError
  * -> onErrorCode -> onFailed; onError(code, observable, error) -> onException -> onRequestFailed.
+ * A screen that handles only onError(code, observable, error) gets every failure there: the
+ * default bodies of onError(code, msg, data) and onFailed hand the failure on to it.
  */
 public abstract class ApiCallback<T> implements Observer<T> {
     /** Code given when no connection could be made, so no server code exists. */
@@ -30,6 +32,7 @@ public abstract class ApiCallback<T> implements Observer<T> {
 
     private Observable<T> observable;
     private Disposable disposable;
+    private Throwable error;
 
     /** The request this callback listens to, handed back in onError. */
     public void setObservable(Observable<T> observable) {
@@ -55,6 +58,7 @@ public abstract class ApiCallback<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
+        error = e;
         if (e instanceof HttpException) {
             HttpException httpError = (HttpException) e;
             onFailure(httpError.code(), serverMessage(httpError), null);
@@ -101,6 +105,7 @@ public abstract class ApiCallback<T> implements Observer<T> {
     }
 
     public void onError(int code, String message, T data) {
+        onError(code, observable, error);
     }
 
     public void onNetworkError(int code) {
@@ -124,6 +129,7 @@ public abstract class ApiCallback<T> implements Observer<T> {
     }
 
     public void onFailed(int code) {
+        onError(code, observable, error);
     }
 
     public void onError(int code, Observable<?> observable, Throwable error) {

@@ -14,9 +14,15 @@ import android.content.pm.PackageManager;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvafen.android.lib.oralevaluate.OralEvaluateEngineManager;
+import com.galvafen.primary.student.R;
+import com.galvafen.primary.student.activity.AppUpdateActivity;
 import com.galvafen.primary.student.activity.EyeProtectionActivity;
 import com.galvafen.primary.student.activity.FeedbackHistoryActivity;
 import com.galvafen.primary.student.activity.FlutterAppActivity;
@@ -357,8 +363,16 @@ public class FlutterBridgeTest {
 
     @Test
     public void nativePagesOpenAndShare() throws Exception {
-        assertEquals(true, data(call("nativePath", "{\"page\":\"updateApp\"}")));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        // The update screen, with what the Flutter side read from the server's version check.
+        String apk = server.getUrl() + "apk/student-3.3.0.apk";
+        assertEquals(true, data(call("nativePath", new JSONObject().put("page", "updateApp").put("ForceUpdate", true)
+                .put("downloadUrl", apk).put("note", "修复录音闪退\n新增护眼模式").put("lastVersion", "3.3.0").toString())));
+        AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, nextStarted()).setup().get();
+        assertTrue(update.forceUpdate);
+        assertEquals(apk, update.downloadUrl);
+        View dialog = update.updateDialog.getView();
+        assertEquals("3.3.0", ((TextView) dialog.findViewById(R.id.message_text)).getText().toString());
+        assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         Object[][] pages = {{"profile.eyeProtectionMode", EyeProtectionActivity.class},
                 {"profile.feedback", FeedbackHistoryActivity.class}, {"log", LogActivity.class}};
         for (Object[] page : pages) {

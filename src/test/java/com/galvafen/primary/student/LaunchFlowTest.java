@@ -22,7 +22,9 @@ import com.galvafen.primary.student.activity.FlutterAppActivity;
 import com.galvafen.primary.student.activity.SplashActivity;
 import com.galvafen.primary.student.application.MyApplication;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,17 @@ public class LaunchFlowTest {
     private static final String METHOD_CHANNEL = "galvafenStudent.Method";
 
     private MyApplication application;
+
+    /** As Android 14+ checks: an app that targets 34+ may not register a receiver without an export flag. */
+    @BeforeClass
+    public static void checkReceiverExportFlags() {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+    }
+
+    @AfterClass
+    public static void endReceiverExportCheck() {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
+    }
 
     @Before
     public void setUp() throws IOException {

@@ -27,6 +27,9 @@ import com.galvafen.primary.student.common.model.FeedbackHistoryBean;
 import com.galvafen.primary.student.common.model.MainBucketDirsData;
 import com.galvafen.primary.student.common.model.OssKetData;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,16 +55,21 @@ import app.network.ApiClient;
 import com.lanvinia.flutter_xyalioss_plugin.model.OssConfig;
 import app.oss.OssManager;
 import app.stub.server.LocalServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Feedback history (H1) and submitting feedback (H2) against the local server and OSS folder. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private Application app;
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LocalServer.start();
+        server = LocalServer.start();
         StoragePaths.initDirs(app); // as SplashActivity does at start
         MainBucketDirsData dirs = new Gson().fromJson("{\"feedbackImage\":\"feedback/img/\"}", MainBucketDirsData.class);
         OssKetCache.saveOssKet(new OssKetData(null, "main-bucket", "answer-info", "answer-media", "oss-local", "/oss/refresh", dirs));
@@ -81,6 +89,16 @@ public class FeedbackTest {
     private List<FeedbackHistoryBean.Data.Feedback> serverList(String userId) {
         return ApiClient.getInstance().getService().searchFeedbackHistory(userId, 1, 50, "").blockingFirst()
                 .getData().getPageContents();
+    }
+
+    /** The user's latest feedback as the server keeps it, with the logFile that the app's model leaves out. */
+    private JsonObject latestOnServer(String userId) throws Exception {
+        Request search = new Request.Builder().url(server.getUrl() + "apiv2/primaryStudent/user/feedback/search")
+                .post(new FormBody.Builder().add("userId", userId).build()).build();
+        try (Response response = new OkHttpClient().newCall(search).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonArray("pageContents").get(0).getAsJsonObject();
+        }
     }
 
     private static View child(RecyclerView list, int position, int id) {
@@ -124,6 +142,8 @@ public class FeedbackTest {
         assertEquals("听力播放没有声音", sent.getContent());
         assertEquals(1, sent.getPhotos().size());
         assertTrue(sent.getPhotos().get(0), sent.getPhotos().get(0).startsWith("https://main-bucket.oss-local/feedback/img/"));
+        String logFile = latestOnServer("u-submit").get("logFile").getAsString();
+        assertTrue(logFile, logFile.startsWith("https://main-bucket.oss-local/feedback/img/") && logFile.endsWith(".log"));
         // The zipped log went up with the photo, and the local log store was cleared.
         for (com.galvafen.android.lib.base.model.LogData log : ErrorReporter.getLogs(app)) {
             assertFalse(log.getContent().contains("a log line to attach"));
@@ -131,6 +151,26 @@ public class FeedbackTest {
         // The history screen heard feed_back_succeed and reloaded.
         until("history reloaded", () -> history.feedbackList.size() == 1);
         assertEquals(View.GONE, history.emptyView.getVisibility());
+    }
+
+    @Test
+    public void twoPhotosWithoutLogsKeepTheirOwnKeys() throws Exception {
+        login("u-two");
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        form.contentEdit.setText("两张截图");
+        File jpeg = new File(app.getCacheDir(), "red.jpg");
+        File png = new File(app.getCacheDir(), "blue.png");
+        Files.write(jpeg.toPath(), new byte[]{1});
+        Files.write(png.toPath(), new byte[]{2});
+        form.onActivityResult(363, Activity.RESULT_OK, picked(jpeg.getPath(), png.getPath()));
+        form.submitButton.performClick();
+        until("sent", () -> !serverList("u-two").isEmpty());
+
+        JsonObject sent = latestOnServer("u-two");
+        JsonArray photos = sent.getAsJsonArray("photos");
+        assertEquals(2, photos.size());
+        assertFalse(photos.toString(), photos.get(0).equals(photos.get(1)));
+        assertFalse(sent.toString(), sent.has("logFile"));
     }
 
     private static Intent picked(String... paths) {

@@ -2,6 +2,7 @@ package com.galvafen.primary.student.screens;
 
 import static com.galvafen.primary.student.screens.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -74,5 +75,9 @@ public class LogScreenTest {
         until("webhook message", () -> !server.getWebhookMessages().isEmpty());
         String sent = server.getWebhookMessages().get(server.getWebhookMessages().size() - 1);
         assertTrue(sent, sent.startsWith("日志:\n") && sent.contains("音频播放失败 code=7"));
+
+        detail.getView().findViewById(R.id.cancel).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.isAdded());
     }
 }

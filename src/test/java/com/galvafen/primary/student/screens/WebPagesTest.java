@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -59,6 +61,21 @@ public class WebPagesTest {
         m.invoke(bridge, argument);
     }
 
+    /** Android 11+ lets the app see another app's activity only through an intent in its manifest's queries. */
+    private boolean queried(String action) throws Exception {
+        XmlResourceParser xml = app.getAssets().openXmlResourceParser("AndroidManifest.xml");
+        boolean inQueries = false;
+        for (int event = xml.next(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
+            if ("queries".equals(xml.getName())) {
+                inQueries = event == XmlPullParser.START_TAG;
+            } else if (inQueries && event == XmlPullParser.START_TAG && "action".equals(xml.getName())
+                    && action.equals(xml.getAttributeValue("http://schemas.android.com/apk/res/android", "name"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void agreementPageSendsCameraPhotoToPage() throws Exception {
         // As AgreementDialog opens the privacy policy link.
@@ -72,7 +89,9 @@ public class WebPagesTest {
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";
         camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        if (queried(MediaStore.ACTION_IMAGE_CAPTURE)) {
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        }
 
         callJs(page, "Android", "openCamera", "{}");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
