@@ -313,7 +313,7 @@ public final class LocalServer {
 
     /** Saves a homework answer and returns the homework's score so far and whether to redo it. */
     private JsonElement saveTaskAnswer(Map<String, String> f) {
-        saveAnswer("task", f);
+        saveAnswer("task", f, "itemId", f.get("itemId"), "userId", f.get("userId"));
         double score = 0;
         double total = 0;
         for (JsonObject answer : select("task", "userId", f.get("userId"), "itemId", f.get("itemId"))) {

@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -123,16 +126,25 @@ public class NewAnswerReviewActivityTest {
         assertEquals(score, page.totalScoreView.getText().toString());
         TextView sentence = page.getView().findViewById(R.id.tv_select);
         assertTrue(sentence.getText().toString(), sentence.getText().toString().contains("Nice to meet you"));
-        // The words are coloured by the answer's evaluation.
-        assertNotNull(page.answerResult.getData().get(0).getList());
-        assertTrue(!page.answerResult.getData().get(0).getList().isEmpty());
+        // The words are drawn in the colours of the answer's evaluation: each span over "Nice"
+        // paints in turn, as the text line does.
+        TextPaint paint = new TextPaint(sentence.getPaint());
+        paint.linkColor = sentence.getLinkTextColors().getDefaultColor();
+        for (CharacterStyle span : ((Spanned) sentence.getText()).getSpans(0, 4, CharacterStyle.class)) {
+            span.updateDrawState(paint);
+        }
+        assertEquals(page.getResources().getColor(R.color.color_71da59, null), paint.getColor());
         // A sentence score brings the tips on how scores are given, the first time only.
         assertNotNull(page.getChildFragmentManager().findFragmentByTag(ScoreTipsDialog.class.getSimpleName()));
     }
 
     @Test
     public void homeworkAnswersFromTaskList() throws Exception {
-        api.saveTaskAnswer(GROUP, "r31", "12", "8", "10", "task-7", answerInfo("task-7"), "c1", "u-review", "", "", 5).blockingFirst();
+        String info = answerInfo("task-7");
+        api.saveTaskAnswer(GROUP, "r31", "12", "8", "10", "task-7", info, "c1", "u-review", "", "", 5).blockingFirst();
+        // the same paper in another homework, and by another student: each answer is kept apart
+        api.saveTaskAnswer(GROUP, "r31", "12", "3", "10", "task-8", info, "c1", "u-review", "", "", 5).blockingFirst();
+        api.saveTaskAnswer(GROUP, "r31", "12", "4", "10", "task-7", info, "c1", "u-other", "", "", 5).blockingFirst();
         CacheHolder.CacheManager.getInstance().put("show_score_dialog", true);
         assertAnsweredPaper(open(new Intent().putExtra("taskId", "task-7")), "8.0分/10.0分");
     }
@@ -179,6 +191,22 @@ public class NewAnswerReviewActivityTest {
         NewAnswerReviewActivity activity = open(new Intent().putExtra("error_id", "wrong-5")
                 .putExtra("easy.question.id", "r31").putExtra("easy.group.score", 7.0).putExtra("easy.group.total.score", 10.0));
         assertAnsweredPaper(activity, "7.0分/10.0分");
+    }
+
+    @Test
+    public void listeningPaperShowsItsFilledBlank() throws Exception {
+        // g2001 answered as homework: the fill-in question's blank, among the paper's other questions
+        PaperScoreCache.writePaperDetail("g2001", new Gson().toJson(api.getPaperGroupDetail("g2001").blockingFirst()));
+        await(() -> PaperScoreCache.readPaperDetail("g2001") != null);
+        String info = "[{\"processId\":\"p22\",\"smallId\":\"s22\",\"score\":2,\"ext\":{\"result\":{\"blanksResult\":"
+                + "[{\"id\":\"b1\",\"text\":\"I like ___.\",\"answers\":[\"apples\"],\"answer\":\"apples\",\"score\":2,\"goal\":2}]}}}]";
+        api.saveTaskAnswer("g2001", "q2", "68", "2", "2", "task-20", info, "c1", "u-review", "", "", 5).blockingFirst();
+        Intent extras = new Intent(RuntimeEnvironment.getApplication(), NewAnswerReviewActivity.class)
+                .putExtra("groupId", "g2001").putExtra("taskId", "task-20");
+        NewAnswerReviewActivity activity = Robolectric.buildActivity(NewAnswerReviewActivity.class, extras).setup().get();
+        await(() -> activity.resultPages.size() > 1 && activity.resultPages.get(1).answerResult != null);
+        String shown = texts(activity.resultPages.get(1).choiceContainer);
+        assertTrue(shown, shown.contains("I like ___.\napples\n"));
     }
 
     @Test
