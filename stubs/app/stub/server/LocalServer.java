@@ -513,7 +513,8 @@ public final class LocalServer {
 
     /**
      * A zip of a paper group (its unit list as content_<groupId>.txt and every audio file it names,
-     * under <groupId>/<resultId>/) or of one small question (its audio files under <smallId>/).
+     * under <groupId>/<resultId>/) or of one small question (its audio files under <smallId>/, the
+     * title audio of its result under <resultId>/).
      * The resources of a group marked "withdrawn" in the data are refused (404).
      */
     private byte[] zip(String name) throws IOException {
@@ -562,6 +563,13 @@ public final class LocalServer {
                         for (String file : files) {
                             zip.putNextEntry(new ZipEntry(folder + file));
                             zip.write(file.matches(".*\\.(jpg|png)") ? picture(file.substring(file.length() - 3)) : silentWav());
+                            zip.closeEntry();
+                        }
+                        // the app unzips a small's zip as it is, with no resource walk: the title
+                        // audio goes where the walk would put it, under <resultId>/
+                        if (paperTitle != null && group == null) {
+                            zip.putNextEntry(new ZipEntry(r.getAsJsonObject().get("id").getAsString() + "/" + paperTitle.get("audioURL").getAsString()));
+                            zip.write(silentWav());
                             zip.closeEntry();
                         }
                     }

@@ -84,20 +84,20 @@ public class HearPresenter extends BasePresenter<TaskErrorView> {
 
                     @Override
                     public void onNoNetwork(int code) {
-                        idle = false;
+                        idle = true;
                         view.showSaveFailure(id, paperId, uuid, answerUrl, retry, ResourceUtils.getString(R.string.answer_failed_with_network));
                     }
 
                     @Override
                     public void onError(int code, Observable call, Throwable throwable) {
-                        idle = false;
+                        idle = true;
                         view.showSaveFailure(id, paperId, uuid, answerUrl, retry, ResourceUtils.getString(R.string.answer_failed_with_network));
                         CrashReporter.reportError(throwable, "hear-of-homework");
                     }
 
                     @Override
                     public void onFailure(int code, String message, TaskDataBean object) {
-                        idle = false;
+                        idle = true;
                         // This path shows the server's message. The other path shows the fixed
                         // network string.
                         view.showSaveFailure(id, paperId, uuid, answerUrl, retry, message);
@@ -132,20 +132,20 @@ public class HearPresenter extends BasePresenter<TaskErrorView> {
 
                     @Override
                     public void onNoNetwork(int code) {
-                        idle = false;
+                        idle = true;
                         view.showSaveFailure(id, paperId, uuid, answerUrl, retry, ResourceUtils.getString(R.string.answer_failed_with_network));
                     }
 
                     @Override
                     public void onError(int code, Observable call, Throwable throwable) {
-                        idle = false;
+                        idle = true;
                         view.showSaveFailure(id, paperId, uuid, answerUrl, retry, ResourceUtils.getString(R.string.answer_failed_with_network));
                         CrashReporter.reportError(throwable, module);
                     }
 
                     @Override
                     public void onFailure(int code, String message, DataBean object) {
-                        idle = false;
+                        idle = true;
                         view.showSaveFailure(id, paperId, uuid, answerUrl, retry, ResourceUtils.getString(R.string.answer_failed_with_network));
                     }
                 });

@@ -49,7 +49,7 @@ public class LoadMaster extends FrameLayout {
         });
         addView(messageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        showLoading();
+        showContent();
     }
 
     public void setOnRetryListener(OnRetryListener listener) {

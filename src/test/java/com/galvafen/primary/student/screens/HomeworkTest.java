@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,6 +126,19 @@ public class HomeworkTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** A finger's tap at the middle of the view, given to the whole window: whatever lies on top there takes it. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void practiceGroupDownloadsResourcesThenOpensUnitsPage() throws Exception {
         login("u-d1");
@@ -146,7 +162,7 @@ public class HomeworkTest {
         assertEquals("Read aloud", row(units.recyclerView, 1, R.id.tv_name).getText().toString());
         assertEquals("Unit homework", ((TextView) units.findViewById(R.id.tv_title_name)).getText().toString());
 
-        units.startButton.performClick();
+        tap(units.startButton);
         Intent exam = shadowOf(units).getNextStartedActivity();
         assertEquals(ExaminationActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("g1001", exam.getStringExtra("groupId"));
@@ -164,6 +180,21 @@ public class HomeworkTest {
         assertTrue(units.isFinishing());
         assertNull(PaperScoreCache.readScoreList("g1001", "t-d1", "r1"));
         assertNull(ExamProcessCache.findExamProcess("g1001", "t-d1"));
+    }
+
+    /** g2001 comes as one zip per small question: the units page opens once all six are in, and the title audio comes too. */
+    @Test
+    public void smallZipsAllArriveBeforeTheUnitsPageOpens() throws Exception {
+        login("u-d8");
+        TaskLinkHelper.openDownloadPage(app, task("t-d8", "g2001", "0"));
+        DownloadActivity download = open(DownloadActivity.class, shadowOf(app).getNextStartedActivity());
+        runStartedService();
+
+        until("units page opened", download::isFinishing);
+        for (String small : new String[]{"s21", "s22", "s23", "s24", "s25", "s26"}) {
+            assertEquals(small, "1", CacheHolder.CacheManager.getInstance().getString("examResourceVewrsion" + small));
+        }
+        until("title audio in place", () -> new File(StoragePaths.examHearResourceDir, "q1/q1-title.wav").isFile());
     }
 
     @Test
@@ -336,7 +367,7 @@ public class HomeworkTest {
         assertEquals(0, recast.getIntExtra("exam_progress", -1));
         assertEquals(1, recast.getIntExtra("easy.process.currentQuestion", -1));
 
-        units.secondaryStartButton.performClick();
+        tap(units.secondaryStartButton);
         Intent resume = shadowOf(units).getNextStartedActivity();
         assertEquals("Read aloud", resume.getStringExtra("exam_title"));
         assertEquals(2, resume.getIntExtra("exam_progress", -1));

@@ -684,9 +684,11 @@ public class DownloadService extends Service {
                             }
                             ErrorReporter.report("download", paperShortName + "解压失败:" + e.toString());
                         } finally {
-                            EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(paperId, taskId), 2));
-                            clearTaskEntries(paperId);
-                            stopIfNoQueues();
+                            if (index[0] == list.size()) {
+                                EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(paperId, taskId), 2));
+                                clearTaskEntries(paperId);
+                                stopIfNoQueues();
+                            }
                         }
                     }
 

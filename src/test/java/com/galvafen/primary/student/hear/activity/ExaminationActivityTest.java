@@ -252,8 +252,13 @@ public class ExaminationActivityTest {
         return null;
     }
 
+    /** The confirm dialog the page or its current step shows. */
     private static ConfirmDialog confirmDialog(ExaminationActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        List<Fragment> shown = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        if (page(activity) != null) {
+            shown.addAll(page(activity).getChildFragmentManager().getFragments());
+        }
+        for (Fragment f : shown) {
             if (f instanceof ConfirmDialog) {
                 return (ConfirmDialog) f;
             }
@@ -408,7 +413,7 @@ public class ExaminationActivityTest {
     }
 
     @Test
-    public void refusedUploadOffersRetry() {
+    public void refusedUploadOffersRetry() throws Exception {
         // no OSS configuration: the upload of the recording is refused
         OssKetCache.ossKetDataDao.deleteAll();
         ExaminationActivity activity = start("task-retry", 8);
@@ -419,9 +424,17 @@ public class ExaminationActivityTest {
         assertEquals(app.getString(R.string.answer_retry), retry.getText().toString());
         assertEquals(app.getString(R.string.save_finish), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 
-        // with OSS back, the retry uploads and the answer is submitted
+        // with OSS back but the server gone, the retry uploads and the submit fails: retry offered again
         OssKetCache.saveOssKet(new OssKetData(null, "main", "answer-info", "answer-media", "oss-local", "sts-local", null));
+        LocalServer.stop();
         retry.performClick();
+        assertTrue(until(() -> confirmDialog(activity) != null && confirmDialog(activity).getDialog() != dialog, 20));
+        AlertDialog failed = (AlertDialog) confirmDialog(activity).getDialog();
+        assertEquals(app.getString(R.string.answer_failed_with_network), shadowOf(failed).getMessage().toString());
+
+        // with the server back, the retry submits the answer
+        LocalServer.start();
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(until(activity::isFinishing, 20));
         assertEquals("q4", serverAnswers("task-retry").get(0).getQuestionsId());
     }
