@@ -1,5 +1,6 @@
 // Stand-in for the oral-evaluation SDKs behind SingSoundEngine and ZhiyanEngine (native-only,
-// not served): records through Android's AudioRecord and scores the recording with SpeechScorer.
+// not served): starts, as they do, only with the user's warrant (user id and warrant id, not
+// expired), records through Android's AudioRecord and scores the recording with SpeechScorer.
 package app.engine;
 
 import android.Manifest;
@@ -63,6 +64,11 @@ public abstract class RecordingEngine implements OralEvaluateEngine {
                 listener.onFailure("-3", name + " engine parameter missing: " + key);
                 return;
             }
+        }
+        InitSDKParam.SingSoundAuthInfo warrant = sdkParam == null ? null : sdkParam.getSingSoundAuthInfo();
+        if (warrant == null || TextUtils.isEmpty(sdkParam.getUserId()) || TextUtils.isEmpty(warrant.getWarrantId()) || warrant.isExpired()) {
+            listener.onFailure("-5", name + " engine warrant missing or expired");
+            return;
         }
         listener.onSuccess();
     }

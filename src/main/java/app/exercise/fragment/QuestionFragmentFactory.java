@@ -287,7 +287,7 @@ public class QuestionFragmentFactory {
 
     /**
      * One group's steps in play order: its title audio, then each process of each small item, a
-     * recording process (type "4", "7" or "10") preceded by a start-tone step. processPosition -1
+     * recording process (type "4" or "7") preceded by a start-tone step. processPosition -1
      * takes every process; another value only the process at that position of each small item
      * (redoing one process), without the title.
      */
@@ -324,7 +324,7 @@ public class QuestionFragmentFactory {
     }
 
     /**
-     * The page of one step: the title and types "2" and "5" play an audio, recordings record and
+     * The page of one step: the title and types "2", "5" and "10" play an audio, recordings record and
      * evaluate, "6" is a choice question on an audio, "8" a listening question over several
      * audios, "9" text segments with choices or blanks; any other step shows its content, a
      * video (show type "0") until it ends, else for its time count.
@@ -334,7 +334,7 @@ public class QuestionFragmentFactory {
         if (STEP_TONE.equals(type)) {
             return createContentFragment(step.getInfoDataBean(), step.getPath(), step.getQuestionId(), step.getQuestionsTypeId(), step.getTitle());
         }
-        if (STEP_TITLE.equals(type) || "2".equals(type) || "5".equals(type)) {
+        if (STEP_TITLE.equals(type) || "2".equals(type) || "5".equals(type) || "10".equals(type)) {
             return createAudioQuestionFragment(step.getGroupId(), step.getQuestionId(), step.getQuestionsTypeId(), step.getSmallId(), type,
                     step.getShowText(), step.getAudioUrl(), step.getShowType(), step.getTitle(), step.getTitleName(), step.getShowTitleName(),
                     step.getModuleName(), step.getAfterTitleAudioWarit());
@@ -368,7 +368,7 @@ public class QuestionFragmentFactory {
     }
 
     private static boolean isRecording(String processTypeId) {
-        return "4".equals(processTypeId) || "7".equals(processTypeId) || "10".equals(processTypeId);
+        return "4".equals(processTypeId) || "7".equals(processTypeId);
     }
 
     // The question of a step is its group (result), named by the group name.

@@ -18,6 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.core.oral.evaluate.api.OralEngineInitListener;
 import app.core.oral.evaluate.api.OralEvaluateParams;
 import app.core.oral.evaluate.api.OralRecordListener;
+import kotlin.Unit;
+import kotlinx.coroutines.Deferred;
+import lib.sdk.param.ParamSource;
+import lib.sdk.param.SdkParamRegistry;
 
 /**
  * Holds the oral-evaluation engines by name, keeps one current, and runs one evaluation at a time
@@ -146,7 +150,8 @@ public class OralEvaluateEngineManager {
 
     /**
      * Initialises the current engine. The listeners hear onStart, then onSuccess or onFailure. A
-     * call while an init runs is dropped.
+     * call while an init runs is dropped. Without a param (or with an expired warrant) one is
+     * fetched first from the source registered in SdkParamRegistry, and kept.
      */
     public void initEngine() {
         final OralEvaluateEngine engine;
@@ -164,6 +169,22 @@ public class OralEvaluateEngineManager {
             postInit(l -> l.onFailure("-1", "no oral evaluation engine configured"));
             return;
         }
+        ParamSource source = SdkParamRegistry.instance.getSource();
+        if ((initSdkParam == null || initSdkParam.getSingSoundAuthInfo().isExpired()) && source != null) {
+            Deferred<InitSDKParam> fetch = source.fetch();
+            fetch.invokeOnCompletion(cause -> {
+                if (cause == null) {
+                    initSdkParam = fetch.getCompleted();
+                }
+                initWith(engine, name);
+                return Unit.INSTANCE;
+            });
+            return;
+        }
+        initWith(engine, name);
+    }
+
+    private void initWith(OralEvaluateEngine engine, String name) {
         engine.init(initSdkParam, new OralEngineInitListener() {
             @Override
             public void onSuccess() {

@@ -26,7 +26,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galvafen.android.lib.base.model.InitSDKParam;
 import com.galvafen.android.lib.oralevaluate.OralEvaluateEngineManager;
+import com.galvafen.primary.student.application.MyApplication;
 import com.galvafen.primary.student.common.model.AnswerReviewBean;
 import com.galvafen.primary.student.common.model.ExamProcessBean;
 import com.galvafen.primary.student.common.model.OssKetData;
@@ -120,6 +122,11 @@ public class ExaminationActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the app after consent: SdkInitializer registers the source of the engine's warrant; as in
+        // a fresh process, no warrant is held yet
+        CacheHolder.Companion.getInstance().put("agree_privacy", true);
+        ((MyApplication) app).initSdks();
+        OralEvaluateEngineManager.getInstance().setInitSdkParam(null);
         LocalServer.start();
         CacheHolder.Companion.getInstance().put("UserData_Student_GalvaFen",
                 "{\"id\":\"" + USER + "\",\"clazzId\":\"c1\",\"type\":\"1\"}");
@@ -154,26 +161,26 @@ public class ExaminationActivityTest {
                 return sizeInBytes;
             }
         });
-        downloadPaper();
+        downloadPaper(GROUP, "s25/s25.mp4");
     }
 
-    /** The paper detail stored and its resources downloaded, unzipped and put in place. */
-    private void downloadPaper() throws Exception {
-        UnitDetailBean detail = ApiClient.getInstance().getService().getPaperGroupDetail(GROUP).blockingFirst();
-        PaperScoreCache.writePaperDetail(GROUP, new Gson().toJson(detail));
-        for (int i = 0; i < 100 && PaperScoreCache.readPaperDetail(GROUP) == null; i++) {
+    /** The paper detail stored and its resources downloaded, unzipped and put in place (its last file there). */
+    private void downloadPaper(String group, String lastFile) throws Exception {
+        UnitDetailBean detail = ApiClient.getInstance().getService().getPaperGroupDetail(group).blockingFirst();
+        PaperScoreCache.writePaperDetail(group, new Gson().toJson(detail));
+        for (int i = 0; i < 100 && PaperScoreCache.readPaperDetail(group) == null; i++) {
             Thread.sleep(20);
         }
         // the whole paper's resources, as DownloadPresenter.downloadResource starts it
         String url = detail.getData().getResourceUrl();
-        DownloadService.start(app, GROUP, detail.getData().getName(), detail.getData().getName(), "1", url,
+        DownloadService.start(app, group, detail.getData().getName(), detail.getData().getName(), "1", url,
                 StoragePaths.examResourceDir, FileNameUtils.getFileName(url));
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        File video = new File(StoragePaths.examHearResourceDir + "s25/s25.mp4");
-        for (int i = 0; i < 3000 && !video.exists(); i++) {
+        File last = new File(StoragePaths.examHearResourceDir + lastFile);
+        for (int i = 0; i < 3000 && !last.exists(); i++) {
             run(20);
         }
-        assertTrue("paper resources in place", video.exists());
+        assertTrue("paper resources in place", last.exists());
     }
 
     /** Runs the main looper for the given time, letting background work go on in between. */
@@ -380,6 +387,31 @@ public class ExaminationActivityTest {
         assertTrue(read.get(0), read.get(0).startsWith("RIFF"));
     }
 
+    /** g1001: each question ends on its recording and is saved; the paper ends. */
+    @Test
+    public void everyQuestionOfTheReadingPaperIsSaved() throws Exception {
+        downloadPaper("g1001", "s2/p3.wav");
+        ExaminationActivity activity = start(examIntent("task-read", 0).putExtra("groupId", "g1001"));
+        assertTrue(until(activity::isFinishing, 60));
+        List<String> saved = new ArrayList<>();
+        for (AnswerReviewBean answer : serverAnswers("task-read")) {
+            saved.add(answer.getQuestionsId());
+        }
+        assertEquals(Arrays.asList("r1", "r2"), saved);
+    }
+
+    /** g4001: the situation ("10") is played, not recorded; the answer recorded after it ("7") is saved. */
+    @Test
+    public void situationIsPlayedAndTheAnswerAfterItSaved() throws Exception {
+        downloadPaper("g4001", "s41/p41.wav");
+        ExaminationActivity activity = start(examIntent("task-situation", 0).putExtra("groupId", "g4001"));
+        assertTrue(until(() -> page(activity) instanceof AudioExamFragment && MediaPlayerUtils.isPlaying(), 10));
+        assertTrue(until(activity::isFinishing, 30));
+        AnswerReviewBean answer = serverAnswers("task-situation").get(0);
+        assertTrue(answer.getInfo(), answer.getInfo().contains("\"processId\":\"p42\""));
+        assertEquals(4, answer.getTotalScore(), 0.001);
+    }
+
     @Test
     public void exitMidPaperResumesAtTheSavedStep() {
         ExaminationActivity activity = start("task-resume", 0);
@@ -424,6 +456,17 @@ public class ExaminationActivityTest {
         retry.performClick();
         assertTrue(until(activity::isFinishing, 20));
         assertEquals("q4", serverAnswers("task-retry").get(0).getQuestionsId());
+    }
+
+    /** The recording runs on the warrant the server holds for the user, fetched through SdkInitializer's source. */
+    @Test
+    public void recordingRunsOnTheUsersWarrant() {
+        ExaminationActivity activity = start("task-warrant", 8);
+        assertTrue(until(activity::isFinishing, 30));
+        InitSDKParam used = OralEvaluateEngineManager.getInstance().getInitSdkParam();
+        assertEquals(USER, used.getUserId());
+        assertEquals(ApiClient.getInstance().getService().getSingsoundWarrantId(USER, 2).blockingFirst().getData().getWarrantId(),
+                used.getSingSoundAuthInfo().getWarrantId());
     }
 
     @Test
