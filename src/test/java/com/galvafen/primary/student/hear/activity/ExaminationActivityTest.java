@@ -352,8 +352,8 @@ public class ExaminationActivityTest {
             }
         }
         assertEquals(Arrays.asList("AudioExamFragment", "EasyProcessFragment", "ExamPlayFragment", "ExamAudioFragment",
-                "VideoPracticeFragment", "PrepareCountdownFragment", "ExamPlayFragment", "AudioExamFragment",
-                "RecordPracticeFragment", "OralRecordFragment"), shown);
+                "VideoPracticeFragment", "PrepareCountdownFragment", "RecordPracticeFragment", "OralRecordFragment",
+                "ExamPlayFragment", "AudioExamFragment", "RecordPracticeFragment", "OralRecordFragment"), shown);
         assertTrue("the picture's 2 s and the step's pause: " + countdown, countdown >= 25 && countdown <= 35);
         assertTrue("the last answer ends the exam", activity.isFinishing());
 
@@ -362,7 +362,7 @@ public class ExaminationActivityTest {
         for (AnswerReviewBean answer : serverAnswers("task-all")) {
             answers.put(answer.getQuestionsId(), answer);
         }
-        assertEquals(answers.keySet().toString(), 5, answers.size());
+        assertEquals(answers.keySet().toString(), 6, answers.size());
         assertEquals(2, answers.get("q1").getScore(), 0.001);
         assertEquals(2, answers.get("q2").getScore(), 0.001);
         assertEquals(2, answers.get("q6").getScore(), 0.001);
@@ -448,7 +448,7 @@ public class ExaminationActivityTest {
     public void refusedUploadOffersRetry() throws Exception {
         // no OSS configuration: the upload of the recording is refused
         OssKetCache.ossKetDataDao.deleteAll();
-        ExaminationActivity activity = start("task-retry", 8);
+        ExaminationActivity activity = start("task-retry", 10);
         assertTrue(until(() -> confirmDialog(activity) != null, 30));
         assertTrue(page(activity) instanceof OralRecordFragment);
         AlertDialog dialog = (AlertDialog) confirmDialog(activity).getDialog();
@@ -474,7 +474,7 @@ public class ExaminationActivityTest {
     /** The recording runs on the warrant the server holds for the user, fetched through SdkInitializer's source. */
     @Test
     public void recordingRunsOnTheUsersWarrant() {
-        ExaminationActivity activity = start("task-warrant", 8);
+        ExaminationActivity activity = start("task-warrant", 10);
         assertTrue(until(activity::isFinishing, 30));
         InitSDKParam used = OralEvaluateEngineManager.getInstance().getInitSdkParam();
         assertEquals(USER, used.getUserId());
@@ -531,7 +531,7 @@ public class ExaminationActivityTest {
         assertEquals("q2", wrongAnswers.get(0).getQuestionsId());
         assertEquals(2, wrongAnswers.get(0).getScore(), 0.001);
 
-        start(examIntent(null, 8));
+        start(examIntent(null, 10));
         List<Score> practice = new ArrayList<>();
         assertTrue(until(() -> practice.addAll(ApiClient.getInstance().getService().getModuleScore(GROUP)
                 .blockingFirst().getData().getList()), 30));
@@ -547,7 +547,7 @@ public class ExaminationActivityTest {
     @Test
     public void engineErrorsOfferTheirChoices() {
         readsBeforeFailure = 1;
-        ExaminationActivity broken = start("task-mic-fail", 8);
+        ExaminationActivity broken = start("task-mic-fail", 10);
         assertTrue(until(() -> choiceDialog() != null, 30));
         assertEquals(array(R.array.record_fail), choices(choiceDialog()));
         // recording again evaluates what was heard before the failure
@@ -557,7 +557,7 @@ public class ExaminationActivityTest {
         assertEquals("q4", serverAnswers("task-mic-fail").get(0).getQuestionsId());
         started.remove(0).pause().stop().destroy();
 
-        ExaminationActivity refused = start("task-engine", 8);
+        ExaminationActivity refused = start("task-engine", 10);
         assertTrue(until(() -> OralEvaluateEngineManager.getInstance().isInitialized(), 10));
         // the engine's key is gone once it started: it refuses to evaluate (the recording kept is short)
         engineParams.putParam("appKey", null);
@@ -578,7 +578,7 @@ public class ExaminationActivityTest {
     @Test
     public void unsentAnswerIsOfferedOnReturn() {
         OssKetCache.ossKetDataDao.deleteAll();
-        ExaminationActivity activity = start("task-resubmit", 8);
+        ExaminationActivity activity = start("task-resubmit", 10);
         assertTrue(until(() -> confirmDialog(activity) != null, 30));
         ((AlertDialog) confirmDialog(activity).getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(until(activity::isFinishing, 2));

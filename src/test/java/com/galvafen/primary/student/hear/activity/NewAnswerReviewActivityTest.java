@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,7 +117,9 @@ public class NewAnswerReviewActivityTest {
 
     private NewAnswerReviewActivity open(Intent extras) throws InterruptedException {
         extras.setClass(RuntimeEnvironment.getApplication(), NewAnswerReviewActivity.class);
-        extras.putExtra("groupId", GROUP);
+        if (!extras.hasExtra("groupId")) {
+            extras.putExtra("groupId", GROUP);
+        }
         NewAnswerReviewActivity activity = Robolectric.buildActivity(NewAnswerReviewActivity.class, extras).setup().get();
         await(() -> activity.resultPages.size() > 0 && activity.resultPages.get(0).answerResult != null);
         return activity;
@@ -194,19 +201,45 @@ public class NewAnswerReviewActivityTest {
     }
 
     @Test
-    public void listeningPaperShowsItsFilledBlank() throws Exception {
+    public void listeningPaperShowsItsFilledBlankAndEveryPage() throws Exception {
         // g2001 answered as homework: the fill-in question's blank, among the paper's other questions
         PaperScoreCache.writePaperDetail("g2001", new Gson().toJson(api.getPaperGroupDetail("g2001").blockingFirst()));
         await(() -> PaperScoreCache.readPaperDetail("g2001") != null);
         String info = "[{\"processId\":\"p22\",\"smallId\":\"s22\",\"score\":2,\"ext\":{\"result\":{\"blanksResult\":"
                 + "[{\"id\":\"b1\",\"text\":\"I like ___.\",\"answers\":[\"apples\"],\"answer\":\"apples\",\"score\":2,\"goal\":2}]}}}]";
         api.saveTaskAnswer("g2001", "q2", "68", "2", "2", "task-20", info, "c1", "u-review", "", "", 5).blockingFirst();
-        Intent extras = new Intent(RuntimeEnvironment.getApplication(), NewAnswerReviewActivity.class)
-                .putExtra("groupId", "g2001").putExtra("taskId", "task-20");
-        NewAnswerReviewActivity activity = Robolectric.buildActivity(NewAnswerReviewActivity.class, extras).setup().get();
+        NewAnswerReviewActivity activity = open(new Intent().putExtra("groupId", "g2001").putExtra("taskId", "task-20"));
         await(() -> activity.resultPages.size() > 1 && activity.resultPages.get(1).answerResult != null);
         String shown = texts(activity.resultPages.get(1).choiceContainer);
         assertTrue(shown, shown.contains("I like ___.\napples\n"));
+        // every question's page shows as the student swipes on to it, a finger dragging the pager
+        View pager = activity.viewPager;
+        View root = pager.getRootView();
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        for (int page = 2; page <= 6; page++) {
+            long down = SystemClock.uptimeMillis();
+            for (int step = 0; step <= 8; step++) {
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10L, action,
+                        at[0] + pager.getWidth() * (0.9f - step * 0.1f), at[1] + pager.getHeight() / 2f, 0));
+            }
+            // the pager settles on the page in the frames drawn over the next second
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            assertEquals(page + "/6", activity.pageIndicator.getText().toString());
+        }
+    }
+
+    @Test
+    public void situationPaperShowsTheSituationAndTheAnswer() throws Exception {
+        // g4001 answered as homework: the question asked back after the situation
+        PaperScoreCache.writePaperDetail("g4001", new Gson().toJson(api.getPaperGroupDetail("g4001").blockingFirst()));
+        await(() -> PaperScoreCache.readPaperDetail("g4001") != null);
+        String info = "[{\"processId\":\"p43\",\"smallId\":\"s41\",\"score\":2,\"ext\":" + EVALUATION + "}]";
+        api.saveTaskAnswer("g4001", "q41", "115", "2", "4", "task-41", info, "c1", "u-review", "", "", 5).blockingFirst();
+        String shown = texts(open(new Intent().putExtra("groupId", "g4001").putExtra("taskId", "task-41")).resultPages.get(0).choiceContainer);
+        assertTrue(shown, shown.contains("Your new friend asks your name.\nAsk your friend's name.\n"));
     }
 
     @Test
