@@ -548,13 +548,15 @@ public class FlutterBridge {
                         if (params != null) {
                             String page = params.getString("page");
                             switch (page) {
-                                // The update screen reads its extras under the names the call gives them.
+                                // The update screen reads its extras under the names that the call's
+                                // "arguments" give them, as wx.share reads its values.
                                 case "updateApp": {
+                                    JSONObject arguments = params.getJSONObject("arguments");
                                     Bundle extras = new Bundle();
-                                    extras.putBoolean("ForceUpdate", params.optBoolean("ForceUpdate"));
-                                    extras.putString("downloadUrl", params.optString("downloadUrl"));
-                                    extras.putString("note", params.optString("note"));
-                                    extras.putString("lastVersion", params.optString("lastVersion"));
+                                    extras.putBoolean("ForceUpdate", arguments.optBoolean("ForceUpdate"));
+                                    extras.putString("downloadUrl", arguments.optString("downloadUrl"));
+                                    extras.putString("note", arguments.optString("note"));
+                                    extras.putString("lastVersion", arguments.optString("lastVersion"));
                                     ActivityLauncher.start(context, AppUpdateActivity.class, extras);
                                     replyBool(result, true);
                                     break;

@@ -365,8 +365,9 @@ public class FlutterBridgeTest {
     public void nativePagesOpenAndShare() throws Exception {
         // The update screen, with what the Flutter side read from the server's version check.
         String apk = server.getUrl() + "apk/student-3.3.0.apk";
-        assertEquals(true, data(call("nativePath", new JSONObject().put("page", "updateApp").put("ForceUpdate", true)
-                .put("downloadUrl", apk).put("note", "修复录音闪退\n新增护眼模式").put("lastVersion", "3.3.0").toString())));
+        assertEquals(true, data(call("nativePath", new JSONObject().put("page", "updateApp").put("arguments", new JSONObject()
+                .put("ForceUpdate", true).put("downloadUrl", apk).put("note", "修复录音闪退\n新增护眼模式")
+                .put("lastVersion", "3.3.0")).toString())));
         AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, nextStarted()).setup().get();
         assertTrue(update.forceUpdate);
         assertEquals(apk, update.downloadUrl);
