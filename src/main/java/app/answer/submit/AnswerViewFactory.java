@@ -167,7 +167,7 @@ public class AnswerViewFactory {
   }
 
   public static void addTextViewWithOptions(String text, LinearLayout mLinLay, Context mContext, int color, int textSize, int gravity, int lineScoreColor, String score, int code, int left) {
-    addStyledTextView(text, mLinLay, mContext, color, textSize, Gravity.LEFT, lineScoreColor, score, code, left, 0);
+    addStyledTextView(text, mLinLay, mContext, color, textSize, gravity, lineScoreColor, score, code, left, 0);
   }
 
   /**
