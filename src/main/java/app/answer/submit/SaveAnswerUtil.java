@@ -69,6 +69,7 @@ public class SaveAnswerUtil {
                     } else {
                         answerCallback.showRetryFailure(taskId, unitId, id, processId, isRetry, "作答数据丢失");
                         postScoreList = null;
+                        return;
                     }
                 } else {
                     // A result is kept only when its small id and its process id both appear under
@@ -95,7 +96,7 @@ public class SaveAnswerUtil {
                         }
                     }
                 }
-                // Also catches the null list set when scores or process ids were missing.
+                // Catches an empty list left by the filtering or matching above.
                 if (CollectionUtils.isEmpty(postScoreList)) {
                     answerCallback.showRetryFailure(taskId, unitId, id, processId, isRetry, "作答数据有误,请重新做题");
                     return;
