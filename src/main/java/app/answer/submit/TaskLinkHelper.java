@@ -74,7 +74,8 @@ public class TaskLinkHelper {
         params.put("title", title);
         if (!TextUtils.isEmpty(itemId)) params.put("itemId", itemId);
         params.put("groupId", groupId);
-        params.put("clazzId", UserManager.getInstance().getUser().getClazzId());
+        UserData user = UserManager.getInstance().getUser();
+        params.put("clazzId", null == user ? null : user.getClazzId());
         params.put("type", "1");
         params.put("thirdPartyType", "7");
         params.put("thirdTypeId", "7");
@@ -94,8 +95,8 @@ public class TaskLinkHelper {
         params.put("thirdTypeId", "7");
         // Mode "30" adds class and student ids and replaces the caller's tag with the mock exam
         // detail page.
-        if ("30".equals(mode)) {
-            UserData user = UserManager.getInstance().getUser();
+        UserData user = UserManager.getInstance().getUser();
+        if ("30".equals(mode) && null != user) {
             params.put("clazzId", user.getClazzId());
             params.put("studentId", user.getId());
             tag = "details-page/mock-exam-listen-detail";
@@ -133,8 +134,8 @@ public class TaskLinkHelper {
         params.put("paperGroupId", groupId);
         // type is "1" for groupType "5" and "2" for any other group type.
         params.put("type", "5".equals(groupType) ? "1" : "2");
-        if ("30".equals(mode)) {
-            UserData user = UserManager.getInstance().getUser();
+        UserData user = UserManager.getInstance().getUser();
+        if ("30".equals(mode) && null != user) {
             params.put("clazzId", user.getClazzId());
             params.put("studentId", user.getId());
         }

@@ -341,6 +341,15 @@ public class HomeworkTest {
         assertEquals("Play", units.status);
     }
 
+    /** Signed out (no stored user): the report links are null, as buildUrl says, not a crash. */
+    @Test
+    public void reportLinksWithoutUserAreNull() {
+        CacheHolder.CacheManager.getInstance().remove("UserData_Student_GalvaFen");
+        UserManager.getInstance().clearUser();
+        assertNull(TaskLinkHelper.buildReportUrl("20", "Unit homework", "t-d6", "g1001"));
+        assertNull(TaskLinkHelper.buildHomeUrl("30", "Unit homework", "5", "exam-6", "g1001"));
+    }
+
     /** Saved progress at the second row: discard the unfinished marks, continue, and (error book) redo one small question. */
     @Test
     public void savedPositionOffersDiscardContinueAndSmallQuestionRedo() throws Exception {
