@@ -95,7 +95,7 @@ public final class PermissionUtils {
 
     public static final class RequestFragment extends Fragment {
         String[] permissions;
-        List<String> granted;
+        List<String> granted = new ArrayList<>();
         PermissionCallback callback;
 
         @Override
@@ -117,6 +117,9 @@ public final class PermissionUtils {
                 } else {
                     denied.add(perms[i]);
                 }
+            }
+            if (perms.length == 0 && permissions != null) {
+                denied.addAll(Arrays.asList(permissions));
             }
             if (callback != null) {
                 if (denied.isEmpty()) {
