@@ -53,9 +53,9 @@ public class OssDomainCache {
             }
             if (host.equals(ossDomain)) continue;
             List<String> changeHost = domainData.getChangeHost();
-            // The check is on the domain, not the candidate. Once the domain is in the history,
-            // every remaining candidate is skipped and the reset below runs.
-            if (containsHost(changeHost, domain)) {
+            // The check is on the candidate. Once every candidate is in the history, the reset
+            // below runs.
+            if (containsHost(changeHost, ossDomain)) {
                 continue;
             }
             isSwitch = true;
@@ -66,7 +66,7 @@ public class OssDomainCache {
             if (changeHost == null) {
                 changeHost = new ArrayList<>();
             }
-            changeHost.add(domain);
+            changeHost.add(host);
             domainData.setChangeHost(changeHost);
             saveOssDomainData(domainData);
             ErrorReporter.report("OSS-DoMain", "切换域名：" + ossDomain);

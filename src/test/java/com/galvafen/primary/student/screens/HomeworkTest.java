@@ -212,8 +212,9 @@ public class HomeworkTest {
 
         until("failure reported", () -> "下载失败，切换网络后重试（404）".equals(ShadowToast.getTextOfLatestToast()));
         OSSDoMainData switched = OssDomainCache.findOssDomainData("image.xiyouyingyu.com");
-        // First failure: switched to the first other host and retried; second: none left, reported.
-        assertEquals(2, switched.getChangeFrequency());
+        // First failure: switched to the first host and retried; second: to the other host and
+        // retried; third: none left, back to the first host, reported.
+        assertEquals(3, switched.getChangeFrequency());
         assertEquals("oss-a.media.example", switched.getHost());
         assertFalse(DownloadService.downloadQueues.containsKey("g1002"));
         assertFalse(download.isFinishing());
