@@ -73,6 +73,9 @@ public class LogDetailDialog extends BaseDialog {
     }
 
     private void copyLogToClipboard(View view) {
+        if (logData == null) {
+            return;
+        }
         String logInfo = logData.toLogString();
         ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
@@ -82,6 +85,9 @@ public class LogDetailDialog extends BaseDialog {
 
     private void reportLog(View view) {
         // Sends the full log text with the same formatting as shown on screen.
+        if (logData == null) {
+            return;
+        }
         String logInfo = logData.toLogString();
         FeishuLogger.sendLog(logInfo);
     }
