@@ -156,8 +156,10 @@ public class WebSliderDialog extends BaseDialog {
                 // The dialog closes only when a listener received the result; parse errors are
                 // printed and leave it open.
                 if (listener != null) {
-                    listener.onVerified(verificationBean);
-                    dismiss();
+                    webView.post(() -> {
+                        listener.onVerified(verificationBean);
+                        dismiss();
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -151,6 +152,10 @@ public class WebViewActivity2 extends AppBaseActivity {
             webView.addJavascriptInterface(new Object() {
                 @JavascriptInterface
                 public void openCamera(final String param) {
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        runOnUiThread(() -> openCamera(param));
+                        return;
+                    }
                     if (!PermissionUtils.isGranted(WebViewActivity2.this, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)) {
 
                         PermissionUtils
