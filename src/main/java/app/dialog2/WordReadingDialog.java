@@ -99,6 +99,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
 
         @Override
         public void onError(String s, String s1) {
+            dismissLoading();
             DialogUtils.showConfirm(getHostActivity(), R.string.engine_initialize_failed, R.string.cancel, R.string.retry, choice -> {
                 if (choice) {
                     OralEvaluateEngineManager.getInstance().initEngine();
@@ -253,7 +254,8 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
 
             @Override
             public void onFailure(String errorMsg) {
-
+                stopWordWave();
+                ToastUtils.showToastText(errorMsg);
             }
         });
     }
@@ -441,6 +443,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
     public final void showParaphrase() {
         if (wordInfo == null) return;
         paraphraseView.setText(wordInfo.getParaphrase());
+        addToBookView.setSelected("1".equals(wordInfo.getIsStrangeWord()));
         refreshPronunciationUi();
     }
 

@@ -136,6 +136,16 @@ public class WordStudyTest {
     }
 
     @Test
+    public void wordAlreadyInTheBookShowsMarked() throws Exception {
+        ApiClient.getInstance().getService().addStrangeWord("101", "", "").blockingFirst();
+        WordReadingDialog dialog = showWord(openReport(), "apple");
+        assertTrue(dialog.addToBookView.isSelected());
+        // the first tap takes it out
+        dialog.addToBookView.performClick();
+        await(() -> "0".equals(dialog.wordInfo.getIsStrangeWord()));
+    }
+
+    @Test
     public void detailPageShowsSections() throws Exception {
         WebViewActivity report = openReport();
         WordReadingDialog dialog = showWord(report, "apple");

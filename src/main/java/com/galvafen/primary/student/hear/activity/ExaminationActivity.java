@@ -766,6 +766,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
 
         @Override
         public void onFailure(String code, String msg) {
+            DialogUtils.dismissLoadingDialog(loadingDialog);
             DialogUtils.showConfirmDialog(ExaminationActivity.this, R.string.engine_initialize_failed,
                     R.string.cancel, R.string.retry, agreed -> onEngineInitDialogResult(agreed));
             ExamLogger.Companion.getInstance().logError(logPageName, "96000", "评测引擎初始化失败:code=" + code + ", msg=" + msg);
