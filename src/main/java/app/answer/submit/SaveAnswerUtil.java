@@ -206,16 +206,15 @@ public class SaveAnswerUtil {
                     final double finalTotalGraded = totalGraded;
                     AnswerUploader.uploadAnswerContent(answer, taskId, unitId, null, recordName, false, "info",
                             new StatusCallback() {
-                                // AnswerUploader hands the uploaded URL to onFailure and its error to onSuccess
                                 @Override
-                                public void onFailure(String response) {
+                                public void onSuccess(String response) {
                                     answerCallback.saveAnswerRecord(isRetry, taskId, unitId, page, audio, id, processId,
                                             ScoreConverter.convert(finalTotalScore) + "", ScoreConverter.convert(finalTotalGraded) + "", answer, askType
                                             , response, evaluateInfo);
                                 }
 
                                 @Override
-                                public void onSuccess(String response) {
+                                public void onFailure(String response) {
                                     answerCallback.showSaveFailure(taskId, unitId, id, processId, isRetry, ResourceUtils.getString(R.string.answer_failed_with_network));
                                 }
                             });

@@ -72,13 +72,12 @@ public class AnswerUploader {
                         if (callback != null) {
                             callback.onNoAnswer();
                         }
+                        emitter.onComplete();
                     }
 
                     @Override
                     public void onAnswerError(String errMsg) {
-                        if (callback != null) {
-                            callback.onAnswerError(errMsg);
-                        }
+                        emitter.onError(new Exception(errMsg));
                     }
                 });
             }).subscribeOn(Schedulers.io());
@@ -218,7 +217,7 @@ public class AnswerUploader {
                 }
 
                 String toDeleteUrls = builder.toString();
-                if (TextUtils.isEmpty(toDeleteUrls)) {
+                if (!TextUtils.isEmpty(toDeleteUrls)) {
                     builder.delete(builder.length() - 1, builder.length());
                 }
                 // save deletedUrlList
@@ -242,7 +241,7 @@ public class AnswerUploader {
         OssKetData ket = OssKetCache.getOssKet();
         if (ket == null) {
             EventTracker.track("get_oss_config");
-            statusCallback.onSuccess("上传答案失败，请重试");
+            statusCallback.onFailure("上传答案失败，请重试");
             ErrorReporter.logError("OSS", "oss配置信息为空");
             return;
         }
@@ -285,12 +284,12 @@ public class AnswerUploader {
                     ExamProcessCache.removeByGroupAndTask(processId, answerRoleId);
                 }
 
-                statusCallback.onFailure(extJsonUrl);
+                statusCallback.onSuccess(extJsonUrl);
             }
 
             @Override
             public void onUploadFailure(String s) {
-                statusCallback.onSuccess(s);
+                statusCallback.onFailure(s);
                 ErrorReporter.logError("OSS", "信息上传失败：" + s);
                 ExamLogger.Companion.getInstance().logEvent("hear-of-homework", "98000", "uploadContent失败：" + s);
             }
@@ -298,7 +297,7 @@ public class AnswerUploader {
             @Override
             public void onNotReady() {
                 EventTracker.track("get_oss_config");
-                statusCallback.onSuccess("上传答案失败，请重试");
+                statusCallback.onFailure("上传答案失败，请重试");
                 ErrorReporter.logError("OSS", "oss初始化失败");
             }
         });
@@ -315,7 +314,7 @@ public class AnswerUploader {
         OssKetData ket = OssKetCache.getOssKet();
         if (ket == null) {
             EventTracker.track("get_oss_config");
-            statusCallback.onSuccess("上传答案失败，请重试");
+            statusCallback.onFailure("上传答案失败，请重试");
             ErrorReporter.logError("OSS", "oss配置信息为空");
             return;
         }
@@ -344,20 +343,20 @@ public class AnswerUploader {
                 if (needInfoJson) {
                     uploadAnswerJson(resultBean, processId, answerRoleId, questionId, false, statusCallback);
                 } else {
-                    statusCallback.onFailure(extUrl);
+                    statusCallback.onSuccess(extUrl);
                 }
             }
 
             @Override
             public void onUploadFailure(String s) {
-                statusCallback.onSuccess(s);
+                statusCallback.onFailure(s);
                 ErrorReporter.logError("OSS", "录音文件上传失败：" + s);
                 ExamLogger.Companion.getInstance().logEvent("hear-of-homework", "98000", "uploadFile失败：" + s);
             }
 
             @Override
             public void onNotReady() {
-                statusCallback.onSuccess("上传答案失败，请重试");
+                statusCallback.onFailure("上传答案失败，请重试");
                 ErrorReporter.logError("OSS", "oss初始化失败");
             }
         });
