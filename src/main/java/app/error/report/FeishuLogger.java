@@ -64,6 +64,8 @@ public class FeishuLogger {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Logger.e(e, "postJson failed");
+                ApkInstaller.runOnMainThread(() -> ToastUtils.show("发送失败:" + e.getMessage()));
             }
 
             @Override
@@ -71,7 +73,11 @@ public class FeishuLogger {
                 String result = null;
                 // peekBody reads at most 1024 * 1024 bytes. A longer body is cut off and may then
                 // fail to parse as JSON.
-                result = response.peekBody(1024 * 1024).string();
+                try {
+                    result = response.peekBody(1024 * 1024).string();
+                } finally {
+                    response.close();
+                }
                 requestBodyCallback.onResult(result);
             }
         });
