@@ -170,7 +170,9 @@ public class MediaPlayerUtils {
             player.setDataSource(descriptor, offset, size);
             player.prepareAsync();
         } catch (IOException e) {
-            listener.onError(e.toString());
+            if (listener != null) {
+                listener.onError(e.toString());
+            }
             e.printStackTrace();
         }
     }
