@@ -48,8 +48,11 @@ public class WeChatShare {
                         .openConnection();
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
-                emitter.onNext(BitmapFactory.decodeStream(is));
+                try (InputStream is = conn.getInputStream()) {
+                    emitter.onNext(BitmapFactory.decodeStream(is));
+                } finally {
+                    conn.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
