@@ -39,6 +39,7 @@ import app.core.EngineParams;
 import app.engine.singsound.SingSoundEngine;
 import app.error.report.MediaPlayerUtils;
 import app.error.report.UserManager;
+import app.error.report.WordTextFormatter;
 import app.network.ApiClient;
 import app.stub.server.LocalServer;
 
@@ -173,6 +174,13 @@ public class WordStudyTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         info.findViewById(R.id.ll_en_phonetic).performClick();
         await(() -> info.presenter.mediaPlayer != null && info.presenter.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void definitionStartsAParagraphAtEachPartOfSpeech() {
+        // the compound label stays whole, and each of the three labels gets its own paragraph
+        assertEquals(" n. 书\n\n vt. & vi. 预订\n\n adj. 好的",
+                WordTextFormatter.buildDefinition(null, "n. 书 vt. & vi. 预订 adj. 好的").toString());
     }
 
     @Test

@@ -317,6 +317,18 @@ public class WordTextFormatter {
                 labelList.add(labelStyle);
             }
 
+            // A label that lies inside a longer compound label is dropped.
+            for (int i = labelList.size() - 1; i >= 0; i--) {
+                LabelStyle inner = labelList.get(i);
+                for (LabelStyle outer : labelList) {
+                    if (outer != inner && outer.getStart() <= inner.getStart() && inner.getEnd() <= outer.getEnd()
+                            && outer.getEnd() - outer.getStart() > inner.getEnd() - inner.getStart()) {
+                        labelList.remove(i);
+                        break;
+                    }
+                }
+            }
+
             // Collections.sort needs LabelStyle to be Comparable, and the order comes from its
             // compareTo.
             Collections.sort(labelList);
