@@ -378,8 +378,8 @@ public class AnswerModuleFragment extends BaseFragment implements BaseView, TxVi
                                     AnswerViewFactory.addBlankAnswerViews(blankList, dynamicContent,
                                             getContext());
                                     // For example, blank text "1" with answers ["a","b"] adds "•
-                                    // 1. a/b\n". A blank with no answers adds no newline, so the
-                                    // next blank continues on the same line.
+                                    // 1. a/b\n". A blank with no answers still ends with a
+                                    // newline.
                                     StringBuilder builder = new StringBuilder();
                                     builder.append("参考答案：");
                                     builder.append("\n");
@@ -397,6 +397,9 @@ public class AnswerModuleFragment extends BaseFragment implements BaseView, TxVi
                                             } else {
                                                 builder.append("\n");
                                             }
+                                        }
+                                        if (answers.isEmpty()) {
+                                            builder.append("\n");
                                         }
 
                                     }

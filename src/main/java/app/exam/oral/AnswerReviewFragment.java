@@ -1125,7 +1125,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                     if (CollectionUtils.isNotEmpty(blanks)) {
                         addBlankViews(blanks, choiceContainer, getContext());
                         // Example: a blank with text "1" and answers [cat, dog] adds "• 1.
-                        // cat/dog\n". A blank with no answers adds only "• 1. " and no line break.
+                        // cat/dog\n". A blank with no answers still ends with a line break.
                         StringBuilder blankAnswer = new StringBuilder();
                         blankAnswer.append("参考答案：");
                         blankAnswer.append("\n");
@@ -1141,6 +1141,9 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                                 } else {
                                     blankAnswer.append("\n");
                                 }
+                            }
+                            if (answers1.isEmpty()) {
+                                blankAnswer.append("\n");
                             }
                         }
                         AnswerViewFactory.addTextView(blankAnswer.toString(), choiceContainer, getContext(), R.color.colorAccent, 16);
