@@ -176,9 +176,10 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
             LinearLayout linearLayout = viewItem.findViewById(R.id.ll_image);
             CustomImageView ivSituation = viewItem.findViewById(R.id.iv_situation);
             // One entry is added for every data item, in every branch, so scoreViews index equals
-            // the data position that playRecord stores in playingIndex. scoreTexts gains an entry
-            // only at the end of the oralType branch.
+            // the data position that playRecord stores in playingIndex. scoreTexts gets a
+            // placeholder entry here, which the oralType branch replaces at its end.
             scoreViews.add(tvAcquiredScore);
+            scoreTexts.add("");
             // The lambdas need an effectively final copy of i.
             final int finalIndex = i;
             tvQuestion.setOnClickListener(v -> playRecordAt(finalIndex, v));
@@ -202,9 +203,8 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                         // "1. ".
                         prefix = i + 1 + ". ";
                     }
-                    // oralType is a field that each item overwrites. playOriginalAudio switches on
-                    // it at click time, so it sees the value left by the last item that passed
-                    // through this branch.
+                    // oralType is a field that each item overwrites. playOriginalAudio reads the
+                    // tapped item's own oral type at click time instead.
                     oralType = reviewBean.getOralType();
                     String text1 = ResourceUtils.formatText(ResourceUtils.stripTags(reviewBean.getText1()));
                     if (!TextUtils.isEmpty(text1)) {
@@ -523,7 +523,7 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                     // (得分3.0<score>/5.0<score>)", where <score> is the R.string.score text. A
                     // prefix cleared to "" makes the line start with "(".
                     String scoreText = prefix + "(" + "得分" + score + getString(R.string.score) + "/" + ScoreConverter.parse(reviewBean.getSingleTotalScore()) + getString(R.string.score) + ")";
-                    scoreTexts.add(scoreText);
+                    scoreTexts.set(i, scoreText);
                     // The trailing space gives the icon its own slot. updatePlayIcon rebuilds the
                     // same text plus " " with a different drawable, which swaps the icon in place.
                     SpanRenderer.setTextWithIcon(scoreText + " ", tvAcquiredScore, R.drawable.record_play_idle);
@@ -703,11 +703,15 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
             videoPlayer.start();
             TxVideoPlayerController controller = new TxVideoPlayerController(getHostContext(), true);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            // getFrameAtTime takes microseconds, so 1 asks for a frame at the very start of the
-            // video to use as the cover image.
-            Bitmap bitmap = retriever.getFrameAtTime(1);
-            controller.setImage(bitmap);
+            try {
+                retriever.setDataSource(videoPath);
+                // getFrameAtTime takes microseconds, so 1 asks for a frame at the very start of the
+                // video to use as the cover image.
+                Bitmap bitmap = retriever.getFrameAtTime(1);
+                controller.setImage(bitmap);
+            } finally {
+                retriever.release();
+            }
             controller.setOnVideoStateListener(this);
             videoPlayer.setController(controller);
             NiceUtil.savePosition(mActivity, audioUrl, 0L);
@@ -722,12 +726,12 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
     }
 
     /**
-     * The audio field is chosen by oralType at click time. en.pqan.score plays PcAnswerAudio, the
+     * The audio field is chosen by the tapped item's oral type. en.pqan.score plays PcAnswerAudio, the
      * other listed types play OriginalAudio, and unknown types play nothing.
      */
     public final void playOriginalAudio(int position) {
         // 原文播放
-        switch (oralType) {
+        switch (answerResult.getData().get(position).getOralType()) {
             case "en.choc.score":
             case "en.pche.score":
             case "en.pred.score":
@@ -856,7 +860,6 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
 
     public final void addChoiceViews(ResultMarkBean.ResultBean.Choice comments, int position, String choiceAnswer, List<String> answers, String typeId) {
         if (!TextUtils.isEmpty(comments.getOptionTitleName())) {
-            if (!TextUtils.isEmpty(comments.getOptionTitleName())) {
                 String title = comments.getOptionTitleName().trim();
                 // Only all-lowercase or all-uppercase jpg/png endings count as an image title. The
                 // image replaces imageUrls with its single resolved URL, so a tap previews only
@@ -873,7 +876,6 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                     imageUrls = new ArrayList<>();
                     imageUrls.add(fullMp3Url);
                     imageView.setOnClickListener(v -> showImagePicker(v));
-                }
             } else {
                 TextView textView = new TextView(getHostContext());
                 textView.setTextColor(ContextCompat.getColor(getHostContext(), R.color.color_333333));
@@ -956,14 +958,13 @@ public class AnswerReviewFragment extends BaseFragment implements BaseView, TxVi
                 choiceContainer.addView(textViewHideChoice, layoutParamsHideChoice);
             }
 
-            // With per-choice answers, choice i gets its own reveal row, which looks up
-            // audioPaths[i]. Without them, one reveal row follows the last choice and looks up
-            // audioPaths[position].
+            // With per-choice answers, choice i gets its own reveal row. Without them, one reveal
+            // row follows the last choice. Both look up the audioPaths entry added by this call.
             if (CollectionUtils.isNotEmpty(answers)) {
-                addSeeView(answers.get(i), i);
+                addSeeView(answers.get(i), audioPaths.size() - 1);
             } else {
                 if (i == comments.getChoiceList().size() - 1) {
-                    addSeeView(choiceAnswer, position);
+                    addSeeView(choiceAnswer, audioPaths.size() - 1);
                 }
             }
 
