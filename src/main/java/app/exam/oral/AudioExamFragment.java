@@ -285,6 +285,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
         getPlayer().reset();
     }
 

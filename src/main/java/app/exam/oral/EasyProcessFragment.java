@@ -288,6 +288,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
         getPlayer().stopAndReset();
     }
 
