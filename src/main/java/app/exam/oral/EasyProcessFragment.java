@@ -302,6 +302,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
                 ToastUtils.showToast("播放第" + this.loopCount + "遍音频");
                 getPlayer().stopTimer();
                 this.paused = true;
+                this.stage = 2;
                 getPlayer().setTotalMs(getPlayer().pauseMs);
                 startPlayCountdown();
                 return;
@@ -336,6 +337,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
         // Starts the reading stage only when the audio is not playing.
         if (!isPlaying()) {
             this.paused = true;
+            this.timerRunning = true;
             this.started = true;
             getPlayer().setSpeedValue(getTextScale());
             getPlayer().setTotalMs(getPlayer().startMs);
@@ -414,15 +416,15 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
             AnswerUploader.uploadAnswerJson(result, this.groupId, this.activity.taskId, recordPath, false, new StatusCallback() {
                 @Override
                 public void onSuccess(String message) {
-                    EasyProcessFragment.this.activity.showUploadRetryDialog(result);
+                    // The URL returned by the upload is stored on the result before the activity
+                    // is notified.
+                    result.setExtUrl(message);
+                    EasyProcessFragment.this.activity.uploadResult(result);
                 }
 
                 @Override
                 public void onFailure(String url) {
-                    // The URL returned by the upload is stored on the result before the activity
-                    // is notified.
-                    result.setExtUrl(url);
-                    EasyProcessFragment.this.activity.uploadResult(result);
+                    EasyProcessFragment.this.activity.showUploadRetryDialog(result);
                 }
             });
         } else {

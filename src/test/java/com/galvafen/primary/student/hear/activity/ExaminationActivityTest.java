@@ -539,6 +539,17 @@ public class ExaminationActivityTest {
         assertTrue(practice.get(0).getScore(), Double.parseDouble(practice.get(0).getScore()) > 0);
     }
 
+    /** A homework opened from the task list (updateExt) uploads the answer first, then saves it. */
+    @Test
+    public void uploadedAnswerOfHomeworkFromTaskListIsSaved() {
+        ExaminationActivity activity = start(examIntent("task-ext", 1).putExtra("updateExt", true));
+        assertTrue(until(() -> page(activity) instanceof EasyProcessFragment, 10));
+        find(page(activity).examView.choiceLayout, ChoiceView.class).choiceLayout.performClick();
+        List<AnswerReviewBean> answers = new ArrayList<>();
+        assertTrue(until(() -> answers.addAll(serverAnswers("task-ext")), 30));
+        assertEquals("q1", answers.get(0).getQuestionsId());
+    }
+
     /**
      * A recording that breaks off offers record_fail, whose retry evaluates what was kept; an
      * evaluation the engine refuses offers record_engine_init (record_engine_init2 when the kept
