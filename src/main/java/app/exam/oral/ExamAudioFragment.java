@@ -262,6 +262,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         getOrCreateController().stopAndReset();
     }
 
@@ -444,6 +445,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
         if (!isAudioPlaying()) {
             playing = true;
             canPlay = true;
+            isPaused = true;
             getOrCreateController().applyTimings();
             getOrCreateController().setTotalMs(getOrCreateController().startMs);
             startReadingCountdown();
@@ -507,6 +509,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
             handler.removeCallbacksAndMessages(null);
             getOrCreateController().restartWithAudio(audioUrls.get(audioIndex));
             audioIndex++;
+            repeatIndex = 1;
         }
         return false;
     }
@@ -524,6 +527,7 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
             pendingPlay = true;
             handler.removeCallbacksAndMessages(null);
             getOrCreateController().restartWithAudio(audioUrls.get(audioIndex - 1));
+            repeatIndex = 1;
         }
         return false;
     }
@@ -551,13 +555,13 @@ public class ExamAudioFragment extends ExamBaseFragment implements ResultView, M
             AnswerUploader.uploadAnswerJson(result, this.groupId, examActivity.taskId, filePathName, false, new StatusCallback() {
                 @Override
                 public void onSuccess(String s) {
-                    examActivity.showUploadRetryDialog(result);
+                    result.setExtUrl(s);
+                    examActivity.uploadResult(result);
                 }
 
                 @Override
                 public void onFailure(String errorMsg) {
-                    result.setExtUrl(errorMsg);
-                    examActivity.uploadResult(result);
+                    examActivity.showUploadRetryDialog(result);
                 }
             });
         } else {
