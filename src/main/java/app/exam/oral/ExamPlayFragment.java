@@ -126,12 +126,9 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
         getController().setRecordTag("阅题时间");
         getController().startProgressTimer();
         // Without an audio URL, the end of reading goes through advanceStep case 2 straight into
-        // answer time, skipping playback. This also overwrites stage when resuming from a pause.
-        if (!TextUtils.isEmpty(getController().getAudioUrl())) {
-            stage = 1;
-        } else {
-            stage = 2;
-        }
+        // answer time, skipping playback. Stage stays 1 while reading time runs, including after a
+        // pause.
+        stage = 1;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -155,6 +152,10 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
         getController().stopTimer();
         switch (stage) {
             case 1:
+                if (TextUtils.isEmpty(getController().getAudioUrl())) {
+                    stage = 2;
+                    return advanceStep();
+                }
                 getController().setRecordTag(ResourceUtils.getString(R.string.play_original));
                 stage = 2;
                 timing = false;
@@ -360,13 +361,13 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
             AnswerUploader.uploadAnswerJson(result, groupId, activity4.taskId, recordName, false, new StatusCallback() {
                 @Override
                 public void onSuccess(String url) {
-                    activity4.showUploadRetryDialog(result);
+                    result.setExtUrl(url);
+                    activity4.uploadResult(result);
                 }
 
                 @Override
                 public void onFailure(String url) {
-                    result.setExtUrl(url);
-                    activity4.uploadResult(result);
+                    activity4.showUploadRetryDialog(result);
                 }
             });
         } else {
@@ -442,13 +443,13 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
             AnswerUploader.uploadAnswerJson(result, groupId, activity4.taskId, recordName, false, new StatusCallback() {
                 @Override
                 public void onSuccess(String url) {
-                    activity4.showUploadRetryDialog(result);
+                    result.setExtUrl(url);
+                    activity4.uploadResult(result);
                 }
 
                 @Override
                 public void onFailure(String url) {
-                    result.setExtUrl(url);
-                    activity4.uploadResult(result);
+                    activity4.showUploadRetryDialog(result);
                 }
             });
         } else {
@@ -602,6 +603,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
     public void onRecordStart() {
         if (!isPlaying()) {
             timing = true;
+            paused = true;
             playStarted = true;
             getController().setSpeedValue(getTextScale());
             getController().setElapsedMs(getController().beforeWaitMs);
