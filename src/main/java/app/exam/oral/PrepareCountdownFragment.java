@@ -59,7 +59,7 @@ public class PrepareCountdownFragment extends ExamBaseFragment {
             handler.removeCallbacksAndMessages(null);
             setTimerStatus(943, ResourceUtils.getString(R.string.pause));
         } else {
-            setTimerStatus(747, ResourceUtils.getString(R.string.prepare) + " " + LimitTimeDialog.getTimeStr(remainingTime));
+            setTimerStatus(747, ResourceUtils.getString(R.string.prepare) + " " + LimitTimeDialog.getTimeStr(remainingTime / 1000));
             updateCountdownView();
         }
     }
