@@ -125,7 +125,7 @@ public class VideoPracticeFragment extends ExamBaseFragment implements TxVideoPl
     @Override
     public void onDestroy() {
         if (examView != null) {
-            if (TextUtils.isEmpty(examView.getUrl())) {
+            if (!TextUtils.isEmpty(examView.getUrl())) {
                 NiceUtil.savePosition(context, examView.getUrl(), 0L);
             }
         }
@@ -164,13 +164,15 @@ public class VideoPracticeFragment extends ExamBaseFragment implements TxVideoPl
     public void onCompletion(MediaPlayer mp) {
         //播放结束 判断是否有错误
         setTimerStatus(913, ResourceUtils.getString(R.string.play_video));
-        // onPlayError only sets hasError, and it is acted on here. finishExam runs either way.
+        // onPlayError only sets hasError, and it is acted on here. finishExam runs only without an error.
         if (hasError) {
             setPrepareOrPause(false);
             ToastUtils.show(ResourceUtils.getString(R.string.resource_breakdown));
+            hasError = false;
             videoPlayer.start();
+        } else {
+            finishExam();
         }
-        finishExam();
     }
 
     @Override
