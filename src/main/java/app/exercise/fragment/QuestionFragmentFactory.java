@@ -172,8 +172,8 @@ public class QuestionFragmentFactory {
     }
 
     /**
-     * Media names resolve under fileDir, not a small id. dataBean must be non-null because its
-     * show type is read directly.
+     * Media names resolve under fileDir, not a small id. A null dataBean gives a null show type
+     * and content.
      */
     public static RecordPracticeFragment createContentFragment(UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean.InfoDataBean dataBean,
             String fileDir, String questionId, String optionId, String json) {
@@ -185,9 +185,9 @@ public class QuestionFragmentFactory {
         // it.
         bundle.putString("easy.question.type.id", optionId);
         bundle.putString("exam_title", json);
-        String showType = dataBean.getShowType();
+        String showType = dataBean == null ? null : dataBean.getShowType();
         bundle.putString("exam_show_type", showType);
-        String content = dataBean.getShowTxt();
+        String content = dataBean == null ? null : dataBean.getShowTxt();
         if ("1".equals(showType) || "0".equals(showType)) {
             content = resolveMediaUrl(fileDir, content);
         }
@@ -197,7 +197,7 @@ public class QuestionFragmentFactory {
     }
 
     /**
-     * dataBean must be non-null. It is stored whole and also unpacked into show type and content,
+     * dataBean may be null. It is stored whole and also unpacked into show type and content,
      * with content resolved under smallId.
      */
     public static OralRecordFragment createOralFragment(String examId, String questionId, String questionTypeId,
@@ -219,9 +219,9 @@ public class QuestionFragmentFactory {
         bundle.putString("easy.process.title_name", titleName);
         bundle.putString("easy.group.name", groupName);
         bundle.putString("easy.question.name", questionName);
-        String showType = dataBean.getShowType();
+        String showType = dataBean == null ? "" : dataBean.getShowType();
         bundle.putString("exam_show_type", showType);
-        String content = dataBean.getShowTxt();
+        String content = dataBean == null ? null : dataBean.getShowTxt();
         if ("1".equals(showType) || "0".equals(showType)) {
             content = resolveMediaUrl(smallId, content);
         }
@@ -243,7 +243,7 @@ public class QuestionFragmentFactory {
 
         VideoPracticeFragment fragment = new VideoPracticeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("exam_content", file.getAbsolutePath());
+        bundle.putString("exam_content", url);
         // The show type is fixed to "0" so the fragment treats content as media.
         bundle.putString("exam_show_type", "0");
         bundle.putString("groupId", examId);

@@ -698,6 +698,9 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
         reviewBean.setRecordAudio(recordAudio);
         reviewBean.setQuestionTypeId(questionTypeId);
         reviewBean.setSmallId(smallId);
+        if (infoDataBean == null) {
+            return reviewBean;
+        }
 
         if ("436".equals(questionTypeId) || "437".equals(questionTypeId)) {
             reviewBean.setTextModelList(fillTextModelChoices(infoDataBean.getTextModelList(), resultMarkBean));

@@ -268,6 +268,9 @@ public class DownloadService extends Service {
                         List<UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean> processListBeans = smallListBean.getProcessList();
                         for (UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean processListBean : processListBeans) {
                             UnitDetailBean.DataBean.ResultBean.SmallListBean.ProcessListBean.InfoDataBean infoDataBean = processListBean.getInfoData();
+                            if (infoDataBean == null) {
+                                continue;
+                            }
                             // 处理音频逻辑
                             String audioURL = infoDataBean.getAudioURL();
                             if (!TextUtils.isEmpty(audioURL)) {

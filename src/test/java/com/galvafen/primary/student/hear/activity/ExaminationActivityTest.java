@@ -40,6 +40,8 @@ import com.galvafen.primary.student.hear.widget.BlankView;
 import com.galvafen.primary.student.hear.widget.ChoiceMultipleView;
 import com.galvafen.primary.student.hear.widget.ChoiceView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvinia.flutter_xyalioss_plugin.model.OssConfig;
 
 import org.junit.After;
@@ -602,5 +604,17 @@ public class ExaminationActivityTest {
         choose(choiceDialog(), 0);
         assertTrue(until(back::isFinishing, 20));
         assertEquals("q4", serverAnswers("task-resubmit").get(0).getQuestionsId());
+    }
+
+    /** A recording process that comes without info data still gets its tone and recording pages. */
+    @Test
+    public void recordingWithoutInfoDataIsShown() {
+        JsonObject detail = JsonParser.parseString(PaperScoreCache.readPaperDetail(GROUP)).getAsJsonObject();
+        detail.getAsJsonObject("data").getAsJsonArray("result").get(5).getAsJsonObject().getAsJsonArray("smallList").get(0)
+                .getAsJsonObject().getAsJsonArray("processList").get(1).getAsJsonObject().remove("infoData");
+        PaperScoreCache.writePaperDetail(GROUP, detail.toString());
+        assertTrue(until(() -> detail.toString().equals(PaperScoreCache.readPaperDetail(GROUP)), 2));
+        ExaminationActivity activity = start("task-no-info", 10);
+        assertTrue(until(() -> page(activity) instanceof OralRecordFragment, 10));
     }
 }
