@@ -99,7 +99,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
   }
 
   /**
-   * Called after every successful upload. It proceeds only once the success count equals the list
+   * Called after every finished upload. It proceeds only once the finished count equals the list
    * size. URLs are joined with "|", so [u1, u2] becomes "u1|u2".
    */
   public final void submitWithUrls(List<String> list, String str, String str2) {
@@ -268,7 +268,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
   }
 
   /**
-   * Does nothing when no cached OSS key exists. The files share the timestamp read before the
+   * Reports a failure when no cached OSS key exists. The files share the timestamp read before the
    * loop; each file's key adds its 1-based position to it.
    */
   public final void uploadImages(final List<String> list, final String str) {
@@ -283,13 +283,13 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
         final String str2 = list.get(i);
         // 1-based position reported in failedIndices.
         final int i2 = i + 1;
-        // Any path containing "log" is uploaded with type "log", otherwise "jpg".
-        OssManager.getInstance().uploadFileAsync(str2, imagePath + "_" + i2, mainBucketName, endpoint, str2.contains("log") ? "log" : "jpg", new OssManager.UploadCallback() {
+        // Any path ending in ".log" is uploaded with type "log", otherwise "jpg".
+        OssManager.getInstance().uploadFileAsync(str2, imagePath + "_" + i2, mainBucketName, endpoint, str2.endsWith(".log") ? "log" : "jpg", new OssManager.UploadCallback() {
           @Override
           public void onUploadSuccess(String url) {
             // A log upload clears the local logs and files; its URL goes to logFile, not to
             // uploadedUrls.
-            if (str2.contains("log")) {
+            if (str2.endsWith(".log")) {
               FeedbackSubmitPresenter.this.logUrl = url;
               ErrorReporter.clearLogs();
               FileNameUtils.delete(StoragePaths.interfaceDir + "/crash.txt");
@@ -299,8 +299,8 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
             } else {
               FeedbackSubmitPresenter.this.uploadedUrls.add(url);
             }
-            // Only successes increment the counter, which submitWithUrls compares against the full
-            // list size.
+            // Every finished upload increments the counter, which submitWithUrls compares against
+            // the full list size.
             FeedbackSubmitPresenter.this.uploadCounter.incrementAndGet();
             FeedbackSubmitPresenter.this.submitWithUrls(list, FeedbackSubmitPresenter.this.logUrl, str);
           }
@@ -308,6 +308,8 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
           @Override
           public void onUploadFailure(String error) {
             FeedbackSubmitPresenter.this.failedIndices.add(Integer.valueOf(i2));
+            FeedbackSubmitPresenter.this.uploadCounter.incrementAndGet();
+            FeedbackSubmitPresenter.this.submitWithUrls(list, FeedbackSubmitPresenter.this.logUrl, str);
           }
 
           @Override
@@ -315,6 +317,9 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
           }
         });
       }
+    } else {
+      LoadingHelper.getInstance().setEnabled(true);
+      view.onFailed("网络似乎开了小差~");
     }
   }
 }

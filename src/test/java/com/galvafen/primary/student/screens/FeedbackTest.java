@@ -173,6 +173,26 @@ public class FeedbackTest {
         assertFalse(sent.toString(), sent.has("logFile"));
     }
 
+    @Test
+    public void failedPhotoIsNamedAndTheOthersSent() throws Exception {
+        login("u-lost");
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        form.contentEdit.setText("一张截图丢了");
+        File jpeg = new File(app.getCacheDir(), "kept.jpg");
+        File png = new File(app.getCacheDir(), "lost.png");
+        Files.write(jpeg.toPath(), new byte[]{1});
+        Files.write(png.toPath(), new byte[]{2});
+        form.onActivityResult(363, Activity.RESULT_OK, picked(jpeg.getPath(), png.getPath()));
+        // the second photo's copy is gone before it is sent, so its upload fails
+        assertTrue(new File(form.imagePaths.get(1)).delete());
+        form.submitButton.performClick();
+        until("sent", () -> !serverList("u-lost").isEmpty());
+
+        assertEquals(1, serverList("u-lost").get(0).getPhotos().size());
+        until("failed photo named", () -> (app.getString(R.string.tip_image_invalid) + "2" + app.getString(R.string.tip_image_try_again))
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static Intent picked(String... paths) {
         ArrayList<String> list = new ArrayList<>();
         for (String p : paths) {
