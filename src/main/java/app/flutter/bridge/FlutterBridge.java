@@ -371,9 +371,10 @@ public class FlutterBridge {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        replyBool(result, false);
+                        return;
                     }
-                    // Every other path through this case ends here with success, including
-                    // exceptions caught above.
+                    // Every other path through this case ends here with success.
                     replyBool(result, true);
                     break;
                 }
@@ -665,8 +666,8 @@ public class FlutterBridge {
                                          final String savePath) {
         // Reads only the first track's format. If that format has no sample rate, 16000 is
         // assumed.
+        MediaExtractor mediaExtractor = new MediaExtractor();
         try {
-            MediaExtractor mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(bgAudioPath);
             MediaFormat mediaFormat = mediaExtractor.getTrackFormat(0);
             int sampleRate = 16000;
@@ -726,6 +727,8 @@ public class FlutterBridge {
             // Covers failures opening or reading the background file, such as setDataSource on a
             // missing path.
             replyResult(result, false, "合成失败，请重试");
+        } finally {
+            mediaExtractor.release();
         }
     }
 
