@@ -504,7 +504,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
                                                                             }
                                                                         } else {
                                                                             List<AnswerModuleBean.Data.WentiContent.ChildrenList> childLists = wentiContent.getChildrenList();
-                                                                            if (CollectionUtils.isNotEmpty(childLists)) {
+                                                                            if (CollectionUtils.isNotEmpty(childLists) && infoBean.getExt() != null) {
                                                                                 switch (childLists.get(0).getShowType()) {
                                                                                     case "3":
                                                                                     case "4":
@@ -721,8 +721,8 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
             if (!TextUtils.isEmpty(processBean.getInfoData().getAudioTxt())) {
                 reviewBean.setText1(processBean.getInfoData().getAudioTxt().trim());
             }
-            if (!TextUtils.isEmpty(infoDataBean.getOptionTitleName())) {
-                // A non-empty option title requires a non-null ext with a result.
+            if (!TextUtils.isEmpty(infoDataBean.getOptionTitleName()) && resultMarkBean != null) {
+                // The option title is copied only when an ext is present; that ext must carry a result.
                 ResultMarkBean.ResultBean.Choice choiceResult = resultMarkBean.getResult().getChoiceResult();
                 if (choiceResult != null) {
                     choiceResult.setOptionTitleName(infoDataBean.getOptionTitleName());
