@@ -67,7 +67,9 @@ public class DownloadPresenter extends BasePresenter<TaskDetailView> {
                 //缓存
                 UnitDetailBean.DataBean dataBean = result.getData();
                 // The task name is set before serialising so the cached detail carries it.
-                dataBean.setName(task.getName());
+                if (dataBean != null) {
+                    dataBean.setName(task.getName());
+                }
                 String json = new Gson().toJson(result);
                 String paperDetail = json;
                 // Written before the startOrDownload check, so both modes refresh the cached
@@ -108,6 +110,8 @@ public class DownloadPresenter extends BasePresenter<TaskDetailView> {
                         // When every sub-resource is valid, no download starts.
                         if (CollectionUtils.isNotEmpty(downloadList)) {
                             DownloadService.startWithSmallList(view.getContext(), task.getPaperGroupId(), "", task.getName(), task.getName(), "" + task.getVersion(), data.getResourceUrl(), new Gson().toJson(downloadList), StoragePaths.examHearResourceDir, "");
+                        } else {
+                            view.showTask(task);
                         }
                     } else {
                         view.hideLoading();

@@ -197,6 +197,20 @@ public class HomeworkTest {
         until("title audio in place", () -> new File(StoragePaths.examHearResourceDir, "q1/q1-title.wav").isFile());
     }
 
+    /** Every small question's resources already in place: the units page opens at once, with no failure shown. */
+    @Test
+    public void validResourcesOpenTheUnitsPageAtOnce() throws Exception {
+        login("u-d9");
+        assertTrue(new File(StoragePaths.examHearResourceDir, "s31").mkdirs());
+        CacheHolder.CacheManager.getInstance().put("examResourceVewrsion" + "s31", "1");
+        TaskLinkHelper.openDownloadPage(app, task("t-d9", "g3001", "0"));
+        DownloadActivity download = open(DownloadActivity.class, shadowOf(app).getNextStartedActivity());
+
+        until("units page opened", download::isFinishing);
+        assertEquals(UnitsActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void refusedDownloadSwitchesHostRetriesAndReports() throws Exception {
         login("u-d2");
