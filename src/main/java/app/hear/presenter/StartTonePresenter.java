@@ -45,7 +45,11 @@ public class StartTonePresenter extends BasePresenter<ProgressView> {
             // openFd works only on assets stored uncompressed. Otherwise it throws an IOException,
             // which is printed, and nothing plays.
             AssetFileDescriptor assetFileDescriptor = assetManager.openFd("StartRecord_front_di.mp3");
-            MediaPlayerUtils.playFromDescriptor(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            try {
+                MediaPlayerUtils.playFromDescriptor(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            } finally {
+                assetFileDescriptor.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
