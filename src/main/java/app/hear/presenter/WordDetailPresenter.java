@@ -233,12 +233,15 @@ public class WordDetailPresenter extends BasePresenter<WordView> {
                         }
                         try {
                             // The downloaded file, named by AudioDownloader in wordAudioDir.
+                            mediaPlayer.reset();
                             mediaPlayer.setDataSource(path);
                             // Playback starts in onPrepared once asynchronous preparation
                             // finishes.
                             mediaPlayer.prepareAsync();
                             ToastUtils.show("正在播放");
                         } catch (Exception e) {
+                            view.showMessage("播放失败");
+                            onCompletion(mediaPlayer);
                             e.printStackTrace();
                         }
                     }
