@@ -112,7 +112,7 @@ public class LogHistoryFragment extends BaseFragment {
         timeAdapter.setOnItemClickListener((adapter, view, position) -> {
             KeyValue keyValue = (KeyValue) adapter.getData().get(position);
             // The value string is the first list position recorded for that hour in updateLogs.
-            timeRecycler.scrollToPosition(Integer.parseInt(keyValue.getValueStr()));
+            logRecycler.scrollToPosition(Integer.parseInt(keyValue.getValueStr()));
         });
         timeRecycler.setAdapter(timeAdapter);
 
@@ -131,8 +131,8 @@ public class LogHistoryFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the log list. The hour list is rebuilt only when the new list has entries;
-     * otherwise the previous hour entries stay.
+     * Replaces the log list. The hour list is rebuilt when the new list has entries;
+     * otherwise the hour list is cleared.
      */
     public final void updateLogs(List<LogData> logData) {
         logAdapter.setNewInstance(logData);
@@ -161,6 +161,8 @@ public class LogHistoryFragment extends BaseFragment {
                 }
                 timeAdapter.setNewInstance(timeKeys);
             }
+        } else {
+            timeAdapter.setNewInstance(null);
         }
     }
 
