@@ -33,10 +33,17 @@ public class DownloadUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     // Read the body here, off the main thread, before posting the result.
-                    String contentJson = response.body().string();
+                    String contentJson;
+                    try {
+                        contentJson = response.body().string();
+                    } catch (IOException e) {
+                        MainThread.post(() -> callback.onAnswerError("下载失败"));
+                        return;
+                    }
                     ErrorReporter.log("DownloadUtil", contentJson);
                     MainThread.post(() -> callback.onAnswer(contentJson));
                 } else {
+                    response.close();
                     MainThread.post(() -> callback.onAnswerError("下载失败"));
                 }
 
