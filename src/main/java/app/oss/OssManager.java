@@ -22,6 +22,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +73,7 @@ public class OssManager {
      */
     public final Map<String, InitCallback> initListeners = new HashMap<>();
 
-    public static OssManager instance;
+    public static volatile OssManager instance;
 
     /**
      * Set up at application start: the context the manager is created from and the provider of
@@ -153,8 +154,9 @@ public class OssManager {
         if (instance == null) {
             synchronized (OssManager.class) {
                 if (instance == null) {
-                    instance = new OssManager();
-                    instance.context = context;
+                    OssManager manager = new OssManager();
+                    manager.context = context;
+                    instance = manager;
                 }
             }
         }
@@ -187,6 +189,9 @@ public class OssManager {
      * Replaces rather than merges: a null or empty map leaves bucketConfigs empty.
      */
     public void setBucketConfigs(Map<String, OssConfig.BucketConfigsData> configs) {
+        if (configs == bucketConfigs) {
+            return;
+        }
         bucketConfigs.clear();
         if (configs!=null&&!configs.isEmpty()){
             bucketConfigs.putAll(configs);
@@ -524,6 +529,9 @@ public class OssManager {
                             }
                         } else {
                             ErrorReporter.logError("OSS", "Error: OSS params is null!");
+                            if (callback != null) {
+                                addInitListener(key, callback);
+                            }
                             notifyAllListeners(false, "oss初始化失败: 数据错误");
                         }
                     }
@@ -611,13 +619,18 @@ public class OssManager {
         g_2 object = new g_2(bucketName, key);
         InputStream inputStream = ossClient.a(object).j();
         StringBuilder sb = new StringBuilder();
-        byte[] buffer = new byte[2048];
-        int len = inputStream.read(buffer);
-        while (len != -1) {
-            sb.append(new String(buffer, 0, len));
-            len = inputStream.read(buffer);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[2048];
+            int len = inputStream.read(buffer);
+            while (len != -1) {
+                bytes.write(buffer, 0, len);
+                len = inputStream.read(buffer);
+            }
+            sb.append(new String(bytes.toByteArray()));
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         ErrorReporter.log("OSS","contentLength:" + sb.length());
         emitter.onNext(sb.toString());
     }
@@ -712,8 +725,8 @@ public class OssManager {
                 @Override
                 public void b(k_2 request, g.b.a.a.a.l.d_2 result) {
                     String url;
-                    if (TextUtils.isEmpty(ossDomain)) {
-                        url = ossDomain + fileName;
+                    if (!TextUtils.isEmpty(ossDomain)) {
+                        url = buildUrl(bucketName, ossDomain, fileName, null);
                     } else {
                         url = result.j();
                     }

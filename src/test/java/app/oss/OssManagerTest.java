@@ -106,4 +106,23 @@ public class OssManagerTest {
         awaitEvents(5);
         assertTrue(events.get(4), events.get(4).startsWith("error 作答数据失效"));
     }
+
+    @Test
+    public void longChineseAnswerReadsBackWhole() throws Exception {
+        OssManager.builder.setContext(RuntimeEnvironment.getApplication()).setConfigSupplier(() -> {
+            OssConfig config = new OssConfig();
+            config.setOssRefreshUrl("sts-local");
+            config.setEndPoint("oss-local");
+            return config;
+        });
+        OssManager oss = OssManager.getInstance();
+        // 3000 bytes in UTF-8: the 2048-byte read ends inside a character
+        String text = "答".repeat(1000);
+
+        oss.uploadContentAsync(text, "answers/long", "answer-info", "oss-local", "json", upload());
+        awaitEvents(1);
+        oss.getAnswerAsync("answers/long.json", "answer-info", answer());
+        awaitEvents(2);
+        assertEquals("answer " + text, events.get(1));
+    }
 }
