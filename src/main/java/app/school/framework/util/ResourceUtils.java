@@ -167,8 +167,14 @@ public class ResourceUtils {
         StringBuffer buffer = new StringBuffer();
         while (matcher.find()) {
             String code = matcher.group(1);
-            int codePoint = code.startsWith("x") ? Integer.parseInt(code.substring(1), 16) : Integer.parseInt(code);
-            matcher.appendReplacement(buffer, Matcher.quoteReplacement(new String(Character.toChars(codePoint))));
+            String replacement = matcher.group();
+            try {
+                int codePoint = code.startsWith("x") ? Integer.parseInt(code.substring(1), 16) : Integer.parseInt(code);
+                replacement = new String(Character.toChars(codePoint));
+            } catch (IllegalArgumentException e) {
+                // not a valid character reference: the text stays as it is
+            }
+            matcher.appendReplacement(buffer, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(buffer);
         // &amp; last, so "&amp;lt;" becomes "&lt;" and not "<"
