@@ -281,14 +281,19 @@ public class OralEvaluateEngineManager {
      */
     public void release() {
         cancelEvaluate();
+        boolean wasEvaluating;
         synchronized (this) {
             for (OralEvaluateEngine engine : engines.values()) {
                 engine.release();
             }
+            wasEvaluating = evaluating;
             initialized = false;
             initializing = false;
             evaluating = false;
             recording = false;
+        }
+        if (wasEvaluating) {
+            postRecord(OralRecordListener::onRecordCanceled);
         }
     }
 
