@@ -164,6 +164,9 @@ public class AppUpdateActivity extends AppBaseActivity {
             public void onError(final String msg) {
                 AppUpdateActivity.this.dismissUpdateDialog();
                 ToastUtils.showText(ResourceUtils.getString(R.string.tips_download_failed) + ":" + msg);
+                if (AppUpdateActivity.this.forceUpdate) {
+                    ApkInstallManager.getInstance().exitApp();
+                }
             }
         });
     }
