@@ -161,8 +161,8 @@ public class FeedbackHistoryActivity extends AppBaseActivity implements Feedback
 
     @Override
     public void onRetry(View view) {
-        // Retries the current page as a refresh.
-        presenter.loadFeedbackPage(pageIndex, true);
+        // Retries the current page; only the first page is loaded as a refresh.
+        presenter.loadFeedbackPage(pageIndex, pageIndex == 1);
     }
 
     @Override
