@@ -124,9 +124,8 @@ public class PermissionsActivity extends AppCompatActivity {
                 } else {
                     // 如果过滤后的列表不为空，则显示需要过滤了已授权的权限后依然需要授权的列表
                     t_2 permissionHelper = t_2.h(this);
-                    // Loops over infoBeans, not needRequestPermissions. Every item is listed and
-                    // all its permissions are requested, even ones already granted.
-                    for (PermissionsInfoBean item : infoBeans) {
+                    // Loops over needRequestPermissions: only items not yet fully granted are listed and requested.
+                    for (PermissionsInfoBean item : needRequestPermissions) {
                         ll.addView(createPermissionText(item.getName()));
                         ll.addView(createPermissionText(item.getExplain()));
 
