@@ -293,7 +293,7 @@ public class WebViewActivity extends AppBaseActivity {
         webView.setWebViewClient(webViewClient);
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -317,20 +317,21 @@ public class WebViewActivity extends AppBaseActivity {
     public void onDestroy() {
         // Null when initView never ran. The view is detached from its parent first, then torn
         // down, all before super.onDestroy.
-        if (webViewRef != null) {
-            ViewParent parent = webViewRef.get().getParent();
+        WebView webView = webViewRef != null ? webViewRef.get() : null;
+        if (webView != null) {
+            ViewParent parent = webView.getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeView(webViewRef.get());
+                ((ViewGroup) parent).removeView(webView);
             }
-            webViewRef.get().stopLoading();
-            webViewRef.get().getSettings().setDomStorageEnabled(false);
-            webViewRef.get().clearCache(true);
-            webViewRef.get().clearFormData();
-            webViewRef.get().clearHistory();
-            webViewRef.get().clearMatches();
-            webViewRef.get().clearView();
-            webViewRef.get().removeAllViews();
-            webViewRef.get().destroy();
+            webView.stopLoading();
+            webView.getSettings().setDomStorageEnabled(false);
+            webView.clearCache(true);
+            webView.clearFormData();
+            webView.clearHistory();
+            webView.clearMatches();
+            webView.clearView();
+            webView.removeAllViews();
+            webView.destroy();
         }
         super.onDestroy();
     }
