@@ -55,13 +55,13 @@ import io.reactivex.schedulers.Schedulers;
 public class DownloadService extends Service {
     /**
      * Static, so entries outlive a single service instance. Both maps are keyed by paperId:
-     * downloadTasks holds single-file tasks and downloadQueues holds multi-file queues. Only
-     * clearTaskEntries takes the class lock.
+     * downloadTasks holds single-file tasks and downloadQueues holds multi-file queues. Writes
+     * and iteration take the class lock.
      */
     public static final HashMap<String, a> downloadTasks = new HashMap<>();
     public static final HashMap<String, m_2> downloadQueues = new HashMap<>();
 
-    public static void pauseAllTasks() {
+    public static synchronized void pauseAllTasks() {
         if (downloadTasks.size() > 0) {
             for (String groupId : downloadTasks.keySet()) {
                 a task = downloadTasks.get(groupId);
@@ -78,7 +78,7 @@ public class DownloadService extends Service {
     /**
      * 是否正在下载
      */
-    public static boolean hasTask(String paperId) {
+    public static synchronized boolean hasTask(String paperId) {
         // Only the single-file map is checked. A paper counts as downloading when its entry is
         // non-null.
         if (downloadTasks.size() > 0) {
@@ -161,10 +161,10 @@ public class DownloadService extends Service {
     }
 
     /**
-     * Checks downloadQueues only. A registered single-file task does not prevent stopSelf() here.
+     * Checks both maps, so a registered single-file task also prevents stopSelf() here.
      */
     public final void stopIfNoQueues() {
-        if (downloadQueues.size() == 0) {
+        if (downloadQueues.size() == 0 && downloadTasks.size() == 0) {
             Logger.w("关闭下载...");
             stopSelf();
             Logger.w("关闭下载服务完成...");
@@ -213,6 +213,11 @@ public class DownloadService extends Service {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    private static String availableHost() {
+        String host = OssDomainCache.getAvailableHost("image.xiyouyingyu.com");
+        return TextUtils.isEmpty(host) ? "https://media.cdn.example" : "https://" + host;
     }
 
     private void processResourceBeans(String groupId, List<File> unzippedFileList, ObservableEmitter<String> e) throws Exception {
@@ -552,6 +557,9 @@ public class DownloadService extends Service {
 
                         @Override
                         public void o(a task, long soFarBytes, long totalBytes) {
+                            if (totalBytes <= 0) {
+                                return;
+                            }
                             // Example: 250 of 1000 bytes gives 25.0, posted as 25.
                             float progress = soFarBytes * 100f / totalBytes;
                             Logger.w("DownloadService : 下载进度 : " + progress);
@@ -580,12 +588,13 @@ public class DownloadService extends Service {
                             Logger.w("DownloadService : 下载失败 : " + e.getMessage());
                             String errorMsg = e.getMessage();
                             // While switchHost returns true, the entries are cleared and the same
-                            // download starts again with paperUrl and resImageHost unchanged,
+                            // download starts again on the newly available host,
                             // without the start toast. Otherwise status 2 is posted.
                             boolean retry = OssDomainCache.switchHost("image.xiyouyingyu.com");
                             if (retry) {
                                 clearTaskEntries(paperId);
-                                startDownload(paperId, groupId, taskId, paperShortName, paperVersion, paperUrl, resImageHost, dstPath, fileName, false);
+                                String newHost = availableHost();
+                                startDownload(paperId, groupId, taskId, paperShortName, paperVersion, paperUrl.replace(resImageHost, newHost), newHost, dstPath, fileName, false);
                                 return;
                             }
                             EventTracker.post("paper_download_status", new DownloadIntent(paperId, 2, 0,
@@ -605,7 +614,9 @@ public class DownloadService extends Service {
                         }
                     });
             task.start();
-            downloadTasks.put(paperId, task);
+            synchronized (DownloadService.class) {
+                downloadTasks.put(paperId, task);
+            }
         } else {
             List<DownloadSmallBean> list = new Gson().fromJson(groupId, new TypeToken<List<DownloadSmallBean>>() {
             }.getType());
@@ -619,6 +630,9 @@ public class DownloadService extends Service {
 
                     @Override
                     public void h(a task, int soFarBytes, int totalBytes) {
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         // Example: 3 of 12 bytes gives 25.0, posted as 25. Sizes here are ints.
                         float progress = soFarBytes * 100f / totalBytes;
                         Logger.w("DownloadService : 下载进度 : " + progress);
@@ -646,8 +660,9 @@ public class DownloadService extends Service {
                         String smallId = list.get(index[0]).getId();
                         CacheHolder.CacheManager.getInstance().put("examResourceVewrsion" + smallId, list.get(index[0]).getVersion());
                         index[0]++;
-                        try {
-                            Observable.<String>create(e -> {
+                        final boolean last = index[0] == list.size();
+                        Observable.<String>create(e -> {
+                            try {
                                 File file = new File(unZipPath);
                                 // Queue archives unzip straight into examHearResourceDir, not
                                 // examResourceDir as in the single-file path, and no resource walk
@@ -663,36 +678,36 @@ public class DownloadService extends Service {
                                 // Only the completion that brings the count to list.size() posts
                                 // the unzip status. With three items, the first two completions
                                 // post nothing here.
-                                if (index[0] == list.size()) {
+                                if (last) {
                                     EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(paperId, taskId), unzipStatus1));
                                 }
                                 e.onNext(String.valueOf(unzipStatus1));
-                            }).subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new BaseObserver<String>() {
-                                        @Override
-                                        public void onNext(String s) {
-                                            int unzipStatus = Integer.parseInt(s);
-                                            showMessage(unzipStatus == 11 ? paperShortName + ResourceUtils.getString(R.string.paper_download_succeed) : ResourceUtils.getString(R.string.paper_unzip_failed_resource_error));
-                                        }
-                                    });
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            Logger.w("解压失败...开始清理下载缓存");
-                            EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(paperId, taskId), -1));
-                            if (FileUtils.getAvailableSize(FileUtils.getRootPath()) > 100L) {
-                                showMessage(ResourceUtils.getString(R.string.paper_unzip_failed));
-                            } else {
-                                showMessage("保存文件失败，请检查设备内存是否充足后重新下载");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                                Logger.w("解压失败...开始清理下载缓存");
+                                EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(paperId, taskId), -1));
+                                if (FileUtils.getAvailableSize(FileUtils.getRootPath()) > 100L) {
+                                    showMessage(ResourceUtils.getString(R.string.paper_unzip_failed));
+                                } else {
+                                    showMessage("保存文件失败，请检查设备内存是否充足后重新下载");
+                                }
+                                ErrorReporter.report("download", paperShortName + "解压失败:" + e1.toString());
+                            } finally {
+                                if (last) {
+                                    EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(paperId, taskId), 2));
+                                    clearTaskEntries(paperId);
+                                    stopIfNoQueues();
+                                }
                             }
-                            ErrorReporter.report("download", paperShortName + "解压失败:" + e.toString());
-                        } finally {
-                            if (index[0] == list.size()) {
-                                EventTracker.post("paper_unzip_status", new UnzipStatus(new PaperTag(paperId, taskId), 2));
-                                clearTaskEntries(paperId);
-                                stopIfNoQueues();
-                            }
-                        }
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseObserver<String>() {
+                                    @Override
+                                    public void onNext(String s) {
+                                        int unzipStatus = Integer.parseInt(s);
+                                        showMessage(unzipStatus == 11 ? paperShortName + ResourceUtils.getString(R.string.paper_download_succeed) : ResourceUtils.getString(R.string.paper_unzip_failed_resource_error));
+                                    }
+                                });
                     }
 
                     @Override
@@ -704,7 +719,8 @@ public class DownloadService extends Service {
                         boolean retry = OssDomainCache.switchHost("image.xiyouyingyu.com");
                         if (retry) {
                             clearTaskEntries(paperId);
-                            startDownload(paperId, groupId, taskId, paperShortName, paperVersion, paperUrl, resImageHost, dstPath, fileName, false);
+                            String newHost = availableHost();
+                            startDownload(paperId, groupId, taskId, paperShortName, paperVersion, paperUrl.replace(resImageHost, newHost), newHost, dstPath, fileName, false);
                             return;
                         }
                         EventTracker.post("paper_download_status", new DownloadIntent(paperId, 2, 0,
@@ -735,7 +751,9 @@ public class DownloadService extends Service {
                 r_2.d();
                 queue.b(downloadTasks);
                 queue.e();
-                downloadQueues.put(paperId, queue);
+                synchronized (DownloadService.class) {
+                    downloadQueues.put(paperId, queue);
+                }
             }
         }
 
