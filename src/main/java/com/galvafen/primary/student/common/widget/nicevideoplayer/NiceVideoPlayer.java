@@ -130,6 +130,9 @@ public class NiceVideoPlayer extends FrameLayout implements MediaPlayerControl {
             return;
         }
         released = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnPreparedListener(mp -> {
