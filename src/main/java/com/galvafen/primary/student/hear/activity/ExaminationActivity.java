@@ -457,9 +457,8 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
 
             progressIndex = bundle.getInt("exam_progress");
 
-            // Bundle.getInt yields 0 when the key is missing, so the resume offset below is still
-            // rebuilt from group sizes.
-            int currentQuestion = bundle.getInt("easy.process.currentQuestion");
+            // A missing key yields -1, so the passed progress index is kept as is.
+            int currentQuestion = bundle.getInt("easy.process.currentQuestion", -1);
             if (currentQuestion != -1) {
                 progressIndex = 0;
             }
@@ -690,12 +689,12 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
             String recordName = AnswerUploader.buildRecordName(groupId, currentLocalId, taskId);
             AnswerUploader.uploadAnswerAudio(resultMarkBean, groupId, taskId, recordName, updateExt, new StatusCallback() {
                 @Override
-                public void onSuccess(String objectName) {
+                public void onFailure(String objectName) {
                     showUploadRetryDialog(resultMarkBean);
                 }
 
                 @Override
-                public void onFailure(String objectName) {
+                public void onSuccess(String objectName) {
                     // 删除上次上传失败的记录
                     CacheManager.getInstance().remove(resultUrl);
                     ExtInfoCache.removeByUrl(resultUrl);
@@ -1041,12 +1040,12 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
             String recordName = AnswerUploader.buildRecordName(groupId, currentLocalId, taskId);
             AnswerUploader.uploadAnswerAudio(bean, groupId, taskId, recordName, updateExt, new StatusCallback() {
                 @Override
-                public void onSuccess(String objectName) {
+                public void onFailure(String objectName) {
                     showUploadRetryDialog(bean);
                 }
 
                 @Override
-                public void onFailure(String objectName) {
+                public void onSuccess(String objectName) {
                     ExamBaseFragment fragmentRef = getPage(currentIndex);
                     // 删除上次上传失败的记录
                     CacheManager.getInstance().remove(resultUrl);
