@@ -400,7 +400,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
             } else {
                 resumePlayback();
             }
-        } else if (id == R.id.view_pager) {
+        } else if (id == R.id.constraint) {
             // INVISIBLE keeps the card's layout space, while the other paths use GONE.
             progressCard.setVisibility(View.INVISIBLE);
         } else if (id == R.id.tv_progress_close) {
@@ -464,7 +464,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
         } else {
             skipNextCompletion = true;
         }
-        progressText.setText(MessageFormat.format("{0}{1}", DateUtils.formatDuration(MediaPlayerUtils.getDuration() / 1000), 1));
+        progressText.setText(MessageFormat.format("{0}", DateUtils.formatDuration(MediaPlayerUtils.getDuration() / 1000)));
         // The SeekBar max is the duration in milliseconds, so getCurrentPosition values and the
         // seekTo argument are on the same scale.
         seekBar.setMax(MediaPlayerUtils.getDuration());
