@@ -350,6 +350,8 @@ public class HomeworkTest {
         assertEquals(app.getString(R.string.task_clear_score_hint), shadowOf(confirm).getMessage());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the cleared row shows its total again, not the old score
+        assertEquals(View.VISIBLE, row(units.recyclerView, 0, R.id.tv_question_score).getVisibility());
         Intent again = shadowOf(units).getNextStartedActivity();
         assertEquals(ExaminationActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(-1, again.getIntExtra("exam_repeat_position", 0));

@@ -576,7 +576,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
             startOrRetryExam(currentPosition, true);
         } else if (id == R.id.btn_start1) {
             if (reportReady) {
-                if (getString(R.string.continue_exam) == secondaryStartButton.getText()) {
+                if (TextUtils.equals(getString(R.string.continue_exam), secondaryStartButton.getText())) {
                     startOrRetryExam(currentPosition, true);
                 } else if (isTeacherRequestedRetake() || !answerPublic) {
                     ToastUtils.show("要老师公布答案才能查看报告噢");
@@ -604,7 +604,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
         } else if (id == R.id.btn_clear) {
             if (!taskAnswerTimes) {
                 ToastUtils.show("作业已过期");
-            } else if (getString(R.string.clear) == clearButton.getText()) {
+            } else if (TextUtils.equals(getString(R.string.clear), clearButton.getText())) {
                 // Clearing is allowed only for non-exam entries or a retake. Other exam entries
                 // just get a toast.
                 if (TextUtils.isEmpty(examId) || "6".equals(taskStatus)) {
@@ -659,6 +659,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
                     Score bean = new Score();
                     bean.setQuestionsTypeName(questionBs.getName());
                     bean.setTotalScore(ScoreConverter.formatScore(questionBs.getTotalScore()));
+                    bean.setId(questionBs.getId());
                     cleared.add(bean);
                 }
                 showScoreList(cleared, true);
