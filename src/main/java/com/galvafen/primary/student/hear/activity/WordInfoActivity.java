@@ -368,9 +368,8 @@ public class WordInfoActivity extends AppBaseActivity implements WordView {
 
     @Override
     public void onRetry(View view) {
-        // Retries with the stored key and refresh flag. Neither is assigned anywhere in this
-        // class.
-        presenter.loadWordInfo(wordKey, needRefresh);
+        // Reloads the word passed in through the intent from the server, by its id.
+        presenter.loadWordInfo(wordData == null ? null : wordData.getId(), needRefresh);
     }
 
     @Override
