@@ -39,6 +39,8 @@ public class UnitsQuestionAdapter extends BaseQuickAdapter<Score, BaseViewHolder
         TextView tvName = helper.getView(R.id.tv_name);
         if (!TextUtils.isEmpty(item.getQuestionsTypeName())) {
             tvName.setText(item.getQuestionsTypeName());
+        } else {
+            tvName.setText("");
         }
 
         TextView tvScore = helper.getView(R.id.tv_score);
@@ -85,6 +87,7 @@ public class UnitsQuestionAdapter extends BaseQuickAdapter<Score, BaseViewHolder
                     double score = ScoreConverter.roundScore(Double.parseDouble(item.getScore()));
                     double totalScore = ScoreConverter.roundScore(item.getTotalScore());
                     scoreLayout.setVisibility(View.VISIBLE);
+                    ratingBar.setVisibility(View.VISIBLE);
                     tvScore.setText(String.format("%s%s", score, ResourceUtils.getString(R.string.score)));
                     ratingBar.setRating(ScoreConverter.toRating(score, totalScore));
                     // Passes the score as a percentage, so 8 of 10 gives 80. A zero total yields
