@@ -48,12 +48,15 @@ public class WordInfoConllinsAdapter extends BaseQuickAdapter<WordConllinsBean, 
             tvTip.setVisibility(View.GONE);
         }
         List<WordConllinsBean.NumListBean> data = item.getNumList();
-        // Each bind builds a new nested adapter. If the list is empty, nothing is set here.
+        // Each bind builds a new nested adapter. If the list is empty, the nested adapter is cleared.
         if (CollectionUtils.isNotEmpty(data)) {
             RecyclerView recyclerView = helper.getView(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             NumListAdapter numListAdapter = new NumListAdapter(data);
             recyclerView.setAdapter(numListAdapter);
+        } else {
+            RecyclerView recyclerView = helper.getView(R.id.recycler_view);
+            recyclerView.setAdapter(null);
         }
     }
 
@@ -101,6 +104,9 @@ public class WordInfoConllinsAdapter extends BaseQuickAdapter<WordConllinsBean, 
                 // one.
                 groupAdapter.setTitleVisible(false);
                 recyclerView.setAdapter(groupAdapter);
+            } else {
+                RecyclerView recyclerView = helper.getView(R.id.recycler_view);
+                recyclerView.setAdapter(null);
             }
         }
 
