@@ -33,8 +33,8 @@ public class WordInfoDiscriminateAdapter extends BaseQuickAdapter<WordDiscrimina
 
     @Override
     public void convert(ItemViewHolder helper, WordDiscriminateBean item) {
-        // A null title or tip shows up as the text "null", because of string concatenation.
-        helper.setText(R.id.tv_tip, item.getTitle() + "\n" + item.getTip());
+        // A null title shows up as the text "null", because of string concatenation.
+        helper.setText(R.id.tv_tip, item.getTip() == null ? item.getTitle() : item.getTitle() + "\n" + item.getTip());
         TextView textView = helper.getView(R.id.tv_title);
         // Only the first row shows the section title.
         if (helper.currentPosition() == 0) {
@@ -49,6 +49,9 @@ public class WordInfoDiscriminateAdapter extends BaseQuickAdapter<WordDiscrimina
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             DiscriminateAdapter adapter = new DiscriminateAdapter(list);
             recyclerView.setAdapter(adapter);
+        } else {
+            RecyclerView recyclerView = helper.getView(R.id.recycler_view);
+            recyclerView.setAdapter(null);
         }
     }
 
