@@ -88,17 +88,21 @@ public class ChoiceMultipleView extends LinearLayout implements View.OnClickList
             dialog.setOnCheckedListener(this::showChoice1);
 
         } else if (id == R.id.tv_content2) {
-            // Slot 2 needs at least two items and slot 3 needs at least three. Without them, that
-            // slot's options and listener are not set.
+            // Slot 2 needs at least two items and slot 3 needs at least three. Without them, the
+            // click does nothing.
             if (choiceList.size() >= 2) {
                 dialog.setOptions(choiceList.get(1).getOptionsTypeList(), context);
                 dialog.setOnCheckedListener(this::showChoice2);
+            } else {
+                return;
             }
 
         } else if (id == R.id.tv_content3) {
             if (choiceList.size() >= 3) {
                 dialog.setOptions(choiceList.get(2).getOptionsTypeList(), context);
                 dialog.setOnCheckedListener(this::showChoice3);
+            } else {
+                return;
             }
         }
         // fragmentManager must be set through setFragmentManager before the first click.
