@@ -65,8 +65,9 @@ public class EyeProtectionService extends Service {
     }
 
     public static void setOverlayColor(int color) {
-        if(overlayView != null) {
-            overlayView.get().setBackgroundColor(color);
+        View view = overlayView != null ? overlayView.get() : null;
+        if(view != null) {
+            view.setBackgroundColor(color);
         }
     }
 
