@@ -29,11 +29,11 @@ public abstract class AppBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
         if (isPageStatisticsEnabled()) {
             endPageStatistics();
         }
-        super.onDestroy();
+        super.onPause();
     }
 
     @Override
