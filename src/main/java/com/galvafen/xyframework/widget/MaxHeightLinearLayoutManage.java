@@ -20,7 +20,8 @@ public class MaxHeightLinearLayoutManage extends LinearLayoutManager {
     @Override
     public void setMeasuredDimension(Rect childrenBounds, int wSpec, int hSpec) {
         super.setMeasuredDimension(childrenBounds, wSpec, hSpec);
-        if (maxHeight > 0 && getHeight() > maxHeight) {
+        int usedHeight = childrenBounds.height() + getPaddingTop() + getPaddingBottom();
+        if (maxHeight > 0 && usedHeight > maxHeight) {
             setMeasuredDimension(getWidth(), maxHeight);
         }
     }
