@@ -50,7 +50,7 @@ public class AgreementDialog extends BaseDialog {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g.o.a.i_2.f(this);
+        com.gyf.immersionbar.ImmersionBar.destroy(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AgreementDialog extends BaseDialog {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
             // Window settings are applied before this call.
-            g.o.a.i_2.v0(this).G();
+            com.gyf.immersionbar.ImmersionBar.with(this).init();
         }
     }
 

@@ -20,7 +20,7 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.galvafen.xyframework.R;
 import com.galvafen.xyframework.widget.LoadMaster;
 
-import g.o.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.event.EventTracker;
 import framework.base.view.BaseView;
 import app.core.kit.view.helper.TextViewLayoutHelper;
@@ -67,12 +67,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
     }
 
     public void initStatusBar() {
-        i_2 bar = i_2.u0(this).P(false).R(R.color.colorWhite);
+        ImmersionBar bar = ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.colorWhite);
 
         if (hasToolbar()) {
-            bar.n0(R.id.toolbar).m0(true, 0.3f);
+            bar.titleBar(R.id.toolbar).statusBarDarkFont(true, 0.3f);
         }
-        bar.G();
+        bar.init();
     }
 
     public final void bindToolbarClicks() {

@@ -152,13 +152,13 @@ public class FlutterAppActivity extends FlutterFragmentActivity implements Flutt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.o.a.i_2.u0(this)
-                .P(false)
-                .l0(true)
-                .R(com.galvafen.primary.student.R.color.colorPrimary)
-                .p(false)
-                .m0(true, 0.3f)
-                .G();
+        com.gyf.immersionbar.ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.galvafen.primary.student.R.color.colorPrimary)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.3f)
+                .init();
 
         if (this instanceof j.a.d.b.j.b){
             ((j.a.d.b.j.b) this).m();

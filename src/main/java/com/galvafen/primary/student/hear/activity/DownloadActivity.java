@@ -20,7 +20,7 @@ import app.answer.submit.TaskLinkHelper;
 import app.hear.presenter.DownloadPresenter;
 import app.answer.view.TaskDetailView;
 
-import g.o.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -43,7 +43,7 @@ public class DownloadActivity extends BaseActivity implements TaskDetailView {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        i_2.u0(this).n0(R.id.toolbar).m0(true, 0.3f).G();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true, 0.3f).init();
     }
 
     @Override

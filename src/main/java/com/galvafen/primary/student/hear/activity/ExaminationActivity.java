@@ -81,7 +81,7 @@ import app.cache.CacheHolder.CacheManager;
 import app.oss.OssManager;
 
 import g.a.a.f_2;
-import g.o.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        i_2.u0(this).n0(R.id.toolbar).m0(true, 0.3f).G();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true, 0.3f).init();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.galvafen.primary.student.common.widget.ExpandViewPager;
 import com.galvafen.primary.student.hear.R;
 import com.galvafen.xyframework.base.AppBaseActivity;
 
-import g.o.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.common.DateUtils;
 import app.error.report.MediaPlayerUtils;
 import app.player.nice.NiceVideoPlayerManager;
@@ -360,7 +360,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        i_2.u0(this).m0(false, 0.3f).R(R.color.colorWhite).G();
+        ImmersionBar.with(this).statusBarDarkFont(false, 0.3f).statusBarColor(R.color.colorWhite).init();
     }
 
     @Override

@@ -358,11 +358,11 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        g.o.a.i_2.u0(this)
-                .n0(R.id.toolbar)
-                .m0(true, 0.3f)
-                .R(R.color.colorWhite)
-                .G();
+        com.gyf.immersionbar.ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true, 0.3f)
+                .statusBarColor(R.color.colorWhite)
+                .init();
     }
 
     @Override
