@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureView, MediaPlayerUtils.MediaPlayListener {
-    public ExaminationActivity activity4;
+    public ExaminationActivity examActivity;
     public boolean progressing;
     public UnitHearPresenter playerController;
     /**
@@ -257,7 +257,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
     public void onActivityCreated() {
         super.onActivityCreated();
         playerController = getController();
-        activity4 = (ExaminationActivity) activity;
+        examActivity = (ExaminationActivity) activity;
         if ("0".equals(showType)) {
             examView.mute();
         }
@@ -357,21 +357,21 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
         resultBean.setBlanksResult(blanks);
         result.setResult(resultBean);
         if (timer) {
-            final String recordName = AnswerUploader.buildRecordName(groupId, questionId, activity4.taskId);
-            AnswerUploader.uploadAnswerJson(result, groupId, activity4.taskId, recordName, false, new StatusCallback() {
+            final String recordName = AnswerUploader.buildRecordName(groupId, questionId, examActivity.taskId);
+            AnswerUploader.uploadAnswerJson(result, groupId, examActivity.taskId, recordName, false, new StatusCallback() {
                 @Override
                 public void onSuccess(String url) {
                     result.setExtUrl(url);
-                    activity4.uploadResult(result);
+                    examActivity.uploadResult(result);
                 }
 
                 @Override
                 public void onFailure(String url) {
-                    activity4.showUploadRetryDialog(result);
+                    examActivity.showUploadRetryDialog(result);
                 }
             });
         } else {
-            activity4.uploadResult(result);
+            examActivity.uploadResult(result);
         }
     }
 
@@ -381,7 +381,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
      */
     @Override
     public void onStartClicked() {
-        if (activity4 == null || TextUtils.isEmpty(activity4.examId)) {
+        if (examActivity == null || TextUtils.isEmpty(examActivity.examId)) {
             togglePlayback();
         } else {
             if (!getController().isPlaying() || !progressing) {
@@ -396,7 +396,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
      */
     @Override
     public void onResultMarked(ResultMarkBean bean, boolean requestNext) {
-        PaperScoreCache.saveScore(bean, groupId, activity4.taskId, questionId);
+        PaperScoreCache.saveScore(bean, groupId, examActivity.taskId, questionId);
         getController().playSegment(0);
         loopCount = 1;
         timing = true;
@@ -404,22 +404,22 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
         stage = 1;
         questionIndex = 0;
         handler.removeCallbacksAndMessages(null);
-        if (questionId.equals(activity4.getNextQuestionId())) {
+        if (questionId.equals(examActivity.getNextQuestionId())) {
             setLoadingState(true);
             submitExam(autoResume);
         } else {
-            activity4.submitPaper(groupId, activity4.taskId, questionId, activity4.getViewPagerRef().getCurrentItem(), activity4.getProcessInfoList(), false);
+            examActivity.submitPaper(groupId, examActivity.taskId, questionId, examActivity.getViewPagerRef().getCurrentItem(), examActivity.getProcessInfoList(), false);
             if (requestNext) {
                 refreshActivity();
             }
-            getController().requestHearAudio(groupId, activity4.taskId, activity4.examId, activity4.errorId, questionId, questionTypeId, requestNext, getShowType(), moduleName, activity4.elapsedSeconds);
+            getController().requestHearAudio(groupId, examActivity.taskId, examActivity.examId, examActivity.errorId, questionId, questionTypeId, requestNext, getShowType(), moduleName, examActivity.elapsedSeconds);
         }
     }
 
     @Override
     public void showTaskData(TaskDataBean.DataBean task) {
         setLoadingState(true);
-        activity4.elapsedSeconds = 0;
+        examActivity.elapsedSeconds = 0;
         submitExamWithTask(autoResume, task);
     }
 
@@ -439,26 +439,26 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
         resultBean.setChoiceResult(choice);
         result.setResult(resultBean);
         if (exam) {
-            final String recordName = AnswerUploader.buildRecordName(groupId, questionId, activity4.taskId);
-            AnswerUploader.uploadAnswerJson(result, groupId, activity4.taskId, recordName, false, new StatusCallback() {
+            final String recordName = AnswerUploader.buildRecordName(groupId, questionId, examActivity.taskId);
+            AnswerUploader.uploadAnswerJson(result, groupId, examActivity.taskId, recordName, false, new StatusCallback() {
                 @Override
                 public void onSuccess(String url) {
                     result.setExtUrl(url);
-                    activity4.uploadResult(result);
+                    examActivity.uploadResult(result);
                 }
 
                 @Override
                 public void onFailure(String url) {
-                    activity4.showUploadRetryDialog(result);
+                    examActivity.showUploadRetryDialog(result);
                 }
             });
         } else {
-            activity4.uploadResult(result);
+            examActivity.uploadResult(result);
         }
     }
 
     @Override
-    public void showRetryFailure(final String taskId, final String examId, final String errorId, final String questionId, boolean s, String message) {
+    public void showRetryFailure(final String taskId, final String examId, final String errorId, final String questionId, boolean showDialog, String message) {
         final ConfirmDialog alertDialog = new ConfirmDialog();
         alertDialog.setCancelable(false);
         alertDialog.setStyle(2);
@@ -466,7 +466,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
         alertDialog.setRetryText(ResourceUtils.getString(R.string.answer_again));
         alertDialog.setMessage(message);
         alertDialog.setOnAgreeListener(agree -> resubmitAnswer(errorId, taskId, examId, agree));
-        if (!activity4.isFinishing()) {
+        if (!examActivity.isFinishing()) {
             alertDialog.show(getChildFragmentManager(), ExaminationActivity.class.getName());
         }
     }
@@ -477,17 +477,17 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
      */
     private void resubmitAnswer(String questionId, String taskId, String examId, boolean agree) {
         if (agree) {
-            PaperScoreCache.deleteScoreFile(groupId, activity4.taskId, this.questionId);
-            ExamProcessCache.removeByGroupAndTask(groupId, activity4.taskId);
-            activity4.playQuestion(questionId);
+            PaperScoreCache.deleteScoreFile(groupId, examActivity.taskId, this.questionId);
+            ExamProcessCache.removeByGroupAndTask(groupId, examActivity.taskId);
+            examActivity.playQuestion(questionId);
         } else {
-            activity4.submitPaper(taskId, examId, questionId, activity4.getViewPagerRef().getCurrentItem(), activity4.getProcessInfoList(), true);
-            activity4.finish();
+            examActivity.submitPaper(taskId, examId, questionId, examActivity.getViewPagerRef().getCurrentItem(), examActivity.getProcessInfoList(), true);
+            examActivity.finish();
         }
     }
 
     @Override
-    public void showSaveFailure(final String s, final String s1, final String s2, final String s3, boolean nextBool, String message) {
+    public void showSaveFailure(final String taskId, final String examId, final String questionId, final String errorId, boolean nextBool, String message) {
         refreshActivity();
         final ConfirmDialog alertDialog = new ConfirmDialog();
         alertDialog.setCancelable(false);
@@ -495,8 +495,8 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
         alertDialog.setCancelText(ResourceUtils.getString(R.string.answer_cancel));
         alertDialog.setRetryText(ResourceUtils.getString( R.string.answer_retry));
         alertDialog.setMessage(message);
-        alertDialog.setOnAgreeListener(agree -> submitAnswer(s, s1, s2, s3, agree));
-        if (!activity4.isFinishing())
+        alertDialog.setOnAgreeListener(agree -> submitAnswer(taskId, examId, questionId, errorId, agree));
+        if (!examActivity.isFinishing())
             alertDialog.show(getChildFragmentManager(), ExaminationActivity.class.getName());
     }
 
@@ -506,12 +506,12 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
      */
     private void submitAnswer(String taskId, String examId, String questionId, String errorId, boolean agree) {
         if (agree) {
-            getController().requestHearAudio(taskId, examId, activity4.examId, activity4.errorId, questionId, errorId, true, getShowType(), moduleName, activity4.elapsedSeconds);
+            getController().requestHearAudio(taskId, examId, examActivity.examId, examActivity.errorId, questionId, errorId, true, getShowType(), moduleName, examActivity.elapsedSeconds);
         } else {
-            if (activity4 != null) {
-                activity4.submitPaper(taskId, examId, questionId, activity4.getViewPagerRef().getCurrentItem(), activity4.getProcessInfoList(), true);
+            if (examActivity != null) {
+                examActivity.submitPaper(taskId, examId, questionId, examActivity.getViewPagerRef().getCurrentItem(), examActivity.getProcessInfoList(), true);
                 EventTracker.track("exam_failed");
-                activity4.finish();
+                examActivity.finish();
             }
         }
     }
