@@ -102,7 +102,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
    * Called after every finished upload. It proceeds only once the finished count equals the list
    * size. URLs are joined with "|", so [u1, u2] becomes "u1|u2".
    */
-  public final void submitWithUrls(List<String> list, String str, String str2) {
+  public final void submitWithUrls(List<String> list, String logFile, String content) {
     if (this.uploadCounter.intValue() == list.size()) {
       StringBuilder sb = new StringBuilder();
       if (CollectionUtils.isNotEmpty(this.uploadedUrls)) {
@@ -124,7 +124,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
         view.onFailed("网络似乎开了小差~");
         return;
       }
-      execute(false, false, ApiClient.getInstance().getService().submitFeedback(str2, sb.toString(), str, commonParams.getId(), ApkInstaller.getVersionName()), new ApiCallback<BaseBean>() {
+      execute(false, false, ApiClient.getInstance().getService().submitFeedback(content, sb.toString(), logFile, commonParams.getId(), ApkInstaller.getVersionName()), new ApiCallback<BaseBean>() {
         @Override
         public void onComplete() {
           super.onComplete();
@@ -144,11 +144,11 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
    * Resets the counter on each call. Without images failedIndices is not reassigned, so the view
    * gets its previous value, or null if it was never set.
    */
-  public final void submitFeedback(final String str, List<String> list) {
+  public final void submitFeedback(final String content, List<String> list) {
     this.uploadCounter = new AtomicInteger();
     if (CollectionUtils.isNotEmpty(list)) {
       this.failedIndices = new ArrayList<>();
-      uploadImages(list, str);
+      uploadImages(list, content);
       return;
     }
     CommonParams commonParams;
@@ -162,7 +162,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
       view.onFailed("网络似乎开了小差~");
       return;
     }
-    execute(false, false, ApiClient.getInstance().getService().submitFeedback(str, null, null, commonParams.getId(), ApkInstaller.getVersionName()), new ApiCallback<BaseBean>() {
+    execute(false, false, ApiClient.getInstance().getService().submitFeedback(content, null, null, commonParams.getId(), ApkInstaller.getVersionName()), new ApiCallback<BaseBean>() {
       @Override
       public void onComplete() {
         super.onComplete();
@@ -177,8 +177,8 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
     });
   }
 
-  public void sendFeedback(final String str, final List<String> list, boolean z) {
-    if (TextUtils.isEmpty(str)) {
+  public void sendFeedback(final String content, final List<String> list, boolean withLogs) {
+    if (TextUtils.isEmpty(content)) {
       // Empty text or no connection stop before the loading dialog appears.
       view.onFailed(ResourceUtils.getString(2131886260));
       return;
@@ -204,7 +204,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
         }
       }
     }
-    if (z) {
+    if (withLogs) {
       try {
         LoadingHelper.getInstance().setEnabled(false);
         // Writes the stored logs into interface.log, zips the directory and appends the zip path
@@ -219,9 +219,9 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
               for (LogData logData : logs) {
                 FileUtils.writeText(StoragePaths.interfaceDir + "/interface.log", logData.toLogString() + "\n\n", true);
               }
-              String str = StoragePaths.sourceDir + DateUtils.format(new Date()) + ".log";
-              FileNameUtils.zip(StoragePaths.interfaceDir, str);
-              list.add(str);
+              String zipPath = StoragePaths.sourceDir + DateUtils.format(new Date()) + ".log";
+              FileNameUtils.zip(StoragePaths.interfaceDir, zipPath);
+              list.add(zipPath);
             }
             // Emits even when there are no logs, so submitFeedback always runs after this step.
             it.onNext("");
@@ -229,39 +229,39 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
           @Override
           public void onNext(String s) {
-            submitFeedback(str, list);
+            submitFeedback(content, list);
           }
         });
       } catch (Exception e) {
         e.printStackTrace();
       }
     } else {
-      submitFeedback(str, list);
+      submitFeedback(content, list);
     }
   }
 
   public int countImages(List<String> list) {
     boolean g = CollectionUtils.isNotEmpty(list);
-    int i = 0;
+    int count = 0;
     if (g) {
       for (String s : list) {
         if (!"add".equals(s)) {
-          i++;
+          count++;
         }
       }
     }
-    return i;
+    return count;
   }
 
   public void ensureAddPlaceholder(List<String> list) {
     if (CollectionUtils.isNotEmpty(list) && list.size() < 4) {
-      boolean z = false;
+      boolean hasAdd = false;
       for (String s : list) {
         if ("add".equals(s)) {
-          z = true;
+          hasAdd = true;
         }
       }
-      if (!z) {
+      if (!hasAdd) {
         list.add("add");
       }
     }
@@ -271,7 +271,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
    * Reports a failure when no cached OSS key exists. The files share the timestamp read before the
    * loop; each file's key adds its 1-based position to it.
    */
-  public final void uploadImages(final List<String> list, final String str) {
+  public final void uploadImages(final List<String> list, final String content) {
     this.uploadedUrls = new ArrayList<>();
     this.logUrl = null;
     OssKetData ossKet = OssKetCache.getOssKet();
@@ -280,16 +280,16 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
       String endpoint = ossKet.getEndpoint();
       String imagePath = ossKet.getMainBucketDirs().getFeedbackImage() + System.currentTimeMillis();
       for (int i = 0; i < list.size(); i++) {
-        final String str2 = list.get(i);
+        final String path = list.get(i);
         // 1-based position reported in failedIndices.
-        final int i2 = i + 1;
+        final int position = i + 1;
         // Any path ending in ".log" is uploaded with type "log", otherwise "jpg".
-        OssManager.getInstance().uploadFileAsync(str2, imagePath + "_" + i2, mainBucketName, endpoint, str2.endsWith(".log") ? "log" : "jpg", new OssManager.UploadCallback() {
+        OssManager.getInstance().uploadFileAsync(path, imagePath + "_" + position, mainBucketName, endpoint, path.endsWith(".log") ? "log" : "jpg", new OssManager.UploadCallback() {
           @Override
           public void onUploadSuccess(String url) {
             // A log upload clears the local logs and files; its URL goes to logFile, not to
             // uploadedUrls.
-            if (str2.endsWith(".log")) {
+            if (path.endsWith(".log")) {
               FeedbackSubmitPresenter.this.logUrl = url;
               ErrorReporter.clearLogs();
               FileNameUtils.delete(StoragePaths.interfaceDir + "/crash.txt");
@@ -302,14 +302,14 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
             // Every finished upload increments the counter, which submitWithUrls compares against
             // the full list size.
             FeedbackSubmitPresenter.this.uploadCounter.incrementAndGet();
-            FeedbackSubmitPresenter.this.submitWithUrls(list, FeedbackSubmitPresenter.this.logUrl, str);
+            FeedbackSubmitPresenter.this.submitWithUrls(list, FeedbackSubmitPresenter.this.logUrl, content);
           }
 
           @Override
           public void onUploadFailure(String error) {
-            FeedbackSubmitPresenter.this.failedIndices.add(Integer.valueOf(i2));
+            FeedbackSubmitPresenter.this.failedIndices.add(Integer.valueOf(position));
             FeedbackSubmitPresenter.this.uploadCounter.incrementAndGet();
-            FeedbackSubmitPresenter.this.submitWithUrls(list, FeedbackSubmitPresenter.this.logUrl, str);
+            FeedbackSubmitPresenter.this.submitWithUrls(list, FeedbackSubmitPresenter.this.logUrl, content);
           }
 
           @Override
