@@ -241,9 +241,8 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
   }
 
   public int countImages(List<String> list) {
-    boolean g = CollectionUtils.isNotEmpty(list);
     int count = 0;
-    if (g) {
+    if (CollectionUtils.isNotEmpty(list)) {
       for (String s : list) {
         if (!"add".equals(s)) {
           count++;
