@@ -257,7 +257,7 @@ public class ExamPlayFragment extends ExamBaseFragment implements TaskFailureVie
     public void onActivityCreated() {
         super.onActivityCreated();
         playerController = getController();
-        examActivity = (ExaminationActivity) activity;
+        examActivity = activity;
         if ("0".equals(showType)) {
             examView.mute();
         }

@@ -218,7 +218,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
 
                     @Override
                     public void onAnswerError(String error) {
-                        ((AnswerView) AnswerReviewPresenter.this.view).onFailed("获取答案失败，请重试");
+                        AnswerReviewPresenter.this.view.onFailed("获取答案失败，请重试");
                     }
                 });
             } else {
@@ -297,7 +297,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
                 new ApiCallback<AnswerModuleBean>() {
                     @Override
                     public void onError(int code, Observable error, Throwable e) {
-                        ((AnswerView) AnswerReviewPresenter.this.view).onFailed(ResourceUtils.getString(R.string.network_distracted));
+                        AnswerReviewPresenter.this.view.onFailed(ResourceUtils.getString(R.string.network_distracted));
                     }
 
                     @Override
@@ -546,7 +546,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
                                     }
                                 }
                             }
-                            ((AnswerView) AnswerReviewPresenter.this.view).showModules(list);
+                            AnswerReviewPresenter.this.view.showModules(list);
                         } else {
                             loadLocalReview(groupId, result, learningId, score);
                         }
@@ -564,7 +564,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
         if (!TextUtils.isEmpty(json)) {
             UnitDetailBean unitDetailBean = gson.fromJson(json, UnitDetailBean.class);
             List<AnswerResultBean> answerResultBeans = buildAnswerResults(unitDetailBean, result, learningId, score);
-            ((AnswerView) view).showResults(answerResultBeans);
+            view.showResults(answerResultBeans);
         } else {
             view.onFailed(ResourceUtils.getString(R.string.data_empty));
         }
@@ -1774,7 +1774,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
                     // rank uses overall as the raw score.
                     if (resultBean.getRank() == 100) {
                         //按百分之 转换
-                        newReviewBean.setSingleScore(((double) resultBean.getOverall() / 100.0) * total);
+                        newReviewBean.setSingleScore((resultBean.getOverall() / 100.0) * total);
                     } else {
                         newReviewBean.setSingleScore(resultBean.getOverall());
                     }
@@ -1988,7 +1988,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
 
                         @Override
                         public void onAnswerError(String error) {
-                            ((AnswerView) AnswerReviewPresenter.this.view).onFailed(error);
+                            AnswerReviewPresenter.this.view.onFailed(error);
                         }
                     });
                 } else {

@@ -310,7 +310,7 @@ public class HearPlaybackPresenter extends BasePresenter<TaskDataView> {
                 view.showTaskData(null);
                 // The finish event is posted only for error-book submissions.
                 if (!TextUtils.isEmpty(questionBookId)) {
-                    EventTracker.postWithData("exam_finished_error", ((DataBean) dataBean).getData());
+                    EventTracker.postWithData("exam_finished_error", dataBean.getData());
                 }
             }
         });

@@ -86,9 +86,9 @@ public class WordDetailPresenter extends BasePresenter<WordView> {
             public void onSuccess(int code, BaseBean data) {
 
                 if(TextUtils.isEmpty(answer)){
-                    ((WordView) view).showWord("1");
+                    view.showWord("1");
                 } else {
-                    ((WordView) view).showWord("0");
+                    view.showWord("0");
                 }
 
             }
@@ -201,7 +201,7 @@ public class WordDetailPresenter extends BasePresenter<WordView> {
                     conllinsBeans.addAll(wordConllinsBeans);
                 }
             }
-            ((WordView) view).showWordDetail(spannableStringBuilder, preffix,
+            view.showWordDetail(spannableStringBuilder, preffix,
                     wordGroups, wordSynonyBeans
                     , wordRootsBeans, discriminateBeans, conllinsBeans, wordInfoData);
         } catch (Exception e) {
@@ -284,12 +284,12 @@ public class WordDetailPresenter extends BasePresenter<WordView> {
                 new ApiCallback<WordInfoBean>() {
                     @Override
                     public void onError(int code, Observable response, Throwable e) {
-                        ((WordView) view).hideWordLoading();
+                        view.hideWordLoading();
                     }
 
                     @Override
                     public void onFail(int code, String msg, WordInfoBean data) {
-                        ((WordView) view).hideWordLoading();
+                        view.hideWordLoading();
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class WordDetailPresenter extends BasePresenter<WordView> {
                         if (wordInfoData != null) {
                             showWordDetail(wordInfoData);
                         } else {
-                            ((WordView) view).hideWordLoading();
+                            view.hideWordLoading();
                         }
                     }
                 });

@@ -348,7 +348,7 @@ public class NewAnswerReviewActivity extends AppBaseActivity implements AnswerVi
             }
             // Assumes each result has a non-empty data list whose first element is an
             // AnswerReviewBean. Otherwise the cast or get(0) throws.
-            updatePageIndicator(((AnswerReviewBean) data.get(currentIndex).getData().get(0)).getTitle(), currentIndex);
+            updatePageIndicator(data.get(currentIndex).getData().get(0).getTitle(), currentIndex);
             loadMaster.showContent();
         } else {
             loadMaster.showFailed();
