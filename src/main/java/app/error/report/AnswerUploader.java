@@ -120,8 +120,7 @@ public class AnswerUploader {
         String []ossPath = extUrl.split("/");
         if (ossPath.length > 2) {
             String batchNo = ossPath[ossPath.length - 2];
-            String ossKey = batchNo + "/" + ossPath[ossPath.length - 1];
-            return ossKey;
+            return batchNo + "/" + ossPath[ossPath.length - 1];
         }
         return null;
     }

@@ -143,8 +143,7 @@ public class PaperScoreCache {
 
         path += processId + "_";
 
-        final String scorePath = path + ".tmp";
-        return scorePath;
+        return path + ".tmp";
     }
 
     public static String readScoreText(String paperId, String unitId, String processId) {

@@ -1899,8 +1899,7 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
                 }
             }
         }
-        String path = stringBuilder.toString();
-        return path;
+        return stringBuilder.toString();
     }
 
 
