@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.galvafen.android.lib.base.model.LogData;
+import com.galvafen.primary.student.R;
 import com.galvafen.primary.student.common.model.OssKetData;
 import com.galvafen.xyframework.base.BaseApplication;
 import com.galvafen.xyframework.model.BaseBean;
@@ -180,11 +181,11 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
   public void sendFeedback(final String content, final List<String> list, boolean withLogs) {
     if (TextUtils.isEmpty(content)) {
       // Empty text or no connection stop before the loading dialog appears.
-      view.onFailed(ResourceUtils.getString(2131886260));
+      view.onFailed(ResourceUtils.getString(R.string.feedback_content_empty));
       return;
     }
     if (!NetworkUtils.isConnected()) {
-      view.onFailed(ResourceUtils.getString(2131886160));
+      view.onFailed(ResourceUtils.getString(R.string.check_network));
       return;
     }
     view.onSubmitStart();

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
+import com.galvafen.primary.student.R;
 import com.galvafen.primary.student.activity.AppUpdateActivity;
 import com.galvafen.primary.student.activity.EyeProtectionActivity;
 import com.galvafen.primary.student.activity.FeedbackHistoryActivity;
@@ -357,7 +358,7 @@ public class FlutterBridge {
                                             e.printStackTrace();
                                             // 缓存内容有问题，删除
                                             PaperScoreCache.deletePaperDetail(examGroupId);
-                                            replyResult(result, false, ResourceUtils.getString(2131886439));
+                                            replyResult(result, false, ResourceUtils.getString(R.string.resource_updated));
                                             // This return leaves the handler, so the success reply
                                             // at the end of this case is skipped. That keeps the
                                             // error just sent as the only reply.
@@ -670,12 +671,12 @@ public class FlutterBridge {
         try {
             mediaExtractor.setDataSource(bgAudioPath);
             MediaFormat mediaFormat = mediaExtractor.getTrackFormat(0);
-            int sampleRate = 16000;
+            int sampleRate = PcmConverter.SAMPLE_RATE;
             if (mediaFormat.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
                 sampleRate = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             }
             // 如果采样率是16000的，就直接合成，否则先重采样，再合成
-            if (sampleRate != 16000) {
+            if (sampleRate != PcmConverter.SAMPLE_RATE) {
                 if (!FileUtils.isFileExists(bgAudioPathPcm)) {
                     // Copied to a final local so the callback can capture it.
                     final int rate = sampleRate;
