@@ -202,9 +202,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
     private void onRetryResult(String questionId2, boolean res) {
         if (res) {
             HearPlaybackPresenter hearPresenter = getPlayer();
-            String str = this.groupId;
-            ExaminationActivity examinationActivity = this.activity;
-            hearPresenter.uploadRecording(str, examinationActivity.taskId, examinationActivity.examId, examinationActivity.errorId, this.questionId, this.questionTypeId, true, this.moduleName, examinationActivity.elapsedSeconds);
+            hearPresenter.uploadRecording(this.groupId, this.activity.taskId, this.activity.examId, this.activity.errorId, this.questionId, this.questionTypeId, true, this.moduleName, this.activity.elapsedSeconds);
             return;
         }
         PaperScoreCache.clearScoreFilesOfPaper(this.groupId, this.activity.taskId);
@@ -225,9 +223,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
                 refreshActivity();
             }
             HearPlaybackPresenter hearPresenter = getPlayer();
-            String str = this.groupId;
-            ExaminationActivity examinationActivity = this.activity;
-            hearPresenter.uploadRecording(str, examinationActivity.taskId, examinationActivity.examId, examinationActivity.errorId, this.questionId, this.questionTypeId, playNext, this.moduleName, examinationActivity.elapsedSeconds);
+            hearPresenter.uploadRecording(this.groupId, this.activity.taskId, this.activity.examId, this.activity.errorId, this.questionId, this.questionTypeId, playNext, this.moduleName, this.activity.elapsedSeconds);
         }
         setLoadingState(true);
     }
@@ -256,9 +252,7 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
     private void onAnswerResult(String answer, String rec, String opt1, boolean retry) {
         if (retry) {
             HearPlaybackPresenter hearPresenter = getPlayer();
-            String str = this.groupId;
-            ExaminationActivity examinationActivity = this.activity;
-            hearPresenter.uploadRecording(str, examinationActivity.taskId, examinationActivity.examId, examinationActivity.errorId, this.questionId, this.questionTypeId, true, this.moduleName, examinationActivity.elapsedSeconds);
+            hearPresenter.uploadRecording(this.groupId, this.activity.taskId, this.activity.examId, this.activity.errorId, this.questionId, this.questionTypeId, true, this.moduleName, this.activity.elapsedSeconds);
         } else if (this.activity != null) {
             this.activity.submitPaper(answer, rec, opt1, this.activity.getViewPagerRef().getCurrentItem(), this.activity.getProcessInfoList(), true);
             EventTracker.track("exam_failed");

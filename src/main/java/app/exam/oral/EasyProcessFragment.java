@@ -230,9 +230,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
                 refreshActivity();
             }
             HomeworkHearPresenter presenter = getPlayer();
-            String str = this.groupId;
-            ExaminationActivity examinationActivity = this.activity;
-            presenter.requestHearAudio(str, examinationActivity.taskId, examinationActivity.examId, examinationActivity.errorId, this.questionId, this.questionTypeId, playNext, this.moduleName, examinationActivity.elapsedSeconds);
+            presenter.requestHearAudio(this.groupId, this.activity.taskId, this.activity.examId, this.activity.errorId, this.questionId, this.questionTypeId, playNext, this.moduleName, this.activity.elapsedSeconds);
         }
     }
 
