@@ -110,9 +110,8 @@ public class AudioExamFragment extends ExamBaseFragment implements TaskDataView,
         this.mediaPlayer.setAudioUrl(this.audioUrl);
         // afterTitleWaitTime is in seconds. A nonzero value replaces the 60000 ms default, so 30
         // gives 30000 for both fields. The int product overflows above 2147483 seconds.
-        long latencyBulk = this.afterTitleWaitTime;
-        if (latencyBulk != 0) {
-            this.remainingMs = ((int) latencyBulk) * 1000;
+        if (this.afterTitleWaitTime != 0) {
+            this.remainingMs = ((int) this.afterTitleWaitTime) * 1000;
             this.totalMs = this.remainingMs;
         }
     }

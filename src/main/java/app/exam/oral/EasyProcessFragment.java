@@ -58,7 +58,6 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
 
     @Override
     public void onStartClicked() {
-        ExaminationActivity activity = this.activity;
         // When examId is set, a click during playback is ignored once progress has been drawn.
         // Without examId, every click toggles.
         if (activity != null && !TextUtils.isEmpty(activity.examId)) {
@@ -86,12 +85,11 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
             // Restarting continues from the presenter's decremented value rather than the
             // configured time.
             this.timerRunning = true;
-            int i = this.stage;
-            if (i == 1) {
+            if (this.stage == 1) {
                 startReadCountdown();
-            } else if (i == 2) {
+            } else if (this.stage == 2) {
                 startPlayCountdown();
-            } else if (i == 3) {
+            } else if (this.stage == 3) {
                 startAnswerCountdown();
             }
         } else if (getPlayer().isPlaying()) {
@@ -131,10 +129,9 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
         if ("0".equals(this.showType)) {
             examView.mute();
         }
-        Bundle currentArguments = this.arguments;
         // Without arguments the presenter is not loaded at all. Missing long keys read as 0.
-        if (currentArguments != null) {
-            String audioUrl = currentArguments.getString("exam_audio_url");
+        if (this.arguments != null) {
+            String audioUrl = this.arguments.getString("exam_audio_url");
             this.taskId = this.arguments.getString("easy.small.id");
             this.processId = this.arguments.getString("easy.process.id");
             long beforeWaitTime = this.arguments.getLong("easy.process.beforeWaitTime");
@@ -201,8 +198,7 @@ public class EasyProcessFragment extends ExamBaseFragment implements ResultView,
     private void onAnswerConfirmed(String answer, String rec, String opt1, String opt2, boolean retry) {
         if (retry) {
             HomeworkHearPresenter presenter = getPlayer();
-            ExaminationActivity examinationActivity = this.activity;
-            presenter.requestHearAudio(answer, rec, examinationActivity.examId, examinationActivity.errorId, opt1, opt2, true, this.moduleName, examinationActivity.elapsedSeconds);
+            presenter.requestHearAudio(answer, rec, this.activity.examId, this.activity.errorId, opt1, opt2, true, this.moduleName, this.activity.elapsedSeconds);
         } else if (this.activity != null) {
             this.activity.submitPaper(answer, rec, opt1, this.activity.getViewPagerRef().getCurrentItem(), this.activity.getProcessInfoList(), true);
             EventTracker.track("exam_failed");
