@@ -98,7 +98,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
         }
 
         @Override
-        public void onError(String s, String s1) {
+        public void onError(String code, String msg) {
             dismissLoading();
             DialogUtils.showConfirm(getHostActivity(), R.string.engine_initialize_failed, R.string.cancel, R.string.retry, choice -> {
                 if (choice) {
@@ -287,7 +287,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
         }
 
         @Override
-        public void onRecordProgress(String s) {
+        public void onRecordProgress(String volume) {
 
         }
 
@@ -310,8 +310,8 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
         // cancels a running evaluation. audioPath is replaced so the student button plays the
         // newest recording.
         @Override
-        public void onResult(String s, JSONObject jsonObject, String wavePath) {
-            ExamLogger.getInstance().logEvent("word-dialog", engineKey, s, scoreType, "1");
+        public void onResult(String requestId, JSONObject jsonObject, String wavePath) {
+            ExamLogger.getInstance().logEvent("word-dialog", engineKey, requestId, scoreType, "1");
             dismissLoading();
             markResult = new Gson().fromJson(jsonObject.toString(), ResultMarkBean.class);
             audioPath = wavePath;
@@ -319,16 +319,16 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
         }
 
         @Override
-        public void onError(String s, String s1, String s2) {
-            ExamLogger.getInstance().logEvent("word-dialog", engineKey, s, scoreType, "0");
+        public void onError(String requestId, String code, String msg) {
+            ExamLogger.getInstance().logEvent("word-dialog", engineKey, requestId, scoreType, "0");
             stopProgressTimer();
             // Only this code leads to the record-audio permission request after the message is
             // confirmed. Every other error restores the buttons and shows the message.
-            if ("90000".equals(s1)) {
-                DialogUtils.showMessage(getHostActivity(), s2, ResourceUtils.getString(R.string.confirm_common), false, result -> requestRecordPermission(result));
+            if ("90000".equals(code)) {
+                DialogUtils.showMessage(getHostActivity(), msg, ResourceUtils.getString(R.string.confirm_common), false, result -> requestRecordPermission(result));
             } else {
                 resetRecording(true);
-                DialogUtils.showAlert(getHostActivity(), s2);
+                DialogUtils.showAlert(getHostActivity(), msg);
             }
         }
 
@@ -721,7 +721,7 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String msg) {
 
     }
 

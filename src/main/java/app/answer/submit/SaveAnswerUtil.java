@@ -101,7 +101,7 @@ public class SaveAnswerUtil {
                     answerCallback.showRetryFailure(taskId, unitId, id, processId, isRetry, "作答数据有误,请重新做题");
                     return;
                 }
-                List<AnswerBean> arrayList = new ArrayList<>();
+                List<AnswerBean> answerArray = new ArrayList<>();
                 List<AnswerBean> evaluatArray = new ArrayList<>();
                 double totalScore = 0.0;
                 double totalGraded = 0;
@@ -186,11 +186,11 @@ public class SaveAnswerUtil {
                         totalGraded += resultBean.getOriginalScore();
                     }
                     answer.setScore(ScoreConverter.convert(score));
-                    arrayList.add(answer);
+                    answerArray.add(answer);
                     answerEvaluate.setScore(ScoreConverter.convert(score));
                     evaluatArray.add(answerEvaluate);
                 }
-                String answer = new Gson().toJson(arrayList);
+                String answer = new Gson().toJson(answerArray);
                 Logger.w("---answer array---" + answer);
                 String evaluateInfo = new Gson().toJson(evaluatArray);
                 Logger.w("---evaluateInfo---" + evaluateInfo);

@@ -996,11 +996,11 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
 
         String Scene = "";
         if (!TextUtils.isEmpty(refText)) {
-            List<String> list3 = ResourceUtils.splitText(refText);
-            if (list3.size() >= 2) {
-                if (ResourceUtils.isScene(list3.get(0))) {
-                    Scene = list3.get(0);
-                    refText = list3.get(1).trim();
+            List<String> refParts = ResourceUtils.splitText(refText);
+            if (refParts.size() >= 2) {
+                if (ResourceUtils.isScene(refParts.get(0))) {
+                    Scene = refParts.get(0);
+                    refText = refParts.get(1).trim();
                 }
             }
         }
@@ -1083,21 +1083,21 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
             String showTxt = infoDataBean.getShowTxt();
 
             if (!TextUtils.isEmpty(audioTxt)) {
-                List<String> list3 = ResourceUtils.splitText(audioTxt);
-                if (list3.size() >= 2) {
-                    if (ResourceUtils.isScene(list3.get(0))) {
-                        Scene = list3.get(0);
-                        audioTxt = list3.get(1).trim();
+                List<String> audioParts = ResourceUtils.splitText(audioTxt);
+                if (audioParts.size() >= 2) {
+                    if (ResourceUtils.isScene(audioParts.get(0))) {
+                        Scene = audioParts.get(0);
+                        audioTxt = audioParts.get(1).trim();
                     }
                 }
             }
 
             if (!TextUtils.isEmpty(showTxt)) {
-                List<String> list4 = ResourceUtils.splitText(showTxt);
-                if (list4.size() >= 2) {
-                    if (ResourceUtils.isScene(list4.get(0))) {
-                        Scene = list4.get(0);
-                        showTxt = list4.get(1).trim();
+                List<String> showParts = ResourceUtils.splitText(showTxt);
+                if (showParts.size() >= 2) {
+                    if (ResourceUtils.isScene(showParts.get(0))) {
+                        Scene = showParts.get(0);
+                        showTxt = showParts.get(1).trim();
                     }
                 }
             }
@@ -1156,11 +1156,11 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
         // Runs after the per-type choice, so a scene found here replaces one taken earlier. Type
         // 57 can also replace its audio-text scene with the display-text scene above.
         if (!TextUtils.isEmpty(refText)) {
-            List<String> list5 = ResourceUtils.splitText(refText);
-            if (list5.size() >= 2) {
-                if (ResourceUtils.isScene(list5.get(0))) {
-                    Scene = list5.get(0);
-                    refText = list5.get(1).trim();
+            List<String> refParts = ResourceUtils.splitText(refText);
+            if (refParts.size() >= 2) {
+                if (ResourceUtils.isScene(refParts.get(0))) {
+                    Scene = refParts.get(0);
+                    refText = refParts.get(1).trim();
                 }
             }
         }
@@ -1248,12 +1248,12 @@ public class AnswerReviewPresenter extends BasePresenter<AnswerView> {
                 // situation is "A", the text is "B", and "C" is dropped. For these question types
                 // refText must not be null here.
                 if (refText.contains("\n\n")) {
-                    String[] s = refText.trim().split("\n\n");
-                    if (s.length == 1) {
-                        refText = s[0];
+                    String[] sections = refText.trim().split("\n\n");
+                    if (sections.length == 1) {
+                        refText = sections[0];
                     } else {
-                        refText = s[1];
-                        reviewBean.setSituation(ResourceUtils.clean(s[0]));
+                        refText = sections[1];
+                        reviewBean.setSituation(ResourceUtils.clean(sections[0]));
                     }
                 }
 

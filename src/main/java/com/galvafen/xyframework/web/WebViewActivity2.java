@@ -340,9 +340,9 @@ public class WebViewActivity2 extends AppBaseActivity {
         if (cursor == null) return null;
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String s = cursor.getString(column_index);
+        String path = cursor.getString(column_index);
         cursor.close();
-        return s;
+        return path;
     }
 
 
@@ -354,20 +354,20 @@ public class WebViewActivity2 extends AppBaseActivity {
             if (requestCode == 100) {
                 try {
                     Bitmap original = ImageFileUtils.loadBitmap(getPathFromUri(data.getData()));
-                    String s = ImageFileUtils.toBase64(original);
-                    Logger.i(s);
+                    String base64 = ImageFileUtils.toBase64(original);
+                    Logger.i(base64);
 
-                    webViewRef.get().loadUrl("javascript:receiveImage('" + s + "')");
+                    webViewRef.get().loadUrl("javascript:receiveImage('" + base64 + "')");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (requestCode == 110) {
                 try {
                     Bitmap originalHandled = ImageFileUtils.loadBitmap(photoFile);
-                    String s = ImageFileUtils.toBase64(originalHandled);
-                    Logger.i(s);
+                    String base64 = ImageFileUtils.toBase64(originalHandled);
+                    Logger.i(base64);
 
-                    webViewRef.get().loadUrl("javascript:receiveImage('" + s + "')");
+                    webViewRef.get().loadUrl("javascript:receiveImage('" + base64 + "')");
 
                 } catch (Exception e) {
                     e.printStackTrace();

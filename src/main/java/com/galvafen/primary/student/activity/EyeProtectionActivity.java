@@ -158,14 +158,14 @@ public class EyeProtectionActivity extends AppBaseActivity implements CompoundBu
 
     // SeekBar
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Below 20 the level is neither stored nor applied, so the last value of 20 or more stays
         // in effect.
-        if (i < 20) {
+        if (progress < 20) {
             return;
         }
-        protectionLevel = i;
-        levelLabel = ColorUtils.toHexString(i);
+        protectionLevel = progress;
+        levelLabel = ColorUtils.toHexString(progress);
         // colorHex can be null when no colour is saved and none was clicked. The level is then
         // stored but not applied.
         if (colorHex != null) {

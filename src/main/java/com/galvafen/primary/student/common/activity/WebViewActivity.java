@@ -83,14 +83,14 @@ public class WebViewActivity extends AppBaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView view, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView view, String pageUrl, Bitmap bitmap) {
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
-            String errorMsg = s + s1;
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
+            String errorMsg = description + failingUrl;
             // url here is the activity field, because no parameter of this callback shadows it.
             ExamLogger.getInstance().report(reportTag, "view-report", errorMsg, url, "0");
             Logger.e("onReceivedError:" + errorMsg);
@@ -194,13 +194,13 @@ public class WebViewActivity extends AppBaseActivity {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            progressBar.setProgress(i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            progressBar.setProgress(newProgress);
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
     };
 

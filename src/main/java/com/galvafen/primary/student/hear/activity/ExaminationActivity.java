@@ -1114,10 +1114,10 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
         finish();
     }
 
-    public void updateProgress(int max, String str) {
+    public void updateProgress(int max, String text) {
         progressBar.setProgress(max);
-        closeText.setText(str);
-        openText.setText(str);
+        closeText.setText(text);
+        openText.setText(text);
     }
 
     /**
@@ -1127,13 +1127,13 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
         setRecordingState(evaluating, closeText.getText().toString());
     }
 
-    public void updateProgressAndLabel(int max, String str, boolean state) {
+    public void updateProgressAndLabel(int max, String text, boolean state) {
         progressBar.setProgress(max);
         if (state) {
-            setRecordingState(747, str);
+            setRecordingState(747, text);
         }
-        closeText.setText(str);
-        openText.setText(str);
+        closeText.setText(text);
+        openText.setText(text);
     }
 
     /**
@@ -1141,7 +1141,7 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
      * failed, 943 clicked, 913 prepare play, 914 play started. Unknown codes change only the text,
      * which is always written to both panels.
      */
-    public void setRecordingState(int recording_type, String str) {
+    public void setRecordingState(int recording_type, String text) {
         if (recordingView != null && playView != null) {
             switch (recording_type) {
                 case 747:
@@ -1176,8 +1176,8 @@ public class ExaminationActivity extends AppBaseActivity implements PagerView {
                     break;
             }
         }
-        closeText.setText(str);
-        openText.setText(str);
+        closeText.setText(text);
+        openText.setText(text);
     }
 
     public void setRecordingFlag(boolean active) {

@@ -591,9 +591,9 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
                     args.putString("title", "《" + title + "》练习报告");
                     args.putString("", sourceString);
 
-                    HashMap<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("appClient", "com.galvafen.primary.student.hear.web.JSHandler4TextHomeworkReport");
-                    args.putString("jsHandlers", new Gson().toJson(hashMap));
+                    HashMap<String, Object> jsHandlers = new HashMap<>();
+                    jsHandlers.put("appClient", "com.galvafen.primary.student.hear.web.JSHandler4TextHomeworkReport");
+                    args.putString("jsHandlers", new Gson().toJson(jsHandlers));
                     ActivityLauncher.start(this, WebViewActivity.class, args);
                 }
             } else {
@@ -639,9 +639,9 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
         args.putString("web.url", gumballUrl);
         args.putString("web.old_url", bubbleGumUrl);
         args.putString("", sourceString);
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("appClient", "com.galvafen.primary.student.hear.web.JSHandler4TextHomeworkReport");
-        args.putString("jsHandlers", new Gson().toJson(hashMap));
+        HashMap<String, Object> jsHandlers = new HashMap<>();
+        jsHandlers.put("appClient", "com.galvafen.primary.student.hear.web.JSHandler4TextHomeworkReport");
+        args.putString("jsHandlers", new Gson().toJson(jsHandlers));
         ActivityLauncher.start(this, WebViewActivity.class, args);
     }
 
