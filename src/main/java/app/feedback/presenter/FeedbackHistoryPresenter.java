@@ -55,8 +55,8 @@ public class FeedbackHistoryPresenter extends BasePresenter<FeedbackHistoryView>
       }
 
       @Override
-      public void onException(int code, Observable observable, Throwable th) {
-        super.onException(code, observable, th);
+      public void onException(int code, Observable observable, Throwable error) {
+        super.onException(code, observable, error);
         FeedbackHistoryPresenter.this.view.onFailed("网络似乎开了小差~");
       }
 
