@@ -82,7 +82,6 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
    * c, add] gives true, [a, b, c, d] gives false, and any list over 4 gives false.
    */
   public boolean isImageListFull(List<String> list) {
-    boolean z;
     if (CollectionUtils.isEmpty(list) || list.size() < 4) {
       return true;
     }
@@ -91,9 +90,8 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
     }
     Iterator<String> iterator = list.iterator();
     do {
-      z = false;
       if (!iterator.hasNext()) {
-        return z;
+        return false;
       }
     } while (!"add".equals(iterator.next()));
     return true;
