@@ -220,12 +220,12 @@ public class HomeworkHearPresenter extends BasePresenter<ResultView> {
         SaveAnswerUtil.saveAnswer(groupId, sectionId, examId, errorBookId, taskId, questionId, isRetry, "", answerType, true, new AnswerCallback() {
             // Retry failures are ignored here; only save failures reach the view.
             @Override
-            public void onRetryFailed(String groupId, String sectionId, String examId, String errorBookId, boolean isRetry, String msg) {
+            public void onRetryFailed(String groupId, String sectionId, String taskId, String questionId, boolean isRetry, String msg) {
             }
 
             @Override
-            public void onSaveFailed(String groupId, String sectionId, String examId, String errorBookId, boolean isRetry, String msg) {
-                baseView.showSaveFailure(groupId, sectionId, examId, errorBookId, isRetry, msg);
+            public void onSaveFailed(String groupId, String sectionId, String taskId, String questionId, boolean isRetry, String msg) {
+                baseView.showSaveFailure(groupId, sectionId, taskId, questionId, isRetry, msg);
             }
 
             @Override
