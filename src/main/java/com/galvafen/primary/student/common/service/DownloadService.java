@@ -510,12 +510,7 @@ public class DownloadService extends Service {
             return false;
         }
         if (!TextUtils.isEmpty(paperUrl)) {
-            String resImageHost = OssDomainCache.getAvailableHost("image.xiyouyingyu.com");
-            if (TextUtils.isEmpty(resImageHost)) {
-                resImageHost = "https://media.cdn.example";
-            } else {
-                resImageHost = "https://" + resImageHost;
-            }
+            String resImageHost = availableHost();
             Logger.e("host:" + resImageHost);
             paperUrl = paperUrl.replace("http://media.legacy.example", resImageHost);
             // The small-list JSON goes into the groupId position. startDownload takes the queue
