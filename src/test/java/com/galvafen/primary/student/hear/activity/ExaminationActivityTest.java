@@ -609,6 +609,9 @@ public class ExaminationActivityTest {
     /** A recording process that comes without info data still gets its tone and recording pages. */
     @Test
     public void recordingWithoutInfoDataIsShown() {
+        // the download has filed the paper and rewritten its detail
+        assertTrue(until(() -> !DownloadService.downloadTasks.containsKey(GROUP), 10));
+        run(300);
         JsonObject detail = JsonParser.parseString(PaperScoreCache.readPaperDetail(GROUP)).getAsJsonObject();
         detail.getAsJsonObject("data").getAsJsonArray("result").get(5).getAsJsonObject().getAsJsonArray("smallList").get(0)
                 .getAsJsonObject().getAsJsonArray("processList").get(1).getAsJsonObject().remove("infoData");
