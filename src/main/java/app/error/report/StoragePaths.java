@@ -62,9 +62,8 @@ public class StoragePaths {
 
     public static void ensureDirExists(File dir) {
         if (dir != null && !dir.exists()) {
-            // mkdir creates only the last path segment, and it returns false without creating
-            // anything when the parent is missing. The return value is ignored.
-            dir.mkdir();
+            // mkdirs also creates missing parents. The return value is ignored.
+            dir.mkdirs();
         }
     }
 }
