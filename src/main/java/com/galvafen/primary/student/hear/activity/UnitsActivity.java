@@ -283,11 +283,7 @@ public class UnitsActivity extends AppBaseActivity implements ScoreView, OnItemC
         bundle.putString("examId", examId);
         bundle.putString("module_name", modulePath);
         bundle.putBoolean("updateExt", updateExt);
-        // ExaminationActivity is started only when examId is empty. With an examId, the bundle is
-        // built and the method returns without starting anything.
-        if (TextUtils.isEmpty(examId)) {
-            ActivityLauncher.start(this, ExaminationActivity.class, bundle);
-        }
+        ActivityLauncher.start(this, ExaminationActivity.class, bundle);
     }
 
     public final boolean isHomework() {
