@@ -487,8 +487,9 @@ public class WordReadingDialog extends BaseDialog implements MediaPlayerUtils.Me
                         }
 
                         @Override
-                        public void onFailure(int statusCode, String msg, InitSdkParamBean data) {
-
+                        public void onError(int code, Observable<?> observable, Throwable error) {
+                            OralEvaluateEngineManager.getInstance().addInitListener(engineListener);
+                            engineListener.onError(String.valueOf(code), String.valueOf(error));
                         }
 
                     })

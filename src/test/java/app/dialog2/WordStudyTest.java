@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +112,21 @@ public class WordStudyTest {
         ((JSHandler4TextHomeworkReport) page(activity).getJavascriptInterface("appClient")).showWord("zebra");
         String failed = activity.getString(R.string.get_word_fail);
         await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void failedWarrantRequestOffersRetry() throws Exception {
+        OralEvaluateEngineManager.getInstance().setInitSdkParam(null);
+        WebViewActivity activity = openReport();
+        LocalServer.stop();
+        try {
+            ((JSHandler4TextHomeworkReport) page(activity).getJavascriptInterface("appClient")).showWord("apple");
+            String failed = activity.getString(R.string.engine_initialize_failed);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && failed.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        } finally {
+            LocalServer.start();
+        }
     }
 
     @Test
