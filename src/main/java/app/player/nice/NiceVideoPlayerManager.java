@@ -39,9 +39,9 @@ public class NiceVideoPlayerManager {
      */
     public boolean handleBackPress() {
         if (mCurrentNiceVideoPlayer != null) {
-            if (mCurrentNiceVideoPlayer.isIdle()) {
+            if (mCurrentNiceVideoPlayer.isFullScreen()) {
                 return mCurrentNiceVideoPlayer.isPrepared();
-            } else if (mCurrentNiceVideoPlayer.isMuted()) {
+            } else if (mCurrentNiceVideoPlayer.isTinyWindow()) {
                 return mCurrentNiceVideoPlayer.resume();
             }
         }

@@ -16,6 +16,7 @@ import g.a.a.f_2;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.os.Bundle;
 import android.os.Looper;
@@ -87,6 +88,7 @@ import app.error.report.MediaPlayerUtils;
 import app.exam.oral.AudioExamFragment;
 import app.exam.oral.EasyProcessFragment;
 import app.exam.oral.ExamAudioFragment;
+import app.exam.oral.VideoPracticeFragment;
 import app.exam.oral.ExamBaseFragment;
 import app.exam.oral.ExamPlayFragment;
 import app.exam.oral.OralRecordFragment;
@@ -444,6 +446,23 @@ public class ExaminationActivityTest {
         ExaminationActivity resumed = start("task-resume", saved.getPosition());
         assertTrue(until(() -> resumed.currentIndex == step && page(resumed) instanceof ExamAudioFragment
                 && !"".contentEquals(resumed.closeText.getText()), 10));
+    }
+
+    /** With the sound turned off, back on the paused video asks to leave and leaves the video paused. */
+    @Test
+    public void backOnThePausedVideoOffersExit() {
+        ExaminationActivity activity = start("task-video", 4);
+        assertTrue(until(() -> page(activity) instanceof VideoPracticeFragment
+                && ((VideoPracticeFragment) page(activity)).videoPlayer.isPlaying(), 30));
+        VideoPracticeFragment video = (VideoPracticeFragment) page(activity);
+        activity.findViewById(R.id.recording_view).performClick();
+        assertTrue(video.videoPlayer.isPaused());
+        app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+
+        activity.onBackPressed();
+        run(100);
+        assertTrue(video.videoPlayer.isPaused());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ExitPracticeDialog));
     }
 
     @Test
