@@ -1,6 +1,7 @@
 package app.player.nice;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * 切换清晰度Dialog
@@ -17,8 +18,8 @@ public class ClarityDialog extends Dialog {
         void onClarityChecked();
     }
 
-    protected ClarityDialog() {
-        super(null);
+    protected ClarityDialog(Context context) {
+        super(context);
     }
 
     /**
